@@ -79,4 +79,16 @@ public class Font {
 	public int stringWidth(String str) {
 		return (int) Math.ceil(paint.measureText(str));
 	}
+
+	public int substringWidth(String str, int offset, int len) {
+		return (int) Math.ceil(paint.measureText(str, offset, offset + len));
+	}
+
+	public int charsWidth(char[] ch, int offset, int length) {
+		return (int) Math.ceil(paint.measureText(ch, offset, length));
+	}
+
+	public int charWidth(char ch) {
+		return charsWidth(new char[] { ch }, 0, 1);
+	}
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MIDP porting layer's javax.microedition.lcdui.TextField (not in this
- * repository): an editable text item; setThreadString hands the change to the UI thread.
+ * repository): an editable text item; setThreadString hands the change to the UI thread. The
+ * host puts what the user types with setString and then calls notifyStateChanged().
  */
 package javax.microedition.lcdui;
 
@@ -14,7 +15,7 @@ public class TextField extends Item {
 
 	private final int maxSize;
 	private final int constraints;
-	private String text;
+	private volatile String text;
 
 	public TextField(String label, String text, int maxSize, int constraints) {
 		super(label);
@@ -36,6 +37,7 @@ public class TextField extends Item {
 			throw new IllegalArgumentException("not numeric: " + s);
 		}
 		text = s.length() > maxSize ? s.substring(0, maxSize) : s;
+		changed();
 	}
 
 	/** Sets the text from any thread: the change is made on the UI thread. */

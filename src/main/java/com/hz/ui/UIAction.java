@@ -12740,9 +12740,9 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 								}
 									break;
 								case 20108: {
-									// Event 20108 only refreshes the placeholder display and sends
+									// Event 20108 only refreshes the enchant window and sends
 									// no enchant request.
-									UIHandler.updatedatatoEnchantUIPlaceholder(uiHandler);
+									UIHandler.updateDatatoEnchantUI(uiHandler);
 								}
 									break;
 								default: {

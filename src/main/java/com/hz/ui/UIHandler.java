@@ -23211,7 +23211,7 @@ break;
 											labSpriteLev2.setShow(playerraidersdata!=null);
 										}
 										
-										GGameIcon spriteIcon = (GGameIcon)cSprite.getJavaChildByEvent(12504);
+										spriteIcon = (GGameIcon)cSprite.getJavaChildByEvent(12504);
 										if(spriteIcon!=null){
 											GameSprite sprite=null;
 											if(playerraidersdata!=null){
@@ -23222,7 +23222,7 @@ break;
 											spriteIcon.setShow(sprite!=null);
 										}
 										
-										GIcon iconAXinxin = (GIcon)cSprite.getJavaChildByEvent(12512);
+										iconAXinxin = (GIcon)cSprite.getJavaChildByEvent(12512);
 										// For an empty row the icon is not reset, so its last
 										// frame stays inside the hidden container.
 										if(iconAXinxin!=null&&playerraidersdata!=null){
