@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MIDP porting layer's javax.microedition.lcdui.Canvas (not in this repository):
  * repaint() marks the canvas dirty and serviceRepaints() paints it into its screen image, a
- * Bitmap that the host activity shows.
+ * Bitmap that the host activity shows; keys and touches come from the host through Display.
  */
 package javax.microedition.lcdui;
 
@@ -46,6 +46,7 @@ public abstract class Canvas extends Displayable {
 			Image s = getScreen();
 			paint(s.getGraphics());
 		}
+		changed(null);
 	}
 
 	/** The image the canvas paints into, the size of the screen. */

@@ -77,6 +77,38 @@ public class Display {
 		}
 	}
 
+	/** Host: a key went down (MIDP key code), sent to the current Canvas. */
+	public void keyPressed(int keyCode) {
+		if (current instanceof Canvas) {
+			((Canvas) current).keyPressed(keyCode);
+		}
+	}
+
+	public void keyReleased(int keyCode) {
+		if (current instanceof Canvas) {
+			((Canvas) current).keyReleased(keyCode);
+		}
+	}
+
+	/** Host: a touch at screen position x, y, sent to the current Canvas. */
+	public void pointerPressed(int x, int y) {
+		if (current instanceof Canvas) {
+			((Canvas) current).pointerPressed(x, y);
+		}
+	}
+
+	public void pointerDragged(int x, int y) {
+		if (current instanceof Canvas) {
+			((Canvas) current).pointerDragged(x, y);
+		}
+	}
+
+	public void pointerReleased(int x, int y) {
+		if (current instanceof Canvas) {
+			((Canvas) current).pointerReleased(x, y);
+		}
+	}
+
 	void contentChanged(Displayable d, Item item) {
 		Listener l = listener;
 		if (l != null && current == d) {
