@@ -133,6 +133,8 @@ public class ToolTest {
 	@Test
 	public void cameraAndGalleryStartWithToolsRequestCodes() {
 		assertTrue(Tool.enterCamera(new CameraListener() {
+			public void cameraCallBack(byte[] imgData) {
+			}
 		}));
 		org.robolectric.shadows.ShadowActivity.IntentForResult camera =
 				shadowOf(activity).getNextStartedActivityForResult();
