@@ -2115,6 +2115,445 @@ public class UIAction implements YouMiSDKInterface, UIListener {
         doMenuButton(uiHandler, eventType, null);
     }
 
+    /**
+     * 处理按钮事件：菜单、快捷键、世界面板图标和各界面未处理的按钮都由这里分派
+     *
+     * @param uiHandler UIHandler 发出事件的界面（可为null）
+     * @param eventType 引出该事件的事件编号
+     * @param model 事件作用的玩家或模型（可为null）
+     */
+    public static final void doMenuButton(UIHandler uiHandler, int eventType, Model model) {
+        Player myPlayer = GameWorld.myPlayer;
+        // 只在出错时才有回复的请求，不等待
+        Message askMsg = null;
+
+        switch (eventType) {
+            // ---- 翻页 ----
+            case 902:
+            case 903:
+                if (uiHandler != null && uiHandler.getUIObject() != null) {
+                    uiHandler.getUIObject().doUpAndDownPageEvent(eventType);
+                }
+                break;
+            case 959: // 退出观战(回复12509不设标记)
+                askMsg = MsgHandler.createFightSeeQuitMsg();
+                break;
+
+            // ---- 世界菜单、世界面板图标 ----
+            case 11200:
+                UIHandler.createWorldGridMenu();
+                break;
+            case 11201: // 道具
+                UIHandler.createWorldItemListUI(myPlayer, (byte) 0, null, null, null);
+                break;
+            case 11202: // 系统
+                UIHandler.createSystemSetUI();
+                break;
+            case 926: // 宠物头像
+            case 946:
+            case 11203: // 宠物
+                UIHandler.createMercenaryListUI(myPlayer, (byte) 2);
+                break;
+            case 11213: // 佣兵
+                UIHandler.createMercenaryListUI(myPlayer, (byte) 1);
+                break;
+            case 936: // 新邮件
+            case 11204: // 邮箱
+                UIHandler.createMailUI((byte) 0);
+                break;
+            case 11205: // 聊天室(全部频道)
+                UIHandler.createChatMsgUI(10);
+                break;
+            case 942: // 新私聊
+                UIHandler.createChatMsgUI(5);
+                break;
+            case 11206: // 聊天输入
+            case 11241: // 锁定同频道聊天: -1 沿用上次的频道
+                GameForm.createChatForm(-1, false);
+                break;
+            case 11207: // 任务
+                UIHandler.createPlayerMissionListUI((byte) 0, 0);
+                break;
+            case 937: // 耐久破碎
+            case 11208: // 装备
+                UIHandler.createWorldEquipUI(myPlayer, 0);
+                break;
+            case 922: // 玩家头像
+            case 935: // 新属性点
+            case 944:
+            case 11209: // 人物
+                GameWorld.doWorldTouristFiveLevel();
+                break;
+            case 11210: // 附近
+            case 11225:
+                UIHandler.createNearPlayerUI(0);
+                break;
+            case 938: // 队伍头像
+            case 11226: // 队伍: 附近界面的队伍页签
+                UIHandler.createNearPlayerUI(1);
+                break;
+            case 11211: // 国家
+                Country.doViewCountryStatus(myPlayer.getCountryId());
+                break;
+            case 11005: // 查看城市: 没有对象时看自己的城市
+            case 11212:
+            case 11296:
+                UIHandler.createCityInfoUI(City.doViewCityInfo(model != null ? model.getId() : GameWorld.getPlayerID()));
+                break;
+            case 11214: // 我的国家
+            case 11297:
+                Country.doViewCountryInfo(model != null ? model.getCountryId() : myPlayer.getCountryId());
+                break;
+            case 11215: // 国家战争
+                UIHandler.createCountryArmyUI();
+                break;
+            case 11216: // 游戏活动
+                UIHandler.createActivityListUI((byte) 0);
+                break;
+            case 11217: // 游戏攻略
+            case 11261:
+                UIHandler.createActivityListUI((byte) 1);
+                break;
+            case 11218: // 怪物图鉴
+                UIHandler.createMonsterListUI();
+                break;
+            case 11219: // 好友
+                UIHandler.createRelationListUI((byte) 0, null);
+                break;
+            case 11220: // 成就
+                UIHandler.createAchieveManageUI();
+                break;
+            case 11221: // 人气相册
+                UIHandler.createPhotoAlbumsListUI();
+                break;
+            case 11038: // 查看相册: 没有对象时看自己的
+            case 11222:
+                UIHandler.createPhotoListUI(model != null ? model : myPlayer);
+                break;
+            case 11223: // 名片
+                UIHandler.createCreateCardUI();
+                break;
+            // 背包页签与背包快捷键一致: 0装备 1摆摊 2分解 3附魔
+            case 11224: // 摆摊
+                UIHandler.createWorldEquipUI(myPlayer, 1);
+                break;
+            case 11285: // 装备分解
+                UIHandler.createWorldEquipUI(myPlayer, 2);
+                break;
+            case 11354: // 附魔
+                UIHandler.createWorldEquipUI(myPlayer, 3);
+                break;
+            case 11356: // 附魔摆摊
+                UIHandler.createKeyStallUI(myPlayer, (byte) 4);
+                break;
+            case 11182: // 全部分解
+                GameWorld.doItemIntegral_2(uiHandler);
+                break;
+            case 11227: // 游戏公告
+                GameCanvas.setWorldShowMsg("游戏公告", GameCanvas.gameNotice);
+                break;
+            case 11228: // 角色列表
+                GameWorld.doLogOutMsg((byte) 1, true);
+                break;
+            case 11229: // 聊天设置
+            case 11242:
+                UIHandler.createChatMsgChannelUI();
+                break;
+            case 11230: // 脱离卡死
+                GameWorld.doJumpRebornMap();
+                break;
+            case 11231: // 离开游戏
+            case 11247:
+                GameWorld.doQuitGame();
+                break;
+            case 11232: // 刷新
+                MsgHandler.worldReflashType = MsgHandler.WORLD_REFLASH_ALL;
+                break;
+            case 11234: // 开始摆摊
+                GameWorld.doStallStart(uiHandler);
+                break;
+            case 11235: // 收摊
+                GameWorld.doStallEnd(uiHandler);
+                break;
+            case 11236: // 摆摊记录
+                GameWorld.doStallRecord();
+                break;
+            case 11244: // 充值
+                UIHandler.createPayInfoListUI();
+                break;
+            case 11245: // 进入拍照
+                Photo.enterCamera((byte) 0);
+                break;
+            case 939: // 小地图
+            case 11281: // 地图
+                GameWorld.changeStage(GameCanvas.STAGE_WORLD_MAP);
+                break;
+            case 11282: // 战盟排名
+                UIHandler.createWarTopUI((byte) 0);
+                break;
+            case 11283: // 宣战
+                Country.doGetWarDeclareInfo();
+                break;
+            case 11284: { // 状态: 变身中可取消变身卡(区域菜单子类型71)
+                String buffInfo = GameWorld.doViewMyPlayerBuffInfo();
+                if (myPlayer != null && myPlayer.playerTurnMonster != null) {
+                    UIHandler.createAreaMessageWin(buffInfo, new String[] { "取消变身卡效果", GameText.getText(4) },
+                            myPlayer, getUIActionInstance(), (byte) 71, null);
+                } else if (!Tool.isNullText(buffInfo)) {
+                    UIHandler.alertMessage("状态", buffInfo);
+                }
+                break;
+            }
+            case 11287: // 排行榜
+                UIHandler.createRankListUI();
+                break;
+            case 11288: // 安全锁
+                SafeLock.doSafeLockSetting();
+                break;
+            case 11290: // 查看成就(11291 商店方式)
+            case 11291:
+                UIHandler.createSeeAchieveUI(model != null ? model : myPlayer, eventType == 11291);
+                break;
+            case 11303: // vip特权
+                ListPlayer.getVipInfo();
+                break;
+            case 11305: // 师徒
+                UIHandler.createMasterListUI();
+                break;
+            case 11306: // 抽奖
+                UIHandler.createLotteryDrawUI((byte) 0, 20902);
+                break;
+            case 11314: // 新护送列表
+                UIHandler.createNewEscortRobListUI();
+                break;
+            case 11319: // 取消自动战斗
+                GameWorld.TAG_IS_AUTO_FIGHT_FLAG = false;
+                UIHandler.updateWorldIconPoint();
+                break;
+            case 11320: // 充值成就
+                UIHandler.createPayAchieveUI();
+                break;
+            case 11324: // 国家BOSS
+                CountryBoss.doEnterCountryBoss();
+                break;
+            case 11344: // 登录抽奖
+                LoginLotteryDraw.doEnter();
+                break;
+            case 11347: // 搭讪闪光
+                ChatUp.doOpenChatUpList();
+                break;
+            case 11348: // 在线奖励
+            case 11349:
+                UIHandler.createOnLineRewardUI();
+                break;
+            case 11353: // 充值活动
+                ChargeActivity.doOpenChargeActivity();
+                break;
+            case 11362: // 身份验证
+                Authentication.doAuthenticationMenu();
+                break;
+            case 184: // 消费累积
+            case 11367:
+                CostReward.getCostRewardLists();
+                break;
+            case 943: // 世界菜单键
+                KeyUIAction.createKeyLeftMenu();
+                break;
+
+            // ---- 登录界面 ----
+            case 11238:
+                GameForm.createLoginForm(GameWorld.tempUsername, GameWorld.tempPassword).setUI(uiHandler);
+                break;
+            case 11239:
+                GameWorld.doRegisterFormControl(uiHandler);
+                break;
+            case 11240:
+                UIHandler.createTouristUI();
+                break;
+
+            // ---- 账号与设置 ----
+            case 11254: // 修改角色名
+                GameWorld.doModifyActorName();
+                break;
+            case 11255: // 修改账号
+                GameWorld.doModifyPlayerName();
+                break;
+            case 11256: // 游戏设置(没有角色时用存储的设置)
+            case 11260:
+                UIHandler.createSettingUI(myPlayer);
+                break;
+            case 11258: // 绑定手机
+                GameWorld.doBindTelephone(true);
+                break;
+            case 11301: // 绑定邮箱
+                GameWorld.doBindTelephone(false);
+                break;
+            case 11337: // 绑定身份证
+                GameWorld.doBindIDCard();
+                break;
+            case 11259: // 用户管理
+                GameWorld.doPlayerManage();
+                break;
+            case 11262: // 版本更新
+                GameWorld.doVesionCheck();
+                break;
+            case 11264: // 重置密码
+                GameWorld.doResetPassword();
+                break;
+            case 11265: // 找回密码
+                GameWorld.doFindPassword();
+                break;
+            case 11266: // 解除绑定
+                GameWorld.doCancelBind();
+                break;
+            case 11267: // 锁定人物
+                GameWorld.doLockUser(true);
+                break;
+            case 11268: // 解锁人物
+                GameWorld.doLockUser(false);
+                break;
+            case 11270: // 修改密码
+                GameWorld.doChangePassword();
+                break;
+            case 11279: // 平台中心
+                GameWorld.doCommunityLink();
+                break;
+            case 11339: // 交易平台
+                GameWorld.doTradePlatSSOLink();
+                break;
+            case 11340: // 邀请码
+                GameWorld.doGetInvite();
+                break;
+            case 11341: // 激活码兑换
+                if (SafeLock.doSafeLockVerify()) {
+                    GameForm.createSpecialCodeForm("激活码兑换");
+                }
+                break;
+
+            // ---- 对玩家的操作 ----
+            case 11000: // 私聊
+                GameForm.createPrivateChatForm(model, false);
+                break;
+            case 11001: // 加为好友
+                if (model != null && MsgHandler.waitForRequest(MsgHandler.createRelationAddById((byte) 0, model.getId()))) {
+                    UIHandler.alertMessage("添加好友成功");
+                }
+                break;
+            case 11003: // 切磋
+                if (model != null) {
+                    askMsg = MsgHandler.createPKAskMsg(model.getId());
+                }
+                break;
+            case 11004: // 招募成员
+                if (model != null) {
+                    askMsg = MsgHandler.createCountryInvite(model.getId());
+                }
+                break;
+            case 11006: // 发私信(按名字)
+                if (model != null) {
+                    UIHandler.createMailSendUI(model.getName(), (byte) 2);
+                }
+                break;
+            case 11246: // 按玩家id发私信
+                if (model != null) {
+                    UIHandler.createMailSendUI(String.valueOf(model.getId()), (byte) 1);
+                }
+                break;
+            case 11008: // 招募队友(类型1邀请)
+                if (model != null) {
+                    askMsg = MsgHandler.createInviteTeamMsg((byte) 1, model.getId());
+                }
+                break;
+            case 11009: // 申请组队(类型2申请)
+                if (model != null) {
+                    askMsg = MsgHandler.createInviteTeamMsg((byte) 2, model.getId());
+                }
+                break;
+            case 11010: // 查看信息
+            case 11292:
+                if (model != null) {
+                    ListPlayer seePlayer = new ListPlayer();
+                    if (ListPlayer.doSeePlayerMsg(model, seePlayer)) {
+                        UIHandler.createSeePlayerUI(seePlayer, uiHandler != null ? ListPlayer.getUIIntoType(uiHandler) : 0);
+                    }
+                }
+                break;
+            case 11012: // 解散(队伍设置类型3)
+                if (MsgHandler.waitForRequest(MsgHandler.createSetTeamMsg((byte) 3, 0)) && uiHandler != null) {
+                    uiHandler.notifyLayerAction(116);
+                }
+                break;
+            case 11013: // 离队
+                if (MsgHandler.waitForRequest(MsgHandler.createSelfLeaveTeamMsg()) && uiHandler != null) {
+                    uiHandler.notifyLayerAction(116);
+                }
+                break;
+            case 11014: // 踢出队员(队伍设置类型2)
+                if (model != null && MsgHandler.waitForRequest(MsgHandler.createSetTeamMsg((byte) 2, model.getId()))
+                        && uiHandler != null) {
+                    uiHandler.notifyLayerAction(116);
+                }
+                break;
+            case 11015: // 任命队长(队伍设置类型4)
+                if (model != null && MsgHandler.waitForRequest(MsgHandler.createSetTeamMsg((byte) 4, model.getId()))
+                        && uiHandler != null) {
+                    uiHandler.notifyLayerAction(116);
+                }
+                break;
+            case 11016: // 进入该玩家的国家
+                if (model != null) {
+                    Country enterCountry = new Country(model.getCountryId());
+                    if (Country.getCountryInfo(enterCountry)) {
+                        Country.doEnterCountry(enterCountry, uiHandler);
+                    }
+                }
+                break;
+            case 11017: // 申请加入该玩家的国家
+                if (model != null) {
+                    new Country(model.getCountryId()).doCountryApply();
+                }
+                break;
+            case 11018: // 踢除成员
+                Country.doCountryDelMem(uiHandler, model);
+                break;
+            case 11161: // 任免
+                Country.doCountryAdjustJob(uiHandler, model);
+                break;
+            case 11162: // 国王让位
+                Country.doCountryBecomeKing(uiHandler, model);
+                break;
+            case 11036: // 查看名片
+                if (model instanceof Player) {
+                    UIHandler.createPlayerCardUI(model, PlayerCard.doGetPlayerCard((Player) model));
+                }
+                break;
+            case 11248: // 快捷飞行
+                GameWorld.doRelationFlyAction(model);
+                break;
+            case 11249: // 请求列表
+            case 941:
+                UIHandler.createPlayerEventUI();
+                break;
+            case 11252: // 拜师
+                if (model != null) {
+                    MsgHandler.waitForRequest(MsgHandler.createRelationAddMaster(model.getId()));
+                }
+                break;
+            case 11253: // 解除师徒
+                if (model != null) {
+                    MsgHandler.waitForRequest(MsgHandler.createRelationDelMaster(model.getId()));
+                }
+                break;
+            default:
+                break;
+        }
+
+        if (askMsg != null) {
+            MsgHandler.addSyncMessage(askMsg);
+            MsgHandler.nextSyncTime = 0L;
+        }
+    }
+
 /**
  * Implements UIListener because the choice menus built below receive this instance as their
  * listener, so their selections come back through this class.
