@@ -1466,7 +1466,7 @@ public class GameWorld {
 			if (leftX >= 0) {
 				if (gameMap.searchStep[y][leftX] == step) {
 					x = leftX;
-					moveVector.insertElementAt(new Byte((byte) 0), 0);
+					moveVector.insertElementAt(new Byte((byte) 1), 0);
 					continue;
 				}
 			}
@@ -1474,7 +1474,7 @@ public class GameWorld {
 			if (rightX < gameMap.mapColumns) {
 				if (gameMap.searchStep[y][rightX] == step) {
 					x = rightX;
-					moveVector.insertElementAt(new Byte((byte) 1), 0);
+					moveVector.insertElementAt(new Byte((byte) 0), 0);
 					continue;
 				}
 			}
@@ -1482,7 +1482,7 @@ public class GameWorld {
 			if (upY >= 0) {
 				if (gameMap.searchStep[upY][x] == step) {
 					y = upY;
-					moveVector.insertElementAt(new Byte((byte) 2), 0);
+					moveVector.insertElementAt(new Byte((byte) 3), 0);
 					continue;
 				}
 			}
@@ -1490,7 +1490,7 @@ public class GameWorld {
 			if (downY < gameMap.mapRows) {
 				if (gameMap.searchStep[downY][x] == step) {
 					y = downY;
-					moveVector.insertElementAt(new Byte((byte) 3), 0);
+					moveVector.insertElementAt(new Byte((byte) 2), 0);
 					continue;
 				}
 			}
