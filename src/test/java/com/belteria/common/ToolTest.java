@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import com.belteria.app.ucweb.GameHost;
 import com.belteria.app.ucweb.HostRunner;
 import com.belteria.app.ucweb.PipActivity;
 
@@ -35,10 +36,11 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,11 +48,18 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(HostRunner.class)
 public class ToolTest {
+	private ActivityController<PipActivity> app;
 	private PipActivity activity;
+
+	@After
+	public void tearDown() throws Exception {
+		GameHost.stop(app);
+	}
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(PipActivity.class).setup().get();
+		app = GameHost.start();
+		activity = app.get();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 

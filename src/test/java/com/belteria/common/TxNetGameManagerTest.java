@@ -9,24 +9,33 @@ import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
+import com.belteria.app.ucweb.GameHost;
 import com.belteria.app.ucweb.HostRunner;
 import com.belteria.app.ucweb.PipActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(HostRunner.class)
 public class TxNetGameManagerTest {
 	private static final String PACKAGE = "com.tencent.wapgame.netgame.android";
+	private ActivityController<PipActivity> app;
 	private PipActivity activity;
+
+	@After
+	public void tearDown() throws Exception {
+		GameHost.stop(app);
+	}
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(PipActivity.class).setup().get();
+		app = GameHost.start();
+		activity = app.get();
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
@@ -48,18 +48,30 @@ public class MessageTest {
 	}
 
 	@Test
-	public void dataBytesAreAFrameWithSizeIncludingHeaderAndType() throws Exception {
+	public void framesAreReadBackAsHttpRequestParsesABatch() throws Exception {
 		Message msg = new Message(16001);
 		msg.putShort((short) 9);
 		msg.putString("ab");
 		byte[] frame = msg.getDataBytes();
 		assertEquals(4 + 2 + 4, frame.length);
-		DataInputStream dis = new DataInputStream(new ByteArrayInputStream(frame));
-		assertEquals(frame.length, dis.readShort() & 0xffff);
-		assertEquals((short) 16001, dis.readShort());
-		assertEquals(9, dis.readShort());
-		assertEquals("ab", dis.readUTF());
-		assertEquals(4, new Message(3).getDataBytes().length);
+		assertEquals(frame.length, ((frame[0] & 0xff) << 8) | (frame[1] & 0xff));
+
+		// A reply body: i32 time stamp, s16 count, then the frames.
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(body);
+		out.writeInt(77);
+		out.writeShort(2);
+		out.write(frame);
+		out.write(new Message(3).getDataBytes());
+		HttpRequest request = new HttpRequest("http://127.0.0.1:8079/A?");
+		request.response = body.toByteArray();
+		Message[] got = request.parse();
+		assertEquals(2, got.length);
+		assertEquals(16001, got[0].getType());
+		assertEquals(9, got[0].getShort());
+		assertEquals("ab", got[0].getString());
+		assertEquals(3, got[1].getType());
+		assertEquals(77, com.hz.main.MsgHandler.timeStamp);
 	}
 
 	@Test

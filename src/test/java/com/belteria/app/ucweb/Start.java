@@ -1,0 +1,174 @@
+package com.belteria.app.ucweb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.StringReader;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * The start command: runs PipActivity on the Robolectric host and replays the input script named
+ * by -Dscript=FILE, one action a line: tap X Y, drag X1 Y1 X2 Y2, key CODE (MIDP key code), text
+ * STRING (into the focused text field of the Form shown), command LABEL (fires that Form command),
+ * wait MS, shot NAME (saves the screen as target/shots/NAME.png). With no script it runs past the
+ * logos and the title to the main menu and saves one shot, "start".
+ */
+@RunWith(HostRunner.class)
+public class Start {
+	public static final File SHOTS = new File("target/shots");
+	static final String DEFAULT_SCRIPT = "wait 20000\nkey 5\nwait 2000\nshot start\n";
+
+	PipActivity activity;
+
+	@Test
+	public void run() throws Exception {
+		String script = System.getProperty("script");
+		activity = Robolectric.buildActivity(PipActivity.class).setup().get();
+		replay(script == null || script.length() == 0 ? new BufferedReader(new StringReader(DEFAULT_SCRIPT))
+				: new BufferedReader(new FileReader(script)));
+	}
+
+	void replay(BufferedReader in) throws Exception {
+		String line;
+		while ((line = in.readLine()) != null) {
+			line = line.trim();
+			if (line.length() == 0 || line.startsWith("#")) {
+				continue;
+			}
+			String[] w = line.split("\\s+", 2);
+			String arg = w.length > 1 ? w[1] : "";
+			System.out.println("script: " + line);
+			act(w[0], arg);
+			pump(200);
+		}
+	}
+
+	void act(String verb, String arg) throws Exception {
+		Display d = activity.getMidpDisplay();
+		String[] n = arg.split("\\s+");
+		if (verb.equals("tap")) {
+			d.pointerPressed(Integer.parseInt(n[0]), Integer.parseInt(n[1]));
+			pump(60);
+			d.pointerReleased(Integer.parseInt(n[0]), Integer.parseInt(n[1]));
+		} else if (verb.equals("drag")) {
+			int x1 = Integer.parseInt(n[0]), y1 = Integer.parseInt(n[1]);
+			int x2 = Integer.parseInt(n[2]), y2 = Integer.parseInt(n[3]);
+			d.pointerPressed(x1, y1);
+			for (int i = 1; i <= 5; i++) {
+				pump(40);
+				d.pointerDragged(x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+			}
+			d.pointerReleased(x2, y2);
+		} else if (verb.equals("key")) {
+			// One character is that key ('5', '*', '#'); otherwise the number is the code (-6, -7).
+			int code = arg.length() == 1 ? arg.charAt(0) : Integer.parseInt(arg);
+			d.keyPressed(code);
+			pump(80);
+			d.keyReleased(code);
+		} else if (verb.equals("text")) {
+			EditText field = focusedField(activity.getWindow().getDecorView());
+			if (field == null) {
+				throw new IllegalStateException("no text field shown");
+			}
+			field.setText(arg);
+		} else if (verb.equals("command")) {
+			Button b = button(activity.getWindow().getDecorView(), arg);
+			if (b == null) {
+				throw new IllegalStateException("no command " + arg);
+			}
+			b.performClick();
+		} else if (verb.equals("wait")) {
+			pump(Integer.parseInt(arg));
+		} else if (verb.equals("shot")) {
+			shot(arg);
+		} else {
+			throw new IllegalArgumentException("unknown action: " + verb);
+		}
+	}
+
+	/** Lets the game thread run for ms while the UI thread handles what it posts. */
+	void pump(int ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen as the player sees it: the Canvas's image, or the Form's views. */
+	Bitmap screen() {
+		Displayable d = activity.getMidpDisplay().getCurrent();
+		if (d instanceof Canvas) {
+			return ((Canvas) d).getScreen().getBitmap();
+		}
+		View root = activity.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(b));
+		return b;
+	}
+
+	File shot(String name) throws IOException {
+		SHOTS.mkdirs();
+		File f = new File(SHOTS, name + ".png");
+		FileOutputStream out = new FileOutputStream(f);
+		screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("shot: " + f.getPath());
+		return f;
+	}
+
+	static EditText focusedField(View v) {
+		EditText first = null;
+		if (v instanceof EditText) {
+			return (EditText) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				EditText e = focusedField(g.getChildAt(i));
+				if (e != null && e.hasFocus()) {
+					return e;
+				}
+				if (e != null && first == null) {
+					first = e;
+				}
+			}
+		}
+		return first;
+	}
+
+	static Button button(View v, String label) {
+		if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
+			return (Button) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				Button b = button(g.getChildAt(i), label);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+}
