@@ -85,12 +85,21 @@ public class Start {
 			d.keyReleased(code);
 		} else if (verb.equals("text")) {
 			EditText field = focusedField(activity.getWindow().getDecorView());
+			for (int i = 0; field == null && i < 60; i++) {
+				pump(50);
+				field = focusedField(activity.getWindow().getDecorView());
+			}
 			if (field == null) {
 				throw new IllegalStateException("no text field shown");
 			}
 			field.setText(arg);
 		} else if (verb.equals("command")) {
 			Button b = button(activity.getWindow().getDecorView(), arg);
+			// The views of a Form just shown are built on the UI thread: give them a moment.
+			for (int i = 0; b == null && i < 60; i++) {
+				pump(50);
+				b = button(activity.getWindow().getDecorView(), arg);
+			}
 			if (b == null) {
 				throw new IllegalStateException("no command " + arg);
 			}
