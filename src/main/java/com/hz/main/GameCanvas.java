@@ -26,6 +26,7 @@ import com.hz.core.SkyArena;
 import com.hz.core.TeamBoss;
 import com.hz.core.WaterPipeGame;
 import com.hz.map.GameMap;
+import com.hz.net.HttpConnector;
 import com.hz.net.HttpThread;
 import com.hz.net.Message;
 import com.hz.ui.UIAction;
@@ -343,6 +344,10 @@ public class GameCanvas extends Canvas implements GameListener, Runnable {
         String cp = GameMIDlet.instance.getAppProperty("cp");
         if (!Tool.isNullText(cp)) {
             GameWorld.CP_ID = (short) Tool.parseInt(cp.trim(), 0);
+        }
+        String proxyHost = GameMIDlet.instance.getAppProperty("proxy");
+        if (!Tool.isNullText(proxyHost)) {
+            HttpConnector.proxyHost = proxyHost.trim();
         }
     }
 

@@ -35,6 +35,8 @@ public class HttpConnector implements Runnable {
 	public static boolean repeatSendTest = false;
 	public static boolean isConnSucess = false;
 	public static boolean proxy = false;
+	/** The carrier proxy (host:port); the "proxy" application property replaces it. */
+	public static String proxyHost = "10.0.0.172:80";
 	public static byte sendCounter = 0;
 	public static byte errorCounter = 0;
 	public static String referer = "";
@@ -306,10 +308,10 @@ public class HttpConnector implements Runnable {
 			if (httpReqInfo.url.startsWith("http://")) {
 				httpReqInfo.url = httpReqInfo.url.substring(7);
 			}
-			// In proxy mode the request goes to a fixed host with only the path from the first
+			// In proxy mode the request goes to the proxy host with only the path from the first
 			// '/', and the real host moves to the X-Online-Host header. For a url of host:8080/a,
 			// the path is /a and the header is host:8080.
-			String jesusUrl = proxy ? ("http://10.0.0.172:80" + httpReqInfo.url
+			String jesusUrl = proxy ? ("http://" + proxyHost + httpReqInfo.url
 					.substring(httpReqInfo.url.indexOf('/')))
 					: ("http://" + httpReqInfo.url);
 			conn = (HttpConnection) Connector.open(jesusUrl,

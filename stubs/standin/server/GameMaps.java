@@ -1,0 +1,188 @@
+/*
+ * Part of the stand-in for the game's servers (see GameServer). The two small maps it serves, their
+ * NPCs and their tile images, already in the forms the client reads:
+ * - map data (BLOCKS bit 256, read by GameMap.loadMap, sent gzipped): b version, ub tileW, ub tileH,
+ *   s columns, s rows, ub layers, layers x {b type, data}; here a tile layer (2: b nImg, nImg x s imgId,
+ *   columns x rows x s cell, cell = imgIndex << 8 | frame), a block layer (1: columns x rows bytes, bit 0 =
+ *   blocked) and a player layer (4: no data);
+ * - NPC data (BLOCKS bit 1024, read by NPC.parseNPCData, sent gzipped): b n, n x {b id, u name, b npcType,
+ *   b gx, b gy, s icon, b dir, i flag, u welcome, b nBattle, nBattle x i groupId, [npcType 8: b areaW, b areaH,
+ *   s targetMap, b targetGx, b targetGy], s relaMissionID, b relaType, s hideLevel};
+ * - map images (BLOCKS bit 8192): solid 24x24 PNGs by image id.
+ */
+package standin.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.GZIPOutputStream;
+
+final class GameMaps {
+	static final int TILE = 24;
+
+	/** Tile image ids. */
+	static final int IMG_GRASS = 1, IMG_WALL = 2, IMG_ROCK = 3, IMG_EXIT = 4, IMG_SAND = 5;
+
+	/** Map image id -> PNG. */
+	static final Map<Integer, byte[]> IMAGES = new HashMap<>();
+
+	static {
+		IMAGES.put(IMG_GRASS, Png.solid(TILE, TILE, 0x3c8c3c));
+		IMAGES.put(IMG_WALL, Png.solid(TILE, TILE, 0x707070));
+		IMAGES.put(IMG_ROCK, Png.solid(TILE, TILE, 0x5a3c1e));
+		IMAGES.put(IMG_EXIT, Png.solid(TILE, TILE, 0x2850c8));
+		IMAGES.put(IMG_SAND, Png.solid(TILE, TILE, 0xd2b45a));
+	}
+
+	/** One exit: a jump area (an NPC of type 8) leading to a cell of another map. */
+	static final class Exit {
+		final int x, y, w, h, targetMap, targetX, targetY;
+
+		Exit(int x, int y, int w, int h, int targetMap, int targetX, int targetY) {
+			this.x = x;
+			this.y = y;
+			this.w = w;
+			this.h = h;
+			this.targetMap = targetMap;
+			this.targetX = targetX;
+			this.targetY = targetY;
+		}
+	}
+
+	/** One map: '#' wall and 'T' rock are blocked, '>' '<' are the exit cells, '.' is floor. */
+	static final class MapInfo {
+		final int id;
+		final String name;
+		final String[] rows;
+		final int floorImg;
+		final int startX, startY;
+		final Exit exit;
+		final String exitName;
+		/** {name, gx, gy, icon, welcome} of the function NPCs. */
+		final Object[][] npcs;
+		byte[] mapBlob;
+		byte[] npcBlob;
+
+		MapInfo(int id, String name, int floorImg, int startX, int startY, Exit exit, String exitName, Object[][] npcs,
+				String... rows) {
+			this.id = id;
+			this.name = name;
+			this.floorImg = floorImg;
+			this.startX = startX;
+			this.startY = startY;
+			this.exit = exit;
+			this.exitName = exitName;
+			this.npcs = npcs;
+			this.rows = rows;
+			mapBlob = gzip(buildMap());
+			npcBlob = gzip(buildNpcs());
+		}
+
+		int columns() {
+			return rows[0].length();
+		}
+
+		int rowCount() {
+			return rows.length;
+		}
+
+		boolean canPass(int gx, int gy) {
+			if (gx < 0 || gy < 0 || gy >= rows.length || gx >= columns()) {
+				return false;
+			}
+			char c = rows[gy].charAt(gx);
+			return c != '#' && c != 'T';
+		}
+
+		private byte[] buildMap() {
+			int[] imgs = { floorImg, IMG_WALL, IMG_ROCK, IMG_EXIT };
+			Payload p = new Payload();
+			p.b(1).b(TILE).b(TILE).s(columns()).s(rowCount()).b(3);
+			p.b(2).b(imgs.length);
+			for (int img : imgs) {
+				p.s(img);
+			}
+			for (String row : rows) {
+				for (int x = 0; x < row.length(); x++) {
+					char c = row.charAt(x);
+					int index = c == '#' ? 1 : c == 'T' ? 2 : (c == '>' || c == '<') ? 3 : 0;
+					p.s(index << 8);
+				}
+			}
+			p.b(1);
+			for (int y = 0; y < rowCount(); y++) {
+				for (int x = 0; x < columns(); x++) {
+					p.b(canPass(x, y) ? 0 : 1);
+				}
+			}
+			p.b(4);
+			return p.toBytes();
+		}
+
+		private byte[] buildNpcs() {
+			Payload p = new Payload();
+			p.b(npcs.length + 1);
+			int id = 1;
+			for (Object[] n : npcs) {
+				p.b(id++).u((String) n[0]).b(0).b((Integer) n[1]).b((Integer) n[2]).s((Integer) n[3]).b(0).i(0)
+						.u((String) n[4]).b(0).s(0).b(0).s(0);
+			}
+			p.b(id).u(exitName).b(8).b(exit.x).b(exit.y).s(0).b(0).i(0).u("").b(0);
+			p.b(exit.w).b(exit.h).s(exit.targetMap).b(exit.targetX).b(exit.targetY);
+			p.s(0).b(0).s(0);
+			return p.toBytes();
+		}
+	}
+
+	static final MapInfo VILLAGE = new MapInfo(1, "新手村", IMG_GRASS, 9, 7, new Exit(19, 6, 1, 3, 2, 1, 7), "城外",
+			new Object[][] { { "村长", 6, 6, 2001, "欢迎来到新手村！" }, { "商人", 14, 8, 2002, "" } },
+			"####################",
+			"#..................#",
+			"#..TT..........T...#",
+			"#..TT..............#",
+			"#..........###.....#",
+			"#..........###.....#",
+			"#..................>",
+			"#..................>",
+			"#..................>",
+			"#....T.............#",
+			"#....T......TT.....#",
+			"#...........TT.....#",
+			"#..................#",
+			"#..................#",
+			"####################");
+
+	static final MapInfo OUTSIDE = new MapInfo(2, "城外", IMG_SAND, 1, 7, new Exit(0, 6, 1, 3, 1, 18, 7), "新手村",
+			new Object[][] { { "守卫", 3, 4, 2003, "城外危险，小心行事。" } },
+			"####################",
+			"#..................#",
+			"#......TT..........#",
+			"#..................#",
+			"#.............T....#",
+			"#..................#",
+			"<..................#",
+			"<..................#",
+			"<..................#",
+			"#.....TTT..........#",
+			"#..................#",
+			"#..........T.......#",
+			"#..................#",
+			"#..................#",
+			"####################");
+
+	static MapInfo get(int id) {
+		return id == VILLAGE.id ? VILLAGE : id == OUTSIDE.id ? OUTSIDE : null;
+	}
+
+	static byte[] gzip(byte[] data) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
+			gz.write(data);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return bytes.toByteArray();
+	}
+}

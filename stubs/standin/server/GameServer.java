@@ -1,0 +1,304 @@
+/*
+ * Stand-in for the game's servers, which are not in this repository: the login server and one game
+ * line, on loopback only, keeping a small world in memory (see World) and answering each request from
+ * what it carries. It speaks the client's framing itself, with JDK classes only:
+ * - socket: frames one after another, each u16 size (counting its 4-byte header), s16 type, payload;
+ *   the server may push frames at any time;
+ * - HTTP: GET /A?S=sessionID&T=timeStamp&Q=serial&...&D=<frames, two lower-case hex digits a byte>;
+ *   the reply body is i32 timeStamp, s16 count, frames, with Content-Type audio/midi. Pushes for a
+ *   session without a socket wait for its next request.
+ * Ports: login socket 30000 and HTTP 8079 (as the client names them), the game line socket 30001 and
+ * HTTP 8081 (as the area/line list names them, host 127.0.0.1). The photo server (28080) is not served.
+ */
+package standin.server;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class GameServer {
+	public static final String HOST = "127.0.0.1";
+	public static final int LOGIN_SOCKET_PORT = 30000;
+	public static final int LOGIN_HTTP_PORT = 8079;
+	public static final int LINE_SOCKET_PORT = 30001;
+	public static final int LINE_HTTP_PORT = 8081;
+
+	private GameServer() {
+	}
+
+	/** Runs the servers until the process is killed. */
+	public static void main(String[] args) throws IOException {
+		start(false);
+		System.out.println("game server stand-in: login " + HOST + ":" + LOGIN_SOCKET_PORT + " (HTTP " + LOGIN_HTTP_PORT
+				+ "), game line " + HOST + ":" + LINE_SOCKET_PORT + " (HTTP " + LINE_HTTP_PORT + ")");
+	}
+
+	/**
+	 * Starts the servers on daemon threads of this JVM unless something already listens on the login
+	 * socket port; returns once they listen.
+	 */
+	public static synchronized void startIfNotRunning() {
+		if (isListening()) {
+			return;
+		}
+		try {
+			start(true);
+		} catch (IOException e) {
+			throw new IllegalStateException("game server stand-in could not start", e);
+		}
+	}
+
+	private static boolean isListening() {
+		try (Socket s = new Socket()) {
+			s.connect(new InetSocketAddress(HOST, LOGIN_SOCKET_PORT), 1000);
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private static void start(boolean daemon) throws IOException {
+		World world = new World(HOST, LINE_HTTP_PORT, LINE_SOCKET_PORT);
+		int[] ports = { LOGIN_SOCKET_PORT, LOGIN_HTTP_PORT, LINE_SOCKET_PORT, LINE_HTTP_PORT };
+		ServerSocket[] servers = new ServerSocket[ports.length];
+		try {
+			for (int i = 0; i < ports.length; i++) {
+				servers[i] = new ServerSocket();
+				servers[i].setReuseAddress(true);
+				servers[i].bind(new InetSocketAddress(InetAddress.getByName(HOST), ports[i]));
+			}
+		} catch (IOException e) {
+			for (ServerSocket s : servers) {
+				if (s != null) {
+					s.close();
+				}
+			}
+			throw e;
+		}
+		accept(servers[0], world, false, false, daemon);
+		accept(servers[1], world, false, true, daemon);
+		accept(servers[2], world, true, false, daemon);
+		accept(servers[3], world, true, true, daemon);
+	}
+
+	private static void accept(ServerSocket server, World world, boolean gameLine, boolean http, boolean daemon) {
+		Thread t = new Thread(() -> {
+			while (true) {
+				Socket sock;
+				try {
+					sock = server.accept();
+				} catch (IOException e) {
+					return;
+				}
+				Thread c = new Thread(() -> {
+					if (http) {
+						serveHttp(sock, world, gameLine);
+					} else {
+						serveSocket(sock, world, gameLine);
+					}
+				}, "standin-conn-" + server.getLocalPort());
+				c.setDaemon(true);
+				c.start();
+			}
+		}, "standin-accept-" + server.getLocalPort());
+		t.setDaemon(daemon);
+		t.start();
+	}
+
+	// ======================== socket ========================
+
+	private static void serveSocket(Socket sock, World world, boolean gameLine) {
+		World.Link link = null;
+		try {
+			DataInputStream in = new DataInputStream(new BufferedInputStream(sock.getInputStream()));
+			OutputStream out = sock.getOutputStream();
+			link = new World.Link(gameLine, true) {
+				boolean send(byte[] frame) {
+					synchronized (out) {
+						try {
+							out.write(frame);
+							out.flush();
+							return true;
+						} catch (IOException e) {
+							return false;
+						}
+					}
+				}
+			};
+			while (true) {
+				int size = in.readUnsignedShort();
+				int type = in.readShort();
+				if (size < 4) {
+					break;
+				}
+				byte[] payload = new byte[size - 4];
+				in.readFully(payload);
+				// replies are written under the world's lock, so no push can come between
+				synchronized (world) {
+					for (byte[] f : answer(world, link, type, payload)) {
+						link.send(f);
+					}
+				}
+			}
+		} catch (IOException e) {
+			// closed
+		} finally {
+			if (link != null) {
+				world.closed(link);
+			}
+			try {
+				sock.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	private static List<byte[]> answer(World world, World.Link link, int type, byte[] payload) {
+		try {
+			return world.handle(link, type, payload);
+		} catch (Exception e) {
+			System.err.println("[standin server] message " + type + " not answered: " + e);
+			return new ArrayList<>();
+		}
+	}
+
+	// ======================== HTTP ========================
+
+	private static void serveHttp(Socket sock, World world, boolean gameLine) {
+		try (Socket s = sock) {
+			InputStream in = new BufferedInputStream(s.getInputStream());
+			String head = readHead(in);
+			if (head == null) {
+				return;
+			}
+			String[] lines = head.split("\r\n");
+			String[] request = lines[0].split(" ");
+			int length = 0;
+			for (int i = 1; i < lines.length; i++) {
+				int colon = lines[i].indexOf(':');
+				if (colon > 0 && lines[i].substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
+					length = Integer.parseInt(lines[i].substring(colon + 1).trim());
+				}
+			}
+			in.readNBytes(length); // a POST body is not used by any type served here
+			String target = request.length > 1 ? request[1] : "";
+			int q = target.indexOf('?');
+			String path = q < 0 ? target : target.substring(0, q);
+			if (!path.equals("/A")) {
+				reply(s.getOutputStream(), "404 Not Found", new byte[0]);
+				return;
+			}
+			Map<String, String> params = new HashMap<>();
+			for (String pair : (q < 0 ? "" : target.substring(q + 1)).split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					params.put(pair.substring(0, eq), pair.substring(eq + 1));
+				}
+			}
+			byte[] data = hexDecode(params.getOrDefault("D", ""));
+			if (data == null) {
+				reply(s.getOutputStream(), "400 Bad Request", new byte[0]);
+				return;
+			}
+			World.Link link = new World.Link(gameLine, false) {
+				boolean send(byte[] frame) {
+					return false;
+				}
+			};
+			int sessionId = parseInt(params.get("S"));
+			List<byte[]> frames = new ArrayList<>();
+			int stamp;
+			synchronized (world) {
+				link.session = world.sessionFor(sessionId, params.get("P"));
+				if (link.session != null) {
+					frames.addAll(world.takePending(link.session));
+				}
+				int p = 0;
+				while (p + 4 <= data.length) {
+					int size = ((data[p] & 0xff) << 8) | (data[p + 1] & 0xff);
+					int type = (short) (((data[p + 2] & 0xff) << 8) | (data[p + 3] & 0xff));
+					if (size < 4 || p + size > data.length) {
+						break;
+					}
+					byte[] payload = new byte[size - 4];
+					System.arraycopy(data, p + 4, payload, 0, payload.length);
+					frames.addAll(answer(world, link, type, payload));
+					p += size;
+				}
+				stamp = world.nextStamp();
+			}
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			DataOutputStream d = new DataOutputStream(body);
+			d.writeInt(stamp);
+			d.writeShort(frames.size());
+			for (byte[] f : frames) {
+				d.write(f);
+			}
+			reply(s.getOutputStream(), "200 OK", body.toByteArray());
+		} catch (IOException | RuntimeException e) {
+			// a broken request gets no answer
+		}
+	}
+
+	/** Request line and headers up to the blank line, or null when the stream ends first. */
+	private static String readHead(InputStream in) throws IOException {
+		ByteArrayOutputStream head = new ByteArrayOutputStream();
+		int state = 0;
+		while (state < 4) {
+			int c = in.read();
+			if (c < 0 || head.size() > 65536) {
+				return null;
+			}
+			head.write(c);
+			state = (c == '\r' && (state == 0 || state == 2)) || (c == '\n' && (state == 1 || state == 3)) ? state + 1
+					: (c == '\r' ? 1 : 0);
+		}
+		return head.toString(StandardCharsets.ISO_8859_1);
+	}
+
+	private static void reply(OutputStream out, String status, byte[] body) throws IOException {
+		String head = "HTTP/1.1 " + status + "\r\nContent-Type: audio/midi\r\nContent-Length: " + body.length
+				+ "\r\nConnection: close\r\n\r\n";
+		out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(body);
+		out.flush();
+	}
+
+	/** Two hex digits a byte (com.hz.common.Tool.encode); null when malformed. */
+	private static byte[] hexDecode(String s) {
+		if (s.length() % 2 != 0) {
+			return null;
+		}
+		byte[] b = new byte[s.length() / 2];
+		for (int i = 0; i < b.length; i++) {
+			int hi = Character.digit(s.charAt(2 * i), 16);
+			int lo = Character.digit(s.charAt(2 * i + 1), 16);
+			if (hi < 0 || lo < 0) {
+				return null;
+			}
+			b[i] = (byte) (hi << 4 | lo);
+		}
+		return b;
+	}
+
+	private static int parseInt(String s) {
+		try {
+			return s == null ? 0 : Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,792 @@
+/*
+ * Part of the stand-in for the game's servers (see GameServer). The world it keeps in memory
+ * (accounts, login sessions, characters and their positions) and the answer to each message type,
+ * written in the order the client's readers read it (the reader is named at each answer). A request
+ * and its answer share one type number. Every method runs under the world's lock.
+ */
+package standin.server;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+final class World {
+	/** Client version the client sends in 5000 and 1 (accepted, and any newer one). */
+	static final int CLIENT_VERSION = 340300;
+	/** Characters per account (the character list page holds 3). */
+	static final int MAX_CHARS = 3;
+	/** A deleted character can be restored for this long (minutes). */
+	static final int DELETE_MINUTES = 30;
+	/** A session reached only over HTTP counts as gone after this long without a request (ms). */
+	static final long HTTP_GONE_MS = 60000;
+	/** BLOCKS bits this server fills; others are left out of the flag it sends. */
+	static final int SERVED_BLOCKS = 2 | 4 | 8 | 16 | 32 | 64 | 256 | 1024 | 2048 | 4096 | 8192 | 1048576 | 4194304;
+
+	static final class Account {
+		final String user;
+		final String pass;
+		final List<Char> chars = new ArrayList<>();
+
+		Account(String user, String pass) {
+			this.user = user;
+			this.pass = pass;
+		}
+	}
+
+	static final class Char {
+		int id;
+		Account account;
+		String name;
+		byte sex, race, job;
+		int icon1, icon2, icon3;
+		int level = 1;
+		int mapId = GameMaps.VILLAGE.id;
+		int gx = GameMaps.VILLAGE.startX, gy = GameMaps.VILLAGE.startY;
+		/** Time the deletion becomes final, 0 when not deleted. */
+		long deleteAt;
+		/** Session playing it, null when not in the world. */
+		Session playedBy;
+	}
+
+	static final class Session {
+		long ukey;
+		int id;
+		Account account;
+		Char playing;
+		/** Live socket of the game line, null when the session is reached over HTTP. */
+		Link link;
+		/** Pushes waiting for the next HTTP reply. */
+		final List<byte[]> pending = new ArrayList<>();
+		long lastSeen = System.currentTimeMillis();
+
+		void push(byte[] frame) {
+			if (link == null || !link.send(frame)) {
+				pending.add(frame);
+			}
+		}
+	}
+
+	/** One connection (socket) or one HTTP request, on the login server or the game line. */
+	abstract static class Link {
+		final boolean gameLine;
+		/** A socket, which can carry pushes; an HTTP request cannot. */
+		final boolean socket;
+		Session session;
+
+		Link(boolean gameLine, boolean socket) {
+			this.gameLine = gameLine;
+			this.socket = socket;
+		}
+
+		/** Writes a frame now; false when this link cannot (HTTP request, closed socket). */
+		abstract boolean send(byte[] frame);
+	}
+
+	private final Map<String, Account> accounts = new HashMap<>();
+	private final Map<Integer, Session> sessions = new HashMap<>();
+	private final Map<Integer, Char> chars = new HashMap<>();
+	private final Random random = new Random();
+	private int nextSession = 1;
+	private int nextChar = 10001;
+	private int nextTourist = 1;
+	private int stamp = 1;
+
+	/** Host and ports of the one game line, as the area/line list names them. */
+	private final String lineHost;
+	private final int lineHttpPort, lineSocketPort;
+
+	World(String lineHost, int lineHttpPort, int lineSocketPort) {
+		this.lineHost = lineHost;
+		this.lineHttpPort = lineHttpPort;
+		this.lineSocketPort = lineSocketPort;
+	}
+
+	// ======================== transport hooks ========================
+
+	/** The session an HTTP request names (S=sessionID, checked against P=ukey when given). */
+	synchronized Session sessionFor(int sessionId, String ukey) {
+		Session s = sessions.get(sessionId);
+		if (s == null || (ukey != null && !ukey.equals(String.valueOf(s.ukey)))) {
+			return null;
+		}
+		return s;
+	}
+
+	/** Pushes held for an HTTP session, taken out. */
+	synchronized List<byte[]> takePending(Session s) {
+		List<byte[]> out = new ArrayList<>(s.pending);
+		s.pending.clear();
+		return out;
+	}
+
+	/** Time stamp for the head of an HTTP reply. */
+	synchronized int nextStamp() {
+		return stamp++;
+	}
+
+	/** A socket closed: its session's character leaves the world. */
+	synchronized void closed(Link link) {
+		Session s = link.session;
+		if (s != null && s.link == link) {
+			s.link = null;
+			leaveWorld(s);
+		}
+	}
+
+	/**
+	 * Answers one request frame. Returns the reply frames (none for a type without a reply); pushes
+	 * to other sessions go out through their own links.
+	 */
+	synchronized List<byte[]> handle(Link link, int type, byte[] payload) throws IOException {
+		Payload.Reader in = new Payload.Reader(payload);
+		List<byte[]> out = new ArrayList<>();
+		if (link.session != null) {
+			link.session.lastSeen = System.currentTimeMillis();
+		}
+		if (!link.gameLine) {
+			switch (type) {
+			case 5000:
+				out.add(checkEdition(in));
+				break;
+			case 5001:
+				out.add(register(in));
+				break;
+			case 5002:
+				out.add(login(in));
+				break;
+			case 5003:
+				out.add(tourist(in));
+				break;
+			case 5007:
+				out.add(areaLineList());
+				break;
+			case 5008:
+				out.add(new Payload().b(0).frame(5008));
+				break;
+			case 5015:
+				// doRegisterFormControl: z needIdCard, [u name, u idcard], z isInvite, [u inviteInfo]
+				out.add(new Payload().z(false).z(false).frame(5015));
+				break;
+			case 16001:
+				break;
+			default:
+				unhandled(type);
+			}
+			return out;
+		}
+		switch (type) {
+		case 1:
+			out.add(firstGameServer(link, in));
+			return out;
+		case 5008:
+			out.add(new Payload().b(0).frame(5008));
+			return out;
+		}
+		Session s = link.session;
+		if (s == null) {
+			// GameServerErrorNotify: b (ignored), u err
+			out.add(new Payload().b(-1).u("连接已失效，请重新登录").frame(5));
+			return out;
+		}
+		switch (type) {
+		case 10001:
+			out.add(playerList(s));
+			break;
+		case 10002:
+			out.add(addPlayer(s, in));
+			break;
+		case 10003:
+			out.add(deletePlayer(s, in));
+			break;
+		case 10004:
+			out.add(undeletePlayer(s, in));
+			break;
+		case 10005:
+			out.add(autoCreateActor(s, in));
+			break;
+		case 2:
+			out.add(enter(s, in));
+			break;
+		case 10503:
+			out.add(worldData(s, in));
+			break;
+		case 10504:
+			move(s, in);
+			break;
+		case 10505:
+			out.add(otherMoves(s));
+			break;
+		case 10506:
+			out.add(jumpMap(s, in));
+			break;
+		case 10520:
+			out.add(sprites(in));
+			break;
+		case 3:
+			out.add(logout(s, in));
+			break;
+		case 16001:
+			break;
+		default:
+			unhandled(type);
+		}
+		return out;
+	}
+
+	private final java.util.Set<Integer> reported = new java.util.HashSet<>();
+
+	private void unhandled(int type) {
+		if (reported.add(type)) {
+			System.err.println("[standin server] no answer for message type " + type);
+		}
+	}
+
+	// ======================== login server ========================
+
+	/** 5000 C: s 1000, i clientVersion, s CP_ID, b 0, u handset, b flag, b platform. */
+	private byte[] checkEdition(Payload.Reader in) throws IOException {
+		in.s();
+		int version = in.i();
+		// processCheckEditionMsg: b isPass (2: u alert); else b hasUpdate(0), b nNotice, u newGameIP
+		if (version < CLIENT_VERSION) {
+			return new Payload().b(2).u("客户端版本过低，请更新到最新版本").frame(5000);
+		}
+		return new Payload().b(0).b(0).b(0).u("").frame(5000);
+	}
+
+	/** 5001 C: u user, u pass, u phone, u imgCheck, u "", u realName, u idCard, i inviterId. */
+	private byte[] register(Payload.Reader in) throws IOException {
+		String user = in.u().trim();
+		String pass = in.u();
+		// processUserRegisterMsg: b r; r != 0: u err
+		if (user.isEmpty() || pass.isEmpty()) {
+			return new Payload().b(-1).u("用户名和密码不能为空").frame(5001);
+		}
+		if (accounts.containsKey(user)) {
+			return new Payload().b(-2).u("用户名已被注册").frame(5001);
+		}
+		accounts.put(user, new Account(user, pass));
+		return new Payload().b(0).frame(5001);
+	}
+
+	/** 5002 C: u user, u pass, u handset, u "", b 0, b 1. */
+	private byte[] login(Payload.Reader in) throws IOException {
+		String user = in.u().trim();
+		String pass = in.u();
+		// processUserLoginMsg: b r; r != 0: u err; else l ukey, i sessionID, u photoIP, i loginSetting
+		if (user.isEmpty() || pass.isEmpty()) {
+			return new Payload().b(-1).u("用户名和密码不能为空").frame(5002);
+		}
+		Account a = accounts.get(user);
+		if (a == null) {
+			return new Payload().b(-2).u("用户名不存在").frame(5002);
+		}
+		if (!a.pass.equals(pass)) {
+			return new Payload().b(-3).u("密码错误").frame(5002);
+		}
+		Session s = newSession(a);
+		return new Payload().b(0).l(s.ukey).i(s.id).u(lineHost).i(0).frame(5002);
+	}
+
+	/** 5003 C: u handset, u imgCheck, u "". A new tourist account. */
+	private byte[] tourist(Payload.Reader in) throws IOException {
+		String user;
+		do {
+			user = "游客" + nextTourist++;
+		} while (accounts.containsKey(user));
+		String pass = String.valueOf(100000 + random.nextInt(900000));
+		Account a = new Account(user, pass);
+		accounts.put(user, a);
+		Session s = newSession(a);
+		// doTourist: b act, u user, u pass, l ukey, i sessionID, u photoIP, ServerInfo.fromTouristBytes
+		Payload p = new Payload().b(0).u(user).u(pass).l(s.ukey).i(s.id).u(lineHost);
+		area(p);
+		return p.frame(5003);
+	}
+
+	/** 5007 C: nothing. processAreaLineListMsg: b nArea, nArea x {area, b nLine, nLine x line}. */
+	private byte[] areaLineList() {
+		Payload p = new Payload().b(1);
+		area(p);
+		return p.frame(5007);
+	}
+
+	/**
+	 * ServerInfo.fromAreaBytes: s id, u name, b state, i actorCount, z isNeedSpecialCode, b tag; then
+	 * b nLine and ServerInfo.fromLineBytes: s lineId, u name, b state, u host, i httpPort, i socketPort.
+	 */
+	private void area(Payload p) {
+		int online = 0;
+		for (Char c : chars.values()) {
+			if (c.playedBy != null) {
+				online++;
+			}
+		}
+		p.s(1).u("测试区").b(0).i(online).z(false).b(0);
+		p.b(1).s(1).u("1线").b(0).u(lineHost).i(lineHttpPort).i(lineSocketPort);
+	}
+
+	private Session newSession(Account a) {
+		Session s = new Session();
+		s.id = nextSession++;
+		s.ukey = random.nextLong() & Long.MAX_VALUE;
+		s.account = a;
+		sessions.put(s.id, s);
+		return s;
+	}
+
+	// ======================== game line: characters ========================
+
+	/** 1 C: l ukey, i sessionID, b 0, i clientVersion, b platform. processFirstGameServerMsg: b r; r != 0: u err. */
+	private byte[] firstGameServer(Link link, Payload.Reader in) throws IOException {
+		long ukey = in.l();
+		int sessionId = in.i();
+		in.b();
+		int version = in.i();
+		Session s = sessions.get(sessionId);
+		if (s == null || s.ukey != ukey) {
+			return new Payload().b(-1).u("登录已失效，请重新登录").frame(1);
+		}
+		if (version < CLIENT_VERSION) {
+			return new Payload().b(-2).u("客户端版本过低，请更新到最新版本").frame(1);
+		}
+		if (s.link != null && s.link != link) {
+			leaveWorld(s);
+		}
+		link.session = s;
+		s.link = link.socket ? link : null;
+		return new Payload().b(0).frame(1);
+	}
+
+	/** 10001 C: nothing. processListPlayerMsg: b n, n x LISTPLAYER. */
+	private byte[] playerList(Session s) {
+		dropExpired(s.account);
+		Payload p = new Payload().b(s.account.chars.size());
+		for (Char c : s.account.chars) {
+			listPlayer(p, c);
+		}
+		return p.frame(10001);
+	}
+
+	/**
+	 * MsgHandler.getMessagePlayer: i id, u name, b sex, b race, b job, b level, b vipLevel2, u mapName,
+	 * i icon1, i icon2, i icon3, i status, [status bit 4: s minutesToDelete].
+	 */
+	private void listPlayer(Payload p, Char c) {
+		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).b(c.level).b(0).u(GameMaps.get(c.mapId).name);
+		p.i(c.icon1).i(c.icon2).i(c.icon3);
+		if (c.deleteAt > 0) {
+			long left = (c.deleteAt - System.currentTimeMillis() + 59999) / 60000;
+			p.i(4).s((int) Math.max(1, left));
+		} else {
+			p.i(0);
+		}
+	}
+
+	private void dropExpired(Account a) {
+		long now = System.currentTimeMillis();
+		for (Iterator<Char> it = a.chars.iterator(); it.hasNext();) {
+			Char c = it.next();
+			if (c.deleteAt > 0 && c.deleteAt <= now) {
+				it.remove();
+				chars.remove(c.id);
+			}
+		}
+	}
+
+	/** 10002 C: b sex, b race, b job, i icon1, i icon2, i icon3, u name. processAddPlayerMsg: b r; r != 0: u err; else LISTPLAYER. */
+	private byte[] addPlayer(Session s, Payload.Reader in) throws IOException {
+		byte sex = in.b(), race = in.b(), job = in.b();
+		int icon1 = in.i(), icon2 = in.i(), icon3 = in.i();
+		String name = in.u().trim();
+		String err = null;
+		dropExpired(s.account);
+		if (name.isEmpty()) {
+			err = "角色名不能为空";
+		} else if (nameTaken(name)) {
+			err = "该角色名已被使用";
+		} else if (s.account.chars.size() >= MAX_CHARS) {
+			err = "角色数量已满";
+		}
+		if (err != null) {
+			return new Payload().b(-1).u(err).frame(10002);
+		}
+		Char c = newChar(s.account, name, sex, race, job, icon1, icon2, icon3);
+		Payload p = new Payload().b(0);
+		listPlayer(p, c);
+		return p.frame(10002);
+	}
+
+	/** 10005 C: b sex, b style. The tourist's character. STD: b r; r < 0: u err; else i actorId. */
+	private byte[] autoCreateActor(Session s, Payload.Reader in) throws IOException {
+		int sex = Math.max(0, Math.min(1, in.b()));
+		int style = Math.max(0, Math.min(2, in.b()));
+		dropExpired(s.account);
+		if (s.account.chars.size() >= MAX_CHARS) {
+			return new Payload().b(-1).u("角色数量已满").frame(10005);
+		}
+		String name = s.account.user;
+		for (int n = 2; nameTaken(name); n++) {
+			name = s.account.user + "_" + n;
+		}
+		byte job = 1;
+		// the client's own look formula (ListPlayer.setStyleDataToIcon)
+		int icon1 = 1000 + job * 10 + sex * 3 + style;
+		Char c = newChar(s.account, name, (byte) sex, (byte) 0, job, icon1, 0, 0);
+		return new Payload().b(0).i(c.id).frame(10005);
+	}
+
+	private boolean nameTaken(String name) {
+		for (Char c : chars.values()) {
+			if (c.name.equals(name)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private Char newChar(Account a, String name, byte sex, byte race, byte job, int icon1, int icon2, int icon3) {
+		Char c = new Char();
+		c.id = nextChar++;
+		c.account = a;
+		c.name = name;
+		c.sex = sex;
+		c.race = race;
+		c.job = job;
+		c.icon1 = icon1;
+		c.icon2 = icon2;
+		c.icon3 = icon3;
+		a.chars.add(c);
+		chars.put(c.id, c);
+		return c;
+	}
+
+	private Char ownChar(Session s, int id) {
+		Char c = chars.get(id);
+		return c != null && c.account == s.account ? c : null;
+	}
+
+	/** 10003 C: i playerId. processDelPlayerMsg: b r; r != 0: u err; else s minutesToDelete. */
+	private byte[] deletePlayer(Session s, Payload.Reader in) throws IOException {
+		Char c = ownChar(s, in.i());
+		if (c == null) {
+			return new Payload().b(-1).u("角色不存在").frame(10003);
+		}
+		if (c.deleteAt > 0) {
+			return new Payload().b(-2).u("该角色已在删除中").frame(10003);
+		}
+		c.deleteAt = System.currentTimeMillis() + DELETE_MINUTES * 60000L;
+		return new Payload().b(0).s(DELETE_MINUTES).frame(10003);
+	}
+
+	/** 10004 C: i playerId. processCancelDelPlayerMsg: b r; r != 0: u err. */
+	private byte[] undeletePlayer(Session s, Payload.Reader in) throws IOException {
+		Char c = ownChar(s, in.i());
+		if (c == null || c.deleteAt <= System.currentTimeMillis()) {
+			return new Payload().b(-1).u("角色不存在").frame(10004);
+		}
+		c.deleteAt = 0;
+		return new Payload().b(0).frame(10004);
+	}
+
+	// ======================== game line: the world ========================
+
+	/**
+	 * 2 C: i playerId, i 5308478, i loginSetting, u "", b platform, u imgCheck, u phone, u "".
+	 * processPlayerEnterMsg: b r; r != 0: u err; else i loginSetting, b mt i v (skill delete), b mt i v i max
+	 * (attribute reset), b mt i v (country activate), b mt s v (pet rename), b mt i v (partner add), BLOCKS.
+	 */
+	private byte[] enter(Session s, Payload.Reader in) throws IOException {
+		int id = in.i();
+		in.i();
+		int loginSetting = in.i();
+		Char c = ownChar(s, id);
+		if (c == null || c.deleteAt > 0) {
+			return new Payload().b(-1).u("角色不存在").frame(2);
+		}
+		if (c.playedBy != null && c.playedBy != s) {
+			leaveWorld(c.playedBy);
+		}
+		leaveWorld(s);
+		Payload p = new Payload().b(0).i(loginSetting);
+		p.b(13).i(1000);
+		p.b(13).i(1000).i(100000);
+		p.b(11).i(10);
+		p.b(13).s(100);
+		p.b(13).i(1000);
+		blocks(p, c, 2 | 16 | 32 | 64 | 256, null);
+		enterWorld(s, c);
+		return p.frame(2);
+	}
+
+	/** 10503 C: s curMapId, z checkBattle, i dataFlag, b n, n x s imgId, b 0. WorldDataMsg: b r; r == 0: BLOCKS. */
+	private byte[] worldData(Session s, Payload.Reader in) throws IOException {
+		in.s();
+		in.z();
+		int flag = in.i();
+		int n = in.b() & 0xff;
+		short[] imgIds = new short[n];
+		for (int i = 0; i < n; i++) {
+			imgIds[i] = in.s();
+		}
+		if (s.playing == null) {
+			return new Payload().b(-1).u("角色不在游戏中").frame(10503);
+		}
+		Payload p = new Payload().b(0);
+		blocks(p, s.playing, flag, imgIds);
+		return p.frame(10503);
+	}
+
+	/** 10504 C: b gx, b gy. No answer. */
+	private void move(Session s, Payload.Reader in) throws IOException {
+		int gx = in.b(), gy = in.b();
+		Char c = s.playing;
+		if (c != null && GameMaps.get(c.mapId).canPass(gx, gy)) {
+			c.gx = gx;
+			c.gy = gy;
+		}
+	}
+
+	/** 10505 C: nothing. processOtherMoveTo: s n, n x {i playerId, b gx, b gy, b mode}. */
+	private byte[] otherMoves(Session s) {
+		List<Char> others = s.playing == null ? new ArrayList<>() : othersOnMap(s.playing);
+		Payload p = new Payload().s(others.size());
+		for (Char o : others) {
+			p.i(o.id).b(o.gx).b(o.gy).b(0);
+		}
+		return p.frame(10505);
+	}
+
+	/**
+	 * 10506 C: s mapId (-1: the reborn map), b gx, b gy, i blockFlag. processJumpMapMsg: b r; r != 0: u err;
+	 * else BLOCKS (the asked blocks and the new map).
+	 */
+	private byte[] jumpMap(Session s, Payload.Reader in) throws IOException {
+		int mapId = in.s(), gx = in.b(), gy = in.b(), flag = in.i();
+		Char c = s.playing;
+		if (c == null) {
+			return new Payload().b(-1).u("角色不在游戏中").frame(10506);
+		}
+		GameMaps.MapInfo from = GameMaps.get(c.mapId);
+		GameMaps.MapInfo to;
+		if (mapId == -1) {
+			to = GameMaps.VILLAGE;
+			gx = to.startX;
+			gy = to.startY;
+		} else if (from.exit.targetMap == mapId) {
+			to = GameMaps.get(mapId);
+			if (!to.canPass(gx, gy)) {
+				gx = from.exit.targetX;
+				gy = from.exit.targetY;
+			}
+		} else {
+			return new Payload().b(-1).u("这里不能前往该地图").frame(10506);
+		}
+		leaveWorld(s);
+		c.mapId = to.id;
+		c.gx = gx;
+		c.gy = gy;
+		Payload p = new Payload().b(0);
+		blocks(p, c, flag | 256, null);
+		enterWorld(s, c);
+		return p.frame(10506);
+	}
+
+	/** 3 C: b logoutType. processPlayerLogoutMsg: b logoutType, b r; r != 0: u err. */
+	private byte[] logout(Session s, Payload.Reader in) throws IOException {
+		byte kind = in.b();
+		leaveWorld(s);
+		return new Payload().b(kind).b(0).frame(3);
+	}
+
+	/**
+	 * 10520 C: b n, n x s spriteId, b k, k x s fragmentIdHeld. processGetSpriteMessage: z isSimpleList(true),
+	 * FragmentData.fromSimpleData: b n, n x {s spriteId, B png}. Each sprite is a solid 24x36 block whose
+	 * colour follows its id.
+	 */
+	private byte[] sprites(Payload.Reader in) throws IOException {
+		int n = in.b() & 0xff;
+		Payload p = new Payload().z(true).b(n);
+		for (int i = 0; i < n; i++) {
+			int id = in.s();
+			p.s(id).bytes(Png.solid(24, 36, Png.colourFor(id)));
+		}
+		return p.frame(10520);
+	}
+
+	private void enterWorld(Session s, Char c) {
+		s.playing = c;
+		c.playedBy = s;
+		byte[] entered = modelBase(new Payload(), c).frame(10501);
+		for (Char o : othersOnMap(c)) {
+			o.playedBy.push(entered);
+		}
+	}
+
+	/** Takes the session's character out of the world; the others on its map get 10502 (i playerId). */
+	private void leaveWorld(Session s) {
+		Char c = s.playing;
+		if (c == null) {
+			return;
+		}
+		s.playing = null;
+		c.playedBy = null;
+		byte[] left = new Payload().i(c.id).frame(10502);
+		for (Char o : othersOnMap(c)) {
+			o.playedBy.push(left);
+		}
+	}
+
+	/** Characters in the world on c's map, other than c. */
+	private List<Char> othersOnMap(Char c) {
+		long now = System.currentTimeMillis();
+		List<Char> list = new ArrayList<>();
+		for (Char o : new ArrayList<>(chars.values())) {
+			Session os = o.playedBy;
+			if (o == c || os == null || o.mapId != c.mapId) {
+				continue;
+			}
+			if (os.link == null && now - os.lastSeen > HTTP_GONE_MS) {
+				leaveWorld(os);
+				continue;
+			}
+			list.add(o);
+		}
+		return list;
+	}
+
+	// ======================== BLOCKS ========================
+
+	/**
+	 * processDataBlockFlagMsg: i mapId, b gx, b gy, i blockFlag, then one block per set bit in
+	 * ascending order. Only the bits in SERVED_BLOCKS are kept.
+	 */
+	private void blocks(Payload p, Char c, int flag, short[] imgIds) {
+		flag &= SERVED_BLOCKS;
+		GameMaps.MapInfo map = GameMaps.get(c.mapId);
+		p.i(c.mapId).b(c.gx).b(c.gy).i(flag);
+		if ((flag & 2) != 0) {
+			playerDetail(p, c);
+		}
+		if ((flag & 4) != 0) {
+			p.bytes(new byte[0]); // B missionStatus
+		}
+		if ((flag & 8) != 0) {
+			p.b(0); // b n missions
+		}
+		if ((flag & 16) != 0) {
+			bag(p);
+		}
+		if ((flag & 32) != 0) {
+			// s n, n x {Skill.fromBytes: i id, u name, b level, b type, b reqJob, i reqWeapon, s mpCost, u desc; b addLevel}
+			p.s(1).i(1).u("重击").b(1).b(0).b(c.job).i(0).s(5).u("用力一击，造成较高伤害。").b(0);
+		}
+		if ((flag & 64) != 0) {
+			List<Char> others = othersOnMap(c);
+			p.s(others.size());
+			for (Char o : others) {
+				modelBase(p, o);
+			}
+			p.s(0); // TEAMS: s n
+		}
+		if ((flag & 256) != 0) {
+			// B mapData, u mapName, u jumpTip, b weather
+			p.bytes(map.mapBlob).u(map.name).u("").b(0);
+		}
+		if ((flag & 1024) != 0) {
+			p.bytes(map.npcBlob);
+		}
+		if ((flag & 2048) != 0) {
+			p.b(0); // b n monster groups
+		}
+		if ((flag & 4096) != 0) {
+			p.b(0); // b n monsters
+		}
+		if ((flag & 8192) != 0) {
+			// b n, n x {s imgId, B png}: the asked ids this server has
+			List<Integer> ids = new ArrayList<>();
+			for (short id : imgIds == null ? new short[0] : imgIds) {
+				if (GameMaps.IMAGES.containsKey(id & 0xffff) && ids.size() < 255) {
+					ids.add(id & 0xffff);
+				}
+			}
+			p.b(ids.size());
+			for (int id : ids) {
+				p.s(id).bytes(GameMaps.IMAGES.get(id));
+			}
+		}
+		if ((flag & 1048576) != 0) {
+			p.b(0).z(false); // Skill.doGetFormation (b n), z hasSkill
+		}
+		if ((flag & 4194304) != 0) {
+			p.z(false); // z has turn-monster data
+		}
+	}
+
+	/**
+	 * Bit 2: Player.fromBytes, MyPet.fromBytesMyPlayer (i 0: no pet), b n mercenaries (0), z newMail.
+	 * Player.fromBytes: i id, u name, b sex, b race, b job, s level, b level2, b vipLevel, b vipLevel2,
+	 * i icon1, i icon2, i icon3, i styleIcon, s iconPet1, i status, i setting, u title, i countryId,
+	 * u countryName, b countryRank, i countryHonor, i exp, i expMax, i exp2, i exp2Max, i hp, i hpMax,
+	 * i mp, i mpMax, s cp, i sp, s str, s con, s agi, s ilt, s wis, i money1, i money2, i money3,
+	 * i integral, i arenaPoint, i skyarenaPoint, i combatPoint, i enchantValue, i partnerId,
+	 * u partnerName, b numStore, s power, s powerValue, i countryPowerValue, b n, n x {s attType, i value}.
+	 */
+	private void playerDetail(Payload p, Char c) {
+		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(0).b(0);
+		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(0).u("");
+		p.i(0).u("").b(0).i(0);
+		p.i(0).i(100).i(0).i(100);
+		p.i(100).i(100).i(50).i(50);
+		p.s(0).i(0).s(5).s(5).s(5).s(5).s(5);
+		p.i(0).i(0).i(1000);
+		p.i(0).i(0).i(0).i(0).i(0);
+		p.i(-1).u("").b(0).s(-1).s(0).i(0).b(0);
+		p.i(0); // pet: id 0, no pet
+		p.b(0); // mercenaries
+		p.z(false); // new mail
+	}
+
+	/**
+	 * Bit 16: s n, n x Item.fromBytes: i id, u name, b type, b grade, s bagIcon, s icon, s slotPos,
+	 * s quantity, s stackNum, i price, s reqLv, b reqJob, b useType, i status, s durability, s durMax,
+	 * b setId, z isUpgradeItem, s atkMin, s atkMax, s def_str, s def_agi, s def_mag, 7 x s (power1..3 and
+	 * values, powerValue3add), 4 x s (bind powers), 8 x s (power4..7 and values), b star, b ascensionStar,
+	 * b upgradeStar, b upgradeAscensionStar, b attachDone, b attachPower, s attachValue, s enchantPower,
+	 * s enchantValue, i ownTime, i leftTime, u skillDesc, u desc.
+	 */
+	private void bag(Payload p) {
+		p.s(2);
+		item(p, 1, "木剑", 1, 0, 1, 1, 20, 100, 3, 5, 0, 0, "一把普通的木剑。");
+		item(p, 2, "小红药", 30, 30, 5, 20, 5, 0, 0, 0, 2, 50, "恢复50点生命。");
+	}
+
+	private void item(Payload p, int id, String name, int type, int slot, int quantity, int stack, int price,
+			int durability, int atkMin, int atkMax, int power1, int powerValue1, String desc) {
+		p.i(id).u(name).b(type).b(0).s(id).s(id).s(slot).s(quantity).s(stack).i(price).s(1).b(0).b(0).i(0);
+		p.s(durability).s(durability).b(0).z(false).s(atkMin).s(atkMax).s(0).s(0).s(0);
+		p.s(power1).s(powerValue1).s(0).s(0).s(0).s(0).s(0);
+		p.s(0).s(0).s(0).s(0);
+		p.s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
+		p.b(0).b(0).b(0).b(0).b(0).b(0).s(0).s(0).s(0);
+		p.i(0).i(0).u("").u(desc);
+	}
+
+	/**
+	 * MODELBASE: Model.fromBytes (i id, u name, b sex, b race, b job, s level, b vipLevel, b vipLevel2,
+	 * i icon1, i icon2, i icon3, b gx, b gy, b mode, i status, u title, i countryId, u countryName,
+	 * b countryRank, i hp, i hpMax, z isShop), MyPet.fromBytesOtherPlayer (z hasPet), b n mercenaries,
+	 * u remark, i enchant, s iconPet1.
+	 */
+	private Payload modelBase(Payload p, Char c) {
+		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(0);
+		p.i(c.icon1).i(c.icon2).i(c.icon3).b(c.gx).b(c.gy).b(0).i(0).u("").i(0).u("").b(0);
+		p.i(100).i(100).z(false);
+		p.z(false).b(0).u("").i(0).s(0);
+		return p;
+	}
+}
