@@ -321,6 +321,8 @@ public class GWindow extends GContainer {
 			add(lab);
 		}
 		setFirstFocus();
+		// 菜单的尺寸马上随内容变化(调用者接着用它摆放菜单): 从最外层容器重新排列
+		show();
 	}
 
 	public void addChoiceMenu(GLabel lib, String[] menu, int w) {
