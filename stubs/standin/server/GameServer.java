@@ -6,7 +6,8 @@
  *   the server may push frames at any time;
  * - HTTP: GET /A?S=sessionID&T=timeStamp&Q=serial&...&D=<frames, two lower-case hex digits a byte>;
  *   the reply body is i32 timeStamp, s16 count, frames, with Content-Type audio/midi. Pushes for a
- *   session without a socket wait for its next request.
+ *   session without a socket wait for its next request. A request sent through the carrier proxy
+ *   (X-Online-Host: host:port) is answered as the server on that port.
  * Ports: login socket 30000 and HTTP 8079 (as the client names them), the game line socket 30001 and
  * HTTP 8081 (as the area/line list names them, host 127.0.0.1). The photo server (28080) is not served.
  */
@@ -189,8 +190,20 @@ public final class GameServer {
 			int length = 0;
 			for (int i = 1; i < lines.length; i++) {
 				int colon = lines[i].indexOf(':');
-				if (colon > 0 && lines[i].substring(0, colon).trim().equalsIgnoreCase("Content-Length")) {
-					length = Integer.parseInt(lines[i].substring(colon + 1).trim());
+				if (colon <= 0) {
+					continue;
+				}
+				String name = lines[i].substring(0, colon).trim();
+				String value = lines[i].substring(colon + 1).trim();
+				if (name.equalsIgnoreCase("Content-Length")) {
+					length = Integer.parseInt(value);
+				} else if (name.equalsIgnoreCase("X-Online-Host")) {
+					// through the carrier proxy (the client's proxy setting names this server): the
+					// header names the server meant
+					int port = parseInt(value.substring(value.lastIndexOf(':') + 1));
+					if (port == LINE_HTTP_PORT || port == LOGIN_HTTP_PORT) {
+						gameLine = port == LINE_HTTP_PORT;
+					}
 				}
 			}
 			in.readNBytes(length); // a POST body is not used by any type served here

@@ -9,10 +9,12 @@ package standin.server;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 final class World {
 	/** Client version the client sends in 5000 and 1 (accepted, and any newer one). */
@@ -171,6 +173,7 @@ final class World {
 				// doRegisterFormControl: z needIdCard, [u name, u idcard], z isInvite, [u inviteInfo]
 				out.add(new Payload().z(false).z(false).frame(5015));
 				break;
+			case 5017: // first-install report: the client does not wait for an answer
 			case 16001:
 				break;
 			default:
@@ -237,7 +240,8 @@ final class World {
 		return out;
 	}
 
-	private final java.util.Set<Integer> reported = new java.util.HashSet<>();
+	/** Types already reported as unanswered. */
+	private final Set<Integer> reported = new HashSet<>();
 
 	private void unhandled(int type) {
 		if (reported.add(type)) {
@@ -505,8 +509,11 @@ final class World {
 		in.i();
 		int loginSetting = in.i();
 		Char c = ownChar(s, id);
-		if (c == null || c.deleteAt > 0) {
+		if (c == null) {
 			return new Payload().b(-1).u("角色不存在").frame(2);
+		}
+		if (c.deleteAt > 0) {
+			return new Payload().b(-2).u("该角色处于删除状态，请先恢复").frame(2);
 		}
 		if (c.playedBy != null && c.playedBy != s) {
 			leaveWorld(c.playedBy);

@@ -20,6 +20,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
+import standin.server.GameServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,8 @@ import org.robolectric.Robolectric;
  * by -Dscript=FILE, one action a line: tap X Y, drag X1 Y1 X2 Y2, key CODE (MIDP key code), text
  * STRING (into the focused text field of the Form shown), command LABEL (fires that Form command),
  * wait MS, shot NAME (saves the screen as target/shots/NAME.png). With no script it runs past the
- * logos and the title to the main menu and saves one shot, "start".
+ * logos and the title to the main menu and saves one shot, "start". It starts the game server
+ * stand-in when none is listening. After text, the next text field of the Form has the focus.
  */
 @RunWith(HostRunner.class)
 public class Start {
@@ -41,6 +44,7 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		String script = System.getProperty("script");
+		GameServer.startIfNotRunning();
 		activity = Robolectric.buildActivity(PipActivity.class).setup().get();
 		replay(script == null || script.length() == 0 ? new BufferedReader(new StringReader(DEFAULT_SCRIPT))
 				: new BufferedReader(new FileReader(script)));
@@ -93,6 +97,10 @@ public class Start {
 				throw new IllegalStateException("no text field shown");
 			}
 			field.setText(arg);
+			View next = field.focusSearch(View.FOCUS_DOWN);
+			if (next instanceof EditText) {
+				next.requestFocus();
+			}
 		} else if (verb.equals("command")) {
 			Button b = button(activity.getWindow().getDecorView(), arg);
 			// The views of a Form just shown are built on the UI thread: give them a moment.
