@@ -1,0 +1,123 @@
+package com.belteria.app.ucweb;
+
+import com.hz.gui.GWidget;
+import com.hz.gui.GWindow;
+import com.hz.main.GameCanvas;
+import com.hz.main.GameWorld;
+import com.hz.main.WorldPanel;
+import com.hz.ui.UIHandler;
+
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Form;
+
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.GameServer;
+
+/**
+ * Drives the game from its start as a player would, through the start command's actions, waiting
+ * for what the screen shows rather than for fixed times.
+ */
+class Play {
+	final Start start = new Start();
+	ActivityController<PipActivity> app;
+
+	/** The app started against the game server stand-in, at its main menu. */
+	Play() throws Exception {
+		GameServer.startIfNotRunning();
+		app = GameHost.start();
+		start.activity = app.get();
+		expect("the title", () -> GameCanvas.gStage == GameCanvas.STAGE_TITLE_MOVIE, 20000);
+		start.pump(300);
+		start.act("key", "5");
+		expect("the main menu", () -> topType() == 213, 5000);
+	}
+
+	void stop() throws Exception {
+		GameHost.stop(app);
+	}
+
+	void expect(String what, Callable<Boolean> done, int ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				start.shot("failed");
+				throw new AssertionError("not seen: " + what);
+			}
+			start.pump(50);
+		}
+	}
+
+	static int topType() {
+		UIHandler top = UIHandler.getTopUI();
+		return top == null ? -1 : top.getType();
+	}
+
+	boolean formShown() {
+		return start.activity.getMidpDisplay().getCurrent() instanceof Form;
+	}
+
+	/** Taps the middle of the widget with this event id in the top window. */
+	void tap(int eventId) throws Exception {
+		tap(UIHandler.getTopUI().getGWidgetByEventType(eventId));
+	}
+
+	void tap(GWidget w) throws Exception {
+		start.act("tap", (w.getAbsX() + w.getW() / 2) + " " + (w.getAbsY() + w.getH() / 2));
+	}
+
+	/** Fills the form's text fields in order and fires a command. */
+	void form(String command, String... texts) throws Exception {
+		expect("a form", this::formShown, 5000);
+		for (String t : texts) {
+			start.act("text", t);
+		}
+		start.act("command", command);
+	}
+
+	/** Registers an account from the main menu; the game then logs in and shows the server list. */
+	void register(String user, String password) throws Exception {
+		tap(11239);
+		form("确定", user, password);
+		expect("the server list", () -> topType() == 214, 10000);
+	}
+
+	/** Picks the first area of the server list: its line connects and the character list opens. */
+	void pickFirstArea() throws Exception {
+		GWindow areas = UIHandler.getTopUI().getGWindowByEventType(21402);
+		tap(areas.getJavaChild(0));
+	}
+
+	/** Creates a character from the create window, which enters the world with it. */
+	void create(String name) throws Exception {
+		expect("the create window", () -> topType() == 300, 10000);
+		tap(6);
+		form("确定", name);
+		inWorld();
+	}
+
+	void inWorld() throws Exception {
+		expect("the world", () -> GameCanvas.gStage == GameCanvas.STAGE_WORLD && GameWorld.myPlayer != null
+				&& WorldPanel.gameworldPanelUI != null && !UIHandler.hasUI(), 15000);
+	}
+
+	/** Opens the system menu (right soft key) and taps its entry with this event id. */
+	void systemMenu(int eventId) throws Exception {
+		start.act("key", "-7");
+		expect("the system menu", () -> menuEntry(eventId) != null, 5000);
+		tap(menuEntry(eventId));
+	}
+
+	/** The entry of the choice menu on top (window 2 of layout 16) with this event id. */
+	static GWidget menuEntry(int eventId) {
+		UIHandler top = UIHandler.getTopUI();
+		GWindow menu = top == null ? null : top.getGWindowByEventType(2);
+		for (int i = 0; menu != null && i < menu.getChildNum(); i++) {
+			if (menu.getJavaChild(i).getEventType() == eventId) {
+				return menu.getJavaChild(i);
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,59 @@
+package com.belteria.app.ucweb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.hz.actor.Player;
+import com.hz.main.GameCanvas;
+import com.hz.main.GameWorld;
+import com.hz.ui.UIHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** From the start against the game server stand-in, as a new player: register, create, play. */
+@RunWith(HostRunner.class)
+public class PlayTest {
+	@Test
+	public void registerLogInCreateACharacterAndWalkIntoTheNextMap() throws Exception {
+		Play play = new Play();
+		try {
+			play.register("hero01", "pass123");
+			play.pickFirstArea();
+			play.create("勇者");
+			Player me = GameWorld.myPlayer;
+			assertEquals("勇者", me.getName());
+			assertEquals("新手村", GameWorld.gameMap.name);
+
+			// By keys: one cell right.
+			int gx = me.getGx();
+			play.start.act("key", "6");
+			play.expect("a step right", () -> me.getGx() == gx + 1, 3000);
+
+			// By touch: a tap two cells below the player walks there round what blocks the way.
+			int tx = me.getGx(), ty = me.getGy() + 2;
+			int sx = tx * GameWorld.gameMap.tileWidth - GameWorld.gameMap.cameraX + GameWorld.gameMap.tileWidth / 2;
+			int sy = ty * GameWorld.gameMap.tileHeight - GameWorld.gameMap.cameraY + GameWorld.gameMap.tileHeight / 2;
+			play.start.act("tap", sx + " " + sy);
+			play.expect("the tapped cell", () -> me.getGx() == tx && me.getGy() == ty, 8000);
+
+			// Up to the exit's row, then right until the exit takes the player into the next map.
+			for (int i = 0; i < 20 && me.getGy() > 7; i++) {
+				play.start.act("key", "2");
+			}
+			for (int i = 0; i < 40 && !"城外".equals(GameWorld.gameMap.name); i++) {
+				play.start.act("key", "6");
+			}
+			play.inWorld();
+			assertEquals("城外", GameWorld.gameMap.name);
+
+			// The system menu: back to the character list, which holds the new character.
+			play.systemMenu(11228);
+			play.expect("the character list", () -> Play.topType() == 216, 10000);
+			assertTrue(UIHandler.getTopUI().getGWidgetByEventType(1) != null);
+			assertEquals(GameCanvas.STAGE_CHAR_LIST, GameCanvas.gStage);
+		} finally {
+			play.stop();
+		}
+	}
+}
