@@ -40,9 +40,12 @@ public final class GameServer {
 	private GameServer() {
 	}
 
+	/** What listens and what is connected now: closed by stop(). */
+	private static final List<java.io.Closeable> open = new ArrayList<java.io.Closeable>();
+
 	/** Runs the servers until the process is killed. */
 	public static void main(String[] args) throws IOException {
-		start(false);
+		start(false, true);
 		System.out.println("game server stand-in: login " + HOST + ":" + LOGIN_SOCKET_PORT + " (HTTP " + LOGIN_HTTP_PORT
 				+ "), game line " + HOST + ":" + LINE_SOCKET_PORT + " (HTTP " + LINE_HTTP_PORT + ")");
 	}
@@ -56,22 +59,46 @@ public final class GameServer {
 			return;
 		}
 		try {
-			start(true);
+			start(true, true);
 		} catch (IOException e) {
 			throw new IllegalStateException("game server stand-in could not start", e);
 		}
 	}
 
+	/** Starts only the HTTP side (a network where sockets do not get through); nothing if running. */
+	public static synchronized void startHttpOnly() throws IOException {
+		if (!isListening(LOGIN_HTTP_PORT)) {
+			start(true, false);
+		}
+	}
+
+	/** The server goes away: it stops listening and drops every connection (its data is lost). */
+	public static synchronized void stop() {
+		synchronized (open) {
+			for (java.io.Closeable c : open) {
+				try {
+					c.close();
+				} catch (IOException e) {
+				}
+			}
+			open.clear();
+		}
+	}
+
 	private static boolean isListening() {
+		return isListening(LOGIN_SOCKET_PORT);
+	}
+
+	private static boolean isListening(int port) {
 		try (Socket s = new Socket()) {
-			s.connect(new InetSocketAddress(HOST, LOGIN_SOCKET_PORT), 1000);
+			s.connect(new InetSocketAddress(HOST, port), 1000);
 			return true;
 		} catch (IOException e) {
 			return false;
 		}
 	}
 
-	private static void start(boolean daemon) throws IOException {
+	private static void start(boolean daemon, boolean sockets) throws IOException {
 		World world = new World(HOST, LINE_HTTP_PORT, LINE_SOCKET_PORT);
 		int[] ports = { LOGIN_SOCKET_PORT, LOGIN_HTTP_PORT, LINE_SOCKET_PORT, LINE_HTTP_PORT };
 		ServerSocket[] servers = new ServerSocket[ports.length];
@@ -89,9 +116,19 @@ public final class GameServer {
 			}
 			throw e;
 		}
-		accept(servers[0], world, false, false, daemon);
+		synchronized (open) {
+			for (ServerSocket server : servers) {
+				open.add(server);
+			}
+		}
+		if (sockets) {
+			accept(servers[0], world, false, false, daemon);
+			accept(servers[2], world, true, false, daemon);
+		} else {
+			servers[0].close();
+			servers[2].close();
+		}
 		accept(servers[1], world, false, true, daemon);
-		accept(servers[2], world, true, false, daemon);
 		accept(servers[3], world, true, true, daemon);
 	}
 
@@ -103,6 +140,9 @@ public final class GameServer {
 					sock = server.accept();
 				} catch (IOException e) {
 					return;
+				}
+				synchronized (open) {
+					open.add(sock);
 				}
 				Thread c = new Thread(() -> {
 					if (http) {

@@ -1,5 +1,7 @@
 package com.belteria.app.ucweb;
 
+import com.hz.gui.GLabel;
+import com.hz.gui.GTextArea;
 import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
 import com.hz.main.GameCanvas;
@@ -25,7 +27,14 @@ class Play {
 
 	/** The app started against the game server stand-in, at its main menu. */
 	Play() throws Exception {
-		GameServer.startIfNotRunning();
+		this(true);
+	}
+
+	/** The app started at its main menu, with the game server stand-in running or not. */
+	Play(boolean server) throws Exception {
+		if (server) {
+			GameServer.startIfNotRunning();
+		}
 		app = GameHost.start();
 		start.activity = app.get();
 		expect("the title", () -> GameCanvas.gStage == GameCanvas.STAGE_TITLE_MOVIE, 20000);
@@ -52,6 +61,22 @@ class Play {
 	static int topType() {
 		UIHandler top = UIHandler.getTopUI();
 		return top == null ? -1 : top.getType();
+	}
+
+	/** The text of the alert on top (layout 7), or null when none is shown. */
+	static String alertText() {
+		UIHandler top = UIHandler.getTopUI();
+		GTextArea text = top == null || top.getType() != 7 ? null : (GTextArea) top.getGWidgetByEventType(3);
+		if (text == null) {
+			return null;
+		}
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < text.getChildNum(); i++) {
+			if (text.getJavaChild(i) instanceof GLabel) {
+				sb.append(((GLabel) text.getJavaChild(i)).getText());
+			}
+		}
+		return sb.toString();
 	}
 
 	boolean formShown() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.hz.actor.Player;
 import com.hz.main.GameCanvas;
 import com.hz.main.GameWorld;
+import com.hz.gui.GWindow;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -50,8 +51,16 @@ public class PlayTest {
 			// The system menu: back to the character list, which holds the new character.
 			play.systemMenu(11228);
 			play.expect("the character list", () -> Play.topType() == 216, 10000);
-			assertTrue(UIHandler.getTopUI().getGWidgetByEventType(1) != null);
+			GWindow slots = UIHandler.getTopUI().getGWindowByEventType(1);
 			assertEquals(GameCanvas.STAGE_CHAR_LIST, GameCanvas.gStage);
+
+			// An empty slot creates a character: a name already taken gets the server's answer.
+			play.tap(slots.getJavaChild(1));
+			play.expect("the create window", () -> Play.topType() == 300, 5000);
+			play.tap(6);
+			play.form("确定", "勇者");
+			play.expect("the taken name answer", () -> Play.alertText() != null, 5000);
+			assertEquals("该角色名已被使用", Play.alertText());
 		} finally {
 			play.stop();
 		}
