@@ -40,6 +40,9 @@ public final class GameServer {
 	private GameServer() {
 	}
 
+	/** Accounts, characters and positions: kept when the server stops and starts again. */
+	private static World world;
+
 	/** What listens and what is connected now: closed by stop(). */
 	private static final List<java.io.Closeable> open = new ArrayList<java.io.Closeable>();
 
@@ -72,7 +75,7 @@ public final class GameServer {
 		}
 	}
 
-	/** The server goes away: it stops listening and drops every connection (its data is lost). */
+	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {
 			for (java.io.Closeable c : open) {
@@ -99,7 +102,9 @@ public final class GameServer {
 	}
 
 	private static void start(boolean daemon, boolean sockets) throws IOException {
-		World world = new World(HOST, LINE_HTTP_PORT, LINE_SOCKET_PORT);
+		if (world == null) {
+			world = new World(HOST, LINE_HTTP_PORT, LINE_SOCKET_PORT);
+		}
 		int[] ports = { LOGIN_SOCKET_PORT, LOGIN_HTTP_PORT, LINE_SOCKET_PORT, LINE_HTTP_PORT };
 		ServerSocket[] servers = new ServerSocket[ports.length];
 		try {

@@ -123,8 +123,12 @@ class Play {
 	}
 
 	void inWorld() throws Exception {
+		inWorld(15000);
+	}
+
+	void inWorld(int ms) throws Exception {
 		expect("the world", () -> GameCanvas.gStage == GameCanvas.STAGE_WORLD && GameWorld.myPlayer != null
-				&& WorldPanel.gameworldPanelUI != null && !UIHandler.hasUI(), 15000);
+				&& WorldPanel.gameworldPanelUI != null && !UIHandler.hasUI(), ms);
 	}
 
 	/** Opens the system menu (right soft key) and taps its entry with this event id. */
