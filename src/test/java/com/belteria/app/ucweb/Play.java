@@ -135,6 +135,8 @@ class Play {
 	void systemMenu(int eventId) throws Exception {
 		start.act("key", "-7");
 		expect("the system menu", () -> menuEntry(eventId) != null, 5000);
+		// The menu is laid out on the game thread: let it settle before tapping an entry.
+		start.pump(300);
 		tap(menuEntry(eventId));
 	}
 

@@ -3,6 +3,7 @@ package com.belteria.app.ucweb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.hz.actor.ListPlayer;
 import com.hz.actor.Player;
 import com.hz.main.GameCanvas;
 import com.hz.main.GameWorld;
@@ -12,7 +13,10 @@ import com.hz.ui.UIHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** From the start against the game server stand-in, as a new player: register, create, play. */
+/**
+ * From the start against the game server stand-in, as a new player: register, create, play, go back
+ * to the character list, meet a taken name, delete a character and take it back.
+ */
 @RunWith(HostRunner.class)
 public class PlayTest {
 	@Test
@@ -61,6 +65,23 @@ public class PlayTest {
 			play.form("确定", "勇者");
 			play.expect("the taken name answer", () -> Play.alertText() != null, 5000);
 			assertEquals("该角色名已被使用", Play.alertText());
+			play.start.act("key", "-7");
+			// The name form comes back for another name: cancel it, and leave the create window.
+			play.expect("the name form again", play::formShown, 5000);
+			play.start.act("command", "取消");
+			play.expect("the create window", () -> !play.formShown() && Play.topType() == 300, 5000);
+			play.tap(998);
+			play.expect("the character list", () -> Play.topType() == 216, 5000);
+
+			// Delete the character, then take the deletion back.
+			GWindow list = UIHandler.getTopUI().getGWindowByEventType(1);
+			play.tap(list.getJavaChild(0));
+			ListPlayer hero = GameCanvas.getCharListPlayer(0);
+			assertEquals("勇者", hero.getName());
+			play.tap(4);
+			play.expect("the character marked deleted", () -> hero.isStatusBit(4), 5000);
+			play.tap(4);
+			play.expect("the deletion taken back", () -> !hero.isStatusBit(4), 5000);
 		} finally {
 			play.stop();
 		}
