@@ -10,6 +10,14 @@
  *   (X-Online-Host: host:port) is answered as the server on that port.
  * Ports: login socket 30000 and HTTP 8079 (as the client names them), the game line socket 30001 and
  * HTTP 8081 (as the area/line list names them, host 127.0.0.1). The photo server (28080) is not served.
+ * Rules a test needs:
+ * - areas: 1 "测试区" and 2 "验证区", one line each on the same game line; area 2 needs a verification
+ *   code (16006), which is "8888" (World.SPECIAL_CODE);
+ * - tourists get account "gd<n>" and character "游客<n>", and can rename both (10007, 10006);
+ * - captcha: after 2 wrong passwords in a row for one account (5002, which cannot carry a captcha), the
+ *   account's next entry into the game (2) answers -13 with a PNG of 4 digits until its strImgCheck
+ *   field brings them back; each wrong answer gets new digits. lastCaptcha() gives the digits sent last;
+ * - 10012 answers two login ads (screen 0, type 0, solid PNGs, URLs on 127.0.0.1 that nothing serves).
  */
 package standin.server;
 
@@ -72,6 +80,16 @@ public final class GameServer {
 	public static synchronized void startHttpOnly() throws IOException {
 		if (!isListening(LOGIN_HTTP_PORT)) {
 			start(true, false);
+		}
+	}
+
+	/** Digits of the last captcha image sent (entering the game, message 2), null before any. */
+	public static synchronized String lastCaptcha() {
+		if (world == null) {
+			return null;
+		}
+		synchronized (world) {
+			return world.lastCaptcha;
 		}
 	}
 

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the game's servers (see GameServer). Writes the placeholder images it
- * serves: a PNG of one solid colour (8-bit RGB, no filter), made with java.util.zip.
+ * serves as PNG (8-bit RGB, no filter), made with java.util.zip: one solid colour, or digits drawn
+ * as 3x5 blocks (the captcha).
  */
 package standin.server;
 
@@ -8,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.Arrays;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -16,10 +18,44 @@ final class Png {
 
 	/** A w x h image filled with the colour rgb (0xRRGGBB). */
 	static byte[] solid(int w, int h, int rgb) {
+		int[] pixels = new int[w * h];
+		Arrays.fill(pixels, rgb);
+		return image(w, h, pixels);
+	}
+
+	/** Digit glyphs, 3 wide and 5 high, row by row from the top ('1' = ink). */
+	private static final String[] GLYPHS = { "111101101101111", "010110010010111", "111001111100111",
+			"111001111001111", "101101111001001", "111100111001111", "111100111101111", "111001001010010",
+			"111101111101111", "111101111001111" };
+
+	/** The digits drawn as 3x5 glyphs of scale x scale pixel blocks, dark on light, with a margin. */
+	static byte[] digits(String digits, int scale) {
+		int bw = 2 + digits.length() * 4 - 1 + 2, bh = 2 + 5 + 2; // in blocks
+		int w = bw * scale, h = bh * scale;
+		int[] pixels = new int[w * h];
+		Arrays.fill(pixels, 0xf0e6b4);
+		for (int d = 0; d < digits.length(); d++) {
+			String glyph = GLYPHS[digits.charAt(d) - '0'];
+			for (int i = 0; i < 15; i++) {
+				if (glyph.charAt(i) != '1') {
+					continue;
+				}
+				int bx = 2 + d * 4 + i % 3, by = 2 + i / 3;
+				for (int y = by * scale; y < (by + 1) * scale; y++) {
+					Arrays.fill(pixels, y * w + bx * scale, y * w + (bx + 1) * scale, 0x1e3264);
+				}
+			}
+		}
+		return image(w, h, pixels);
+	}
+
+	/** A w x h image of the given pixels (0xRRGGBB, row by row). */
+	static byte[] image(int w, int h, int[] pixels) {
 		byte[] raw = new byte[h * (1 + w * 3)];
 		for (int y = 0, p = 0; y < h; y++) {
 			raw[p++] = 0; // filter: none
 			for (int x = 0; x < w; x++) {
+				int rgb = pixels[y * w + x];
 				raw[p++] = (byte) (rgb >> 16);
 				raw[p++] = (byte) (rgb >> 8);
 				raw[p++] = (byte) rgb;

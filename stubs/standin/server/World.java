@@ -27,11 +27,22 @@ final class World {
 	static final long HTTP_GONE_MS = 60000;
 	/** BLOCKS bits this server fills; others are left out of the flag it sends. */
 	static final int SERVED_BLOCKS = 2 | 4 | 8 | 16 | 32 | 64 | 256 | 1024 | 2048 | 4096 | 8192 | 1048576 | 4194304;
+	/** Wrong passwords in a row (5002) after which entering the game (2) asks for a captcha. */
+	static final int WRONG_PASSWORDS_FOR_CAPTCHA = 2;
+	/** The code the area that needs a verification code accepts (16006). */
+	static final String SPECIAL_CODE = "8888";
+	/** The client's tourist names: account "gd" and digits (isTouristPlayerName), character "游客" and more. */
+	static final String TOURIST_USER = "gd", TOURIST_ACTOR = "游客";
 
 	static final class Account {
-		final String user;
-		final String pass;
+		/** Both change when a tourist takes a real name (10006). */
+		String user;
+		String pass;
 		final List<Char> chars = new ArrayList<>();
+		int wrongPasswords;
+		/** Entering the game needs a captcha; the answer of the last image sent, null before one. */
+		boolean needCaptcha;
+		String captcha;
 
 		Account(String user, String pass) {
 			this.user = user;
@@ -96,6 +107,8 @@ final class World {
 	private int nextChar = 10001;
 	private int nextTourist = 1;
 	private int stamp = 1;
+	/** Digits of the last captcha image sent (for tests). */
+	String lastCaptcha;
 
 	/** Host and ports of the one game line, as the area/line list names them. */
 	private final String lineHost;
@@ -173,6 +186,9 @@ final class World {
 				// doRegisterFormControl: z needIdCard, [u name, u idcard], z isInvite, [u inviteInfo]
 				out.add(new Payload().z(false).z(false).frame(5015));
 				break;
+			case 16006:
+				out.add(specialCode(in));
+				break;
 			case 5017: // first-install report: the client does not wait for an answer
 			case 16001:
 				break;
@@ -187,6 +203,9 @@ final class World {
 			return out;
 		case 5008:
 			out.add(new Payload().b(0).frame(5008));
+			return out;
+		case 16006:
+			out.add(specialCode(in));
 			return out;
 		}
 		Session s = link.session;
@@ -210,6 +229,15 @@ final class World {
 			break;
 		case 10005:
 			out.add(autoCreateActor(s, in));
+			break;
+		case 10006:
+			out.add(modifyAccount(s, in));
+			break;
+		case 10007:
+			out.add(modifyActorName(s, in));
+			break;
+		case 10012:
+			out.add(advertisements(in));
 			break;
 		case 2:
 			out.add(enter(s, in));
@@ -290,8 +318,13 @@ final class World {
 			return new Payload().b(-2).u("用户名不存在").frame(5002);
 		}
 		if (!a.pass.equals(pass)) {
+			// the client's login cannot carry a captcha: the next entry into the game asks for one
+			if (++a.wrongPasswords >= WRONG_PASSWORDS_FOR_CAPTCHA) {
+				a.needCaptcha = true;
+			}
 			return new Payload().b(-3).u("密码错误").frame(5002);
 		}
+		a.wrongPasswords = 0;
 		Session s = newSession(a);
 		return new Payload().b(0).l(s.ukey).i(s.id).u(lineHost).i(0).frame(5002);
 	}
@@ -300,7 +333,7 @@ final class World {
 	private byte[] tourist(Payload.Reader in) throws IOException {
 		String user;
 		do {
-			user = "游客" + nextTourist++;
+			user = TOURIST_USER + nextTourist++;
 		} while (accounts.containsKey(user));
 		String pass = String.valueOf(100000 + random.nextInt(900000));
 		Account a = new Account(user, pass);
@@ -308,30 +341,42 @@ final class World {
 		Session s = newSession(a);
 		// doTourist: b act, u user, u pass, l ukey, i sessionID, u photoIP, ServerInfo.fromTouristBytes
 		Payload p = new Payload().b(0).u(user).u(pass).l(s.ukey).i(s.id).u(lineHost);
-		area(p);
+		area(p, 1, "测试区", false);
 		return p.frame(5003);
 	}
 
-	/** 5007 C: nothing. processAreaLineListMsg: b nArea, nArea x {area, b nLine, nLine x line}. */
+	/**
+	 * 5007 C: nothing. processAreaLineListMsg: b nArea, nArea x {area, b nLine, nLine x line}. The second
+	 * area needs a verification code (16006) and has one line on the same game line.
+	 */
 	private byte[] areaLineList() {
-		Payload p = new Payload().b(1);
-		area(p);
+		Payload p = new Payload().b(2);
+		area(p, 1, "测试区", false);
+		area(p, 2, "验证区", true);
 		return p.frame(5007);
+	}
+
+	/** 16006 C: u code. STD: b r; r < 0: u err; else z hasMail (doSpecialCode). */
+	private byte[] specialCode(Payload.Reader in) throws IOException {
+		if (!SPECIAL_CODE.equals(in.u().trim())) {
+			return new Payload().b(-1).u("验证码错误").frame(16006);
+		}
+		return new Payload().b(0).z(false).frame(16006);
 	}
 
 	/**
 	 * ServerInfo.fromAreaBytes: s id, u name, b state, i actorCount, z isNeedSpecialCode, b tag; then
 	 * b nLine and ServerInfo.fromLineBytes: s lineId, u name, b state, u host, i httpPort, i socketPort.
 	 */
-	private void area(Payload p) {
+	private void area(Payload p, int id, String name, boolean needCode) {
 		int online = 0;
 		for (Char c : chars.values()) {
 			if (c.playedBy != null) {
 				online++;
 			}
 		}
-		p.s(1).u("测试区").b(0).i(online).z(false).b(0);
-		p.b(1).s(1).u("1线").b(0).u(lineHost).i(lineHttpPort).i(lineSocketPort);
+		p.s(id).u(name).b(0).i(online).z(needCode).b(0);
+		p.b(1).s(id).u("1线").b(0).u(lineHost).i(lineHttpPort).i(lineSocketPort);
 	}
 
 	private Session newSession(Account a) {
@@ -433,15 +478,61 @@ final class World {
 		if (s.account.chars.size() >= MAX_CHARS) {
 			return new Payload().b(-1).u("角色数量已满").frame(10005);
 		}
-		String name = s.account.user;
+		String user = s.account.user;
+		String base = TOURIST_ACTOR + (user.startsWith(TOURIST_USER) ? user.substring(TOURIST_USER.length()) : user);
+		String name = base;
 		for (int n = 2; nameTaken(name); n++) {
-			name = s.account.user + "_" + n;
+			name = base + "_" + n;
 		}
 		byte job = 1;
 		// the client's own look formula (ListPlayer.setStyleDataToIcon)
 		int icon1 = 1000 + job * 10 + sex * 3 + style;
 		Char c = newChar(s.account, name, (byte) sex, (byte) 0, job, icon1, 0, 0);
 		return new Payload().b(0).i(c.id).frame(10005);
+	}
+
+	/**
+	 * 10006 C: u oldUser, u oldPass, u newUser, u newPass. The tourist's account takes a real name.
+	 * doModifyPlayerName: b r; r < 0: u err (-4: u info).
+	 */
+	private byte[] modifyAccount(Session s, Payload.Reader in) throws IOException {
+		String oldUser = in.u(), oldPass = in.u(), user = in.u().trim(), pass = in.u();
+		Account a = s.account;
+		String err = null;
+		if (!a.user.equals(oldUser) || !a.pass.equals(oldPass)) {
+			err = "原账号或密码错误";
+		} else if (user.isEmpty() || pass.isEmpty()) {
+			err = "用户名和密码不能为空";
+		} else if (!user.equals(a.user) && accounts.containsKey(user)) {
+			err = "用户名已被注册";
+		}
+		if (err != null) {
+			return new Payload().b(-1).u(err).frame(10006);
+		}
+		accounts.remove(a.user);
+		a.user = user;
+		a.pass = pass;
+		accounts.put(user, a);
+		return new Payload().b(0).frame(10006);
+	}
+
+	/** 10007 C: u newName. The tourist's character takes a real name. doModifyActorName: b r; r < 0: u err. */
+	private byte[] modifyActorName(Session s, Payload.Reader in) throws IOException {
+		String name = in.u().trim();
+		Char c = s.playing;
+		String err = null;
+		if (c == null || !c.name.startsWith(TOURIST_ACTOR)) {
+			err = "只有游客角色可以免费改名";
+		} else if (name.isEmpty()) {
+			err = "角色名不能为空";
+		} else if (nameTaken(name)) {
+			err = "该角色名已被使用";
+		}
+		if (err != null) {
+			return new Payload().b(-1).u(err).frame(10007);
+		}
+		c.name = name;
+		return new Payload().b(0).frame(10007);
 	}
 
 	private boolean nameTaken(String name) {
@@ -490,8 +581,11 @@ final class World {
 	/** 10004 C: i playerId. processCancelDelPlayerMsg: b r; r != 0: u err. */
 	private byte[] undeletePlayer(Session s, Payload.Reader in) throws IOException {
 		Char c = ownChar(s, in.i());
-		if (c == null || c.deleteAt <= System.currentTimeMillis()) {
+		if (c == null || (c.deleteAt > 0 && c.deleteAt <= System.currentTimeMillis())) {
 			return new Payload().b(-1).u("角色不存在").frame(10004);
+		}
+		if (c.deleteAt == 0) {
+			return new Payload().b(-2).u("该角色未被删除").frame(10004);
 		}
 		c.deleteAt = 0;
 		return new Payload().b(0).frame(10004);
@@ -501,13 +595,26 @@ final class World {
 
 	/**
 	 * 2 C: i playerId, i 5308478, i loginSetting, u "", b platform, u imgCheck, u phone, u "".
-	 * processPlayerEnterMsg: b r; r != 0: u err; else i loginSetting, b mt i v (skill delete), b mt i v i max
-	 * (attribute reset), b mt i v (country activate), b mt s v (pet rename), b mt i v (partner add), BLOCKS.
+	 * processPlayerEnterMsg: b r; r != 0: u err (-13: B captcha PNG, whose digits come back as imgCheck);
+	 * else i loginSetting, b mt i v (skill delete), b mt i v i max (attribute reset), b mt i v (country
+	 * activate), b mt s v (pet rename), b mt i v (partner add), BLOCKS.
 	 */
 	private byte[] enter(Session s, Payload.Reader in) throws IOException {
 		int id = in.i();
 		in.i();
 		int loginSetting = in.i();
+		in.u();
+		in.b();
+		String imgCheck = in.u().trim();
+		Account a = s.account;
+		if (a.needCaptcha) {
+			if (a.captcha == null || !a.captcha.equals(imgCheck)) {
+				a.captcha = lastCaptcha = String.valueOf(1000 + random.nextInt(9000));
+				return new Payload().b(-13).u("请输入验证码").bytes(Png.digits(a.captcha, 6)).frame(2);
+			}
+			a.needCaptcha = false;
+			a.captcha = null;
+		}
 		Char c = ownChar(s, id);
 		if (c == null) {
 			return new Payload().b(-1).u("角色不存在").frame(2);
@@ -608,6 +715,19 @@ final class World {
 		byte kind = in.b();
 		leaveWorld(s);
 		return new Payload().b(kind).b(0).frame(3);
+	}
+
+	/**
+	 * 10012 C: i cpId (sent once on entering the world). Advertisement.doAdvertisementGetData: b n,
+	 * n x {b screen, b adtype, u desc, u url, B png}; the client keeps them for the next start's login
+	 * menu (screen 0, type 0). Nothing is served at the URLs.
+	 */
+	private byte[] advertisements(Payload.Reader in) throws IOException {
+		in.i();
+		Payload p = new Payload().b(2);
+		p.b(0).b(0).u("新手礼包，登录即送").u("http://" + lineHost + "/ad/1").bytes(Png.solid(200, 100, 0xc83232));
+		p.b(0).b(0).u("周末双倍经验").u("http://" + lineHost + "/ad/2").bytes(Png.solid(200, 100, 0x3264c8));
+		return p.frame(10012);
 	}
 
 	/**

@@ -89,6 +89,8 @@ class Play {
 	}
 
 	void tap(GWidget w) throws Exception {
+		// Windows are laid out on the game thread: let a frame or two pass before reading where.
+		start.pump(200);
 		start.act("tap", (w.getAbsX() + w.getW() / 2) + " " + (w.getAbsY() + w.getH() / 2));
 	}
 
@@ -129,6 +131,7 @@ class Play {
 	void inWorld(int ms) throws Exception {
 		expect("the world", () -> GameCanvas.gStage == GameCanvas.STAGE_WORLD && GameWorld.myPlayer != null
 				&& WorldPanel.gameworldPanelUI != null && !UIHandler.hasUI(), ms);
+		start.pump(500);
 	}
 
 	/** Opens the system menu (right soft key) and taps its entry with this event id. */

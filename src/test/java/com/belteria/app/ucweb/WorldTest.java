@@ -61,10 +61,11 @@ public class WorldTest {
 			play.expect("the error screen", () -> GameCanvas.gStage == GameCanvas.STAGE_ERROR && Play.alertText() != null, 30000);
 			assertEquals("网络连接错误，请检查网络后重新登录", Play.alertText());
 
-			// It comes back: the login menu's quick entry goes to the last server's character list.
+			// It comes back: the quick entry of the login menu (or of the ad screen shown in front of it
+			// once the world has sent ads) goes to the last server's character list.
 			GameServer.startIfNotRunning();
 			play.start.act("key", "-7");
-			play.expect("the login menu", () -> Play.topType() == 215, 5000);
+			play.expect("the login menu or its ad screen", () -> Play.topType() == 215 || Play.topType() == 122, 5000);
 			play.tap(5);
 			play.expect("the character list", () -> Play.topType() == 216, 15000);
 			play.tap(3);
