@@ -1,5 +1,6 @@
 package com.belteria.app.ucweb;
 
+import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GTextArea;
 import com.hz.gui.GWidget;
@@ -92,6 +93,34 @@ class Play {
 		// Windows are laid out on the game thread: let a frame or two pass before reading where.
 		start.pump(200);
 		start.act("tap", (w.getAbsX() + w.getW() / 2) + " " + (w.getAbsY() + w.getH() / 2));
+	}
+
+	/** Taps the label with this text in the top window. */
+	void tapText(String text) throws Exception {
+		expect(text, () -> UIHandler.getTopUI() != null && find(UIHandler.getTopUI().getFrameContainer(), text) != null, 5000);
+		tap(find(UIHandler.getTopUI().getFrameContainer(), text));
+	}
+
+	static GWidget find(GWidget w, String text) {
+		if (w instanceof GLabel && text.equals(((GLabel) w).getText())) {
+			return w;
+		}
+		if (w instanceof GContainer) {
+			GContainer c = (GContainer) w;
+			for (int i = 0; i < c.getChildNum(); i++) {
+				GWidget found = find(c.getJavaChild(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Closes the alert on top with the back key. */
+	void closeAlert() throws Exception {
+		start.act("key", "-7");
+		expect("the alert closed", () -> alertText() == null, 5000);
 	}
 
 	/** Fills the form's text fields in order and fires a command. */
