@@ -17,6 +17,10 @@ import java.util.Random;
 import java.util.Set;
 
 final class World {
+	/** The login notice that the server list shows. */
+	static final String NOTICE_TITLE = "公告";
+	static final String NOTICE_TEXT = "欢迎来到测试区";
+
 	/** Client version the client sends in 5000 and 1 (accepted, and any newer one). */
 	static final int CLIENT_VERSION = 340300;
 	/** Characters per account (the character list page holds 3). */
@@ -283,11 +287,12 @@ final class World {
 	private byte[] checkEdition(Payload.Reader in) throws IOException {
 		in.s();
 		int version = in.i();
-		// processCheckEditionMsg: b isPass (2: u alert); else b hasUpdate(0), b nNotice, u newGameIP
+		// processCheckEditionMsg: b isPass (2: u alert); else b hasUpdate(0), b nNotice,
+		// nNotice x {u title, u content, u url}, u newGameIP
 		if (version < CLIENT_VERSION) {
 			return new Payload().b(2).u("客户端版本过低，请更新到最新版本").frame(5000);
 		}
-		return new Payload().b(0).b(0).b(0).u("").frame(5000);
+		return new Payload().b(0).b(0).b(1).u(NOTICE_TITLE).u(NOTICE_TEXT).u("").u("").frame(5000);
 	}
 
 	/** 5001 C: u user, u pass, u phone, u imgCheck, u "", u realName, u idCard, i inviterId. */

@@ -48,7 +48,7 @@ public class CodeAndCaptchaTest {
 			play.form("确定", "hero05", "pass123");
 			play.expect("the login menu", () -> !play.formShown() && Play.topType() == 215, 5000);
 			play.tap(7);
-			play.expect("the server list", () -> Play.topType() == 214, 10000);
+			play.serverList();
 			play.pickFirstArea();
 			play.expect("the create window", () -> Play.topType() == 300, 10000);
 			play.tap(6);

@@ -136,7 +136,17 @@ class Play {
 	void register(String user, String password) throws Exception {
 		tap(11239);
 		form("确定", user, password);
-		expect("the server list", () -> topType() == 214, 10000);
+		serverList();
+	}
+
+	/** The server list, with the server's notice in front of it: the notice is read and closed. */
+	void serverList() throws Exception {
+		expect("the server list and its notice", () -> UIHandler.getUIByType(214) != null && alertText() != null, 10000);
+		if (!"欢迎来到测试区".equals(alertText())) {
+			throw new AssertionError("notice: " + alertText());
+		}
+		closeAlert();
+		expect("the server list", () -> topType() == 214, 5000);
 	}
 
 	/** Picks the first area of the server list: its line connects and the character list opens. */
