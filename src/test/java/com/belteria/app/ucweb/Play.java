@@ -50,12 +50,21 @@ class Play {
 
 	void expect(String what, Callable<Boolean> done, int ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
-		while (!done.call()) {
+		while (!holds(done)) {
 			if (System.currentTimeMillis() > end) {
 				start.shot("failed");
 				throw new AssertionError("not seen: " + what);
 			}
 			start.pump(50);
+		}
+	}
+
+	/** The game thread changes its windows while this thread looks: a look caught halfway is no. */
+	private static boolean holds(Callable<Boolean> done) throws Exception {
+		try {
+			return done.call();
+		} catch (java.util.NoSuchElementException | ArrayIndexOutOfBoundsException e) {
+			return false;
 		}
 	}
 
