@@ -11,10 +11,12 @@ import android.widget.EditText;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -47,7 +49,7 @@ public class Start {
 		GameServer.startIfNotRunning();
 		activity = Robolectric.buildActivity(PipActivity.class).setup().get();
 		replay(script == null || script.length() == 0 ? new BufferedReader(new StringReader(DEFAULT_SCRIPT))
-				: new BufferedReader(new FileReader(script)));
+				: new BufferedReader(new InputStreamReader(new FileInputStream(script), StandardCharsets.UTF_8)));
 	}
 
 	void replay(BufferedReader in) throws Exception {
