@@ -650,7 +650,7 @@ public class ListPlayer extends Player {
 
 	// 15514 我的可出售角色: C→ ∅; S← b r(<0: u err), i minPrice, i maxPrice, b n, n×{i id, u name, s level, b job, b sex, i icon1, i icon2, i icon3, z isSell, i price}
 	public static void doActorSellList() {
-		Message rm = doRequest(new Message(MSG_ACTOR_SELL_LIST));
+		Message rm = Tool.waitForReply(new Message(MSG_ACTOR_SELL_LIST));
 		if (rm == null) {
 			return;
 		}
@@ -724,7 +724,7 @@ public class ListPlayer extends Player {
 		msg.putByte((byte) (event == SELL_PUT ? 1 : 2));
 		msg.putInt(player.getId());
 		msg.putInt(price);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return;
 		}
@@ -806,7 +806,7 @@ public class ListPlayer extends Player {
 		msg.putString(searchKey != null ? searchKey : "");
 		msg.putShort((short) PAGE_SIZE);
 		msg.putInt(pageIndex);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return false;
 		}
@@ -849,7 +849,7 @@ public class ListPlayer extends Player {
 		}
 		Message msg = new Message(MSG_ACTOR_BUY);
 		msg.putInt(p.id);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return false;
 		}
@@ -863,7 +863,7 @@ public class ListPlayer extends Player {
 
 	// 11163 师门列表: C→ ∅; S← b r(<0: u err), b n, n×{i id, u name, s level, b job, b sex, b vipLevel, b vipLevel2, z online, i flag}
 	private boolean loadMasterList() {
-		Message rm = doRequest(MsgHandler.createRelationTutorList());
+		Message rm = Tool.waitForReply(MsgHandler.createRelationTutorList());
 		if (rm == null) {
 			return false;
 		}
@@ -978,7 +978,7 @@ public class ListPlayer extends Player {
 
 	// 14550 VIP信息 / 14551 QQ会员信息: C→ ∅; S← b r(<0: u err), u info, i curExp, i maxExp, b n, n×<Item.fromBytes>(特权物品)
 	private static OpenVip requestVipInfo(short type) {
-		Message rm = doRequest(new Message(type));
+		Message rm = Tool.waitForReply(new Message(type));
 		if (rm == null) {
 			return null;
 		}
@@ -1018,7 +1018,7 @@ public class ListPlayer extends Player {
 		msg.putBoolean(isQQ);
 		short slotPos = item != null ? item.slotPos : -1;
 		msg.putShort(slotPos);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return;
 		}
@@ -1050,7 +1050,7 @@ public class ListPlayer extends Player {
 		msg.putBoolean(data[3] != 0);
 		msg.putShort((short) data[4]);
 		msg.putInt(data[0]);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return;
 		}
@@ -1076,7 +1076,7 @@ public class ListPlayer extends Player {
 		Message msg = new Message(MSG_VIP_UP_OPTION);
 		short slotPos = item != null ? item.slotPos : -1;
 		msg.putShort(slotPos);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return;
 		}
@@ -1110,7 +1110,7 @@ public class ListPlayer extends Player {
 		Message msg = new Message(MSG_VIP_UP);
 		msg.putShort((short) data[3]);
 		msg.putByte((byte) data[0]);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return;
 		}
@@ -1145,7 +1145,7 @@ public class ListPlayer extends Player {
 		int type = isQuiz ? 2 : (isVote ? 1 : 0);
 		Message msg = new Message(MSG_QUESTION);
 		msg.putByte((byte) type);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return;
 		}
@@ -1174,7 +1174,7 @@ public class ListPlayer extends Player {
 		msg.putByte((byte) questionType);
 		msg.putShort(questionID);
 		msg.putByte((byte) answer);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return;
 		}
@@ -1190,19 +1190,4 @@ public class ListPlayer extends Player {
 		}
 	}
 
-	/** 发送并取回复, 回复以 b r 开头, r<0 时提示 u err 并返回null */
-	private static Message doRequest(Message msg) {
-		if (!MsgHandler.waitForRequest(msg)) {
-			return null;
-		}
-		Message rm = MsgHandler.getReceiveMsg();
-		if (rm == null) {
-			return null;
-		}
-		if (rm.getByte() < 0) {
-			UIHandler.alertMessage(GameText.getText(14), rm.getString(), true);
-			return null;
-		}
-		return rm;
-	}
 }

@@ -6,6 +6,9 @@ import java.util.Random;
 import java.util.Vector;
 
 import com.hz.GameMIDlet;
+import com.hz.main.MsgHandler;
+import com.hz.net.Message;
+import com.hz.ui.UIHandler;
 
 /**
  * 通用静态工具方法：菜单向量、位操作、矩形运算、数值与字符串检查、流关闭等。
@@ -270,5 +273,24 @@ public class Tool {
 			Thread.sleep(time);
 		} catch (InterruptedException e) {
 		}
+	}
+
+	/**
+	 * 发送请求并等待回复. 回复以结果字节开头, 负数时后跟错误文字, 提示给玩家.
+	 * 返回已读过结果字节的回复; 没有回复或出错时返回null
+	 */
+	public static Message waitForReply(Message msg) {
+		if (msg == null || !MsgHandler.waitForRequest(msg)) {
+			return null;
+		}
+		Message rm = MsgHandler.getReceiveMsg();
+		if (rm == null) {
+			return null;
+		}
+		if (rm.getByte() < 0) {
+			UIHandler.errorMessage(rm.getString());
+			return null;
+		}
+		return rm;
 	}
 }

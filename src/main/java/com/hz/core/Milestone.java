@@ -2,6 +2,7 @@ package com.hz.core;
 
 import java.util.Vector;
 
+import com.hz.common.Tool;
 import com.hz.common.Utilities;
 import com.hz.main.GameText;
 import com.hz.main.MsgHandler;
@@ -47,7 +48,7 @@ public class Milestone {
 	 * PART = b partId, u partName, b misState
 	 */
 	public static Milestone doMilestoneEnter() {
-		Message rm = doRequest(new Message(MSG_MILESTONE_ENTER));
+		Message rm = Tool.waitForReply(new Message(MSG_MILESTONE_ENTER));
 		if (rm == null) {
 			return null;
 		}
@@ -86,21 +87,6 @@ public class Milestone {
 	}
 
 	// 发送并等待，返回越过结果字节的回复；失败时提示并返回 null
-	private static Message doRequest(Message msg) {
-		if (!MsgHandler.waitForRequest(msg)) {
-			return null;
-		}
-		Message rm = MsgHandler.getReceiveMsg();
-		if (rm == null) {
-			return null;
-		}
-		byte r = rm.getByte();
-		if (r < 0) {
-			UIHandler.alertMessage(GameText.getText(14), rm.getString(), true);
-			return null;
-		}
-		return rm;
-	}
 
 	private static Milestone getRoot(UIHandler uiHandler) {
 		if (uiHandler == null || uiHandler.getUIObject() == null) {
@@ -125,7 +111,7 @@ public class Milestone {
 			if (chapter.vPart == null || chapter.vPart.isEmpty()) {
 				Message msg = new Message(MSG_MILESTONE_CHAPTER);
 				msg.putByte((byte) chapterId);
-				Message rm = doRequest(msg);
+				Message rm = Tool.waitForReply(msg);
 				if (rm == null) {
 					return;
 				}
@@ -152,7 +138,7 @@ public class Milestone {
 		Message msg = new Message(MSG_MILESTONE_PART);
 		msg.putByte((byte) milestone.chapterId);
 		msg.putByte((byte) milestone.partId);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return;
 		}
@@ -177,7 +163,7 @@ public class Milestone {
 		if (milestone == null || milestone.missionId <= 0) {
 			return;
 		}
-		Message rm = doRequest(MsgHandler.createAutoMoveMsg(milestone.missionId));
+		Message rm = Tool.waitForReply(MsgHandler.createAutoMoveMsg(milestone.missionId));
 		if (rm != null) {
 			UIHandler.closeAllUI();
 		}
@@ -216,7 +202,7 @@ public class Milestone {
 		}
 		Message msg = new Message(MSG_MILESTONE_REWARD);
 		msg.putByte((byte) milestone.chapterId);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return;
 		}

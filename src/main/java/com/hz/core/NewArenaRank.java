@@ -2,10 +2,9 @@ package com.hz.core;
 
 import java.util.Vector;
 
+import com.hz.common.Tool;
 import com.hz.gui.GWidget;
 import com.hz.main.GameCanvas;
-import com.hz.main.GameText;
-import com.hz.main.MsgHandler;
 import com.hz.net.Message;
 import com.hz.ui.UIAction;
 import com.hz.ui.UIHandler;
@@ -66,27 +65,12 @@ public class NewArenaRank {
 	}
 
 	// 发送并等待，返回越过结果字节的回复
-	private static Message doRequest(Message msg) {
-		if (!MsgHandler.waitForRequest(msg)) {
-			return null;
-		}
-		Message rm = MsgHandler.getReceiveMsg();
-		if (rm == null) {
-			return null;
-		}
-		byte r = rm.getByte();
-		if (r < 0) {
-			UIHandler.alertMessage(GameText.getText(14), rm.getString(), true);
-			return null;
-		}
-		return rm;
-	}
 
 	/**
 	 * 取排行类型并打开排行榜。C→ ∅；S← (RAW) b r; r<0: u err; 否则 b n, n×{b ranktype, u searchName, u valueName}
 	 */
 	public static void doGetRankSearchType() {
-		Message rm = doRequest(new Message(MSG_RANK_TYPES));
+		Message rm = Tool.waitForReply(new Message(MSG_RANK_TYPES));
 		if (rm == null) {
 			return;
 		}
@@ -115,7 +99,7 @@ public class NewArenaRank {
 		}
 		Message msg = new Message(MSG_RANK_MY);
 		msg.putByte((byte) type);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm != null) {
 			UIHandler.alertMessage(rm.getString());
 		}

@@ -3,10 +3,10 @@ package com.hz.core;
 import java.util.Vector;
 
 import com.hz.actor.Player;
+import com.hz.common.Tool;
 import com.hz.gui.GContainer;
 import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
-import com.hz.main.GameText;
 import com.hz.main.GameWorld;
 import com.hz.main.MsgHandler;
 import com.hz.net.Message;
@@ -29,28 +29,12 @@ public class NewArenaReward {
 	public int rwMoney3;
 	public Vector rwItemList;	// 奖励物品(Item)
 
-	private static Message doRequest(Message msg) {
-		if (!MsgHandler.waitForRequest(msg)) {
-			return null;
-		}
-		Message rm = MsgHandler.getReceiveMsg();
-		if (rm == null) {
-			return null;
-		}
-		byte r = rm.getByte();
-		if (r < 0) {
-			UIHandler.alertMessage(GameText.getText(14), rm.getString(), true);
-			return null;
-		}
-		return rm;
-	}
-
 	/**
 	 * 取积分奖励并打开界面。C→ ∅；
 	 * S← (RAW) b r; r<0: u err; 否则 b n, n×{i score, b state, i money1, i money2, i money3, b k, k×Item}
 	 */
 	public static void checkScoreReward(UIHandler uiHandler) {
-		Message rm = doRequest(new Message(MSG_SCORE_REWARD_LIST));
+		Message rm = Tool.waitForReply(new Message(MSG_SCORE_REWARD_LIST));
 		if (rm == null) {
 			return;
 		}
@@ -97,7 +81,7 @@ public class NewArenaReward {
 		}
 		Message msg = new Message(MSG_SCORE_REWARD_GET);
 		msg.putInt(rwTotalScore);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return;
 		}

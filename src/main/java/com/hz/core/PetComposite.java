@@ -5,6 +5,7 @@ import java.util.Vector;
 import com.hz.actor.Model;
 import com.hz.actor.MyPet;
 import com.hz.actor.Player;
+import com.hz.common.Tool;
 import com.hz.main.GameText;
 import com.hz.main.GameWorld;
 import com.hz.main.MsgHandler;
@@ -65,27 +66,11 @@ public class PetComposite {
 		return desc != null ? desc : "";
 	}
 
-	private static Message doRequest(Message msg) {
-		if (!MsgHandler.waitForRequest(msg)) {
-			return null;
-		}
-		Message rm = MsgHandler.getReceiveMsg();
-		if (rm == null) {
-			return null;
-		}
-		byte r = rm.getByte();
-		if (r < 0) {
-			UIHandler.alertMessage(GameText.getText(14), rm.getString(), true);
-			return null;
-		}
-		return rm;
-	}
-
 	/**
 	 * 合成商店的货架。C→ ∅；S← (RAW) b r; r<0: u err; 否则 b n, n×{i petid, i pettype, i petbackicon, u name, b grade, i icon1, u desc}
 	 */
 	public static Vector doGetPetCompositeShopData() {
-		Message rm = doRequest(new Message(MSG_SHOP_DATA));
+		Message rm = Tool.waitForReply(new Message(MSG_SHOP_DATA));
 		if (rm == null) {
 			return null;
 		}
@@ -134,7 +119,7 @@ public class PetComposite {
 		Message msg = new Message(MSG_SHOP_SELECT);
 		msg.putInt(petComposite.petid);
 		msg.putInt(petComposite.pettype);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm != null) {
 			doCompositeResult(rm);
 			UIHandler.updateDataToPlayerMoney(uiHandler, GameWorld.myPlayer);
@@ -175,7 +160,7 @@ public class PetComposite {
 		Message msg = new Message(MSG_IMMEDIATELY);
 		msg.putShort(pet.petItem.slotPos);
 		msg.putInt(pet.petItem.id);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm != null) {
 			doCompositeResult(rm);
 			if (uiHandler != null) {
@@ -196,7 +181,7 @@ public class PetComposite {
 		Message msg = new Message(MSG_SELECT_PET_DATA);
 		msg.putShort(pet.petItem.slotPos);
 		msg.putInt(pet.petItem.id);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return null;
 		}
@@ -325,7 +310,7 @@ public class PetComposite {
 			msg.putShort(slots[i]);
 			msg.putInt(ids[i]);
 		}
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return false;
 		}

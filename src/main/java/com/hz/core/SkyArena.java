@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import com.hz.actor.ListPlayer;
 import com.hz.actor.Model;
+import com.hz.common.Tool;
 import com.hz.common.Utilities;
 import com.hz.main.GameCanvas;
 import com.hz.main.GameView;
@@ -135,7 +136,7 @@ public class SkyArena {
 		if (UIHandler.waitForTwiceSureUI("挑战", "确定要挑战本层的守护者吗？") != 10) {
 			return;
 		}
-		Message rec = waitRawReply(new Message(MSG_PK));
+		Message rec = Tool.waitForReply(new Message(MSG_PK));
 		if (rec != null) {
 			// 12513 回复: b 结果(<0 时 u 错误), u 提示
 			String info = rec.getString();
@@ -149,7 +150,7 @@ public class SkyArena {
 	public static void doSkyArenaWatchInfo(byte type) {
 		Message msg = new Message(MSG_WATCH_INFO);
 		msg.putByte(type);
-		Message rec = waitRawReply(msg);
+		Message rec = Tool.waitForReply(msg);
 		if (rec != null) {
 			// 12510 回复: b 结果(<0 时 u 错误), u 内容
 			UIHandler.alertMessage(type == 1 ? "进度" : "敌情", rec.getString());
@@ -161,7 +162,7 @@ public class SkyArena {
 		if (UIHandler.waitForTwiceSureUI("退出竞技场", "确定要离开天空竞技场吗？") != 10) {
 			return;
 		}
-		if (waitRawReply(new Message(MSG_EXIT)) != null) {
+		if (Tool.waitForReply(new Message(MSG_EXIT)) != null) {
 			// 12514 回复: b 结果(<0 时 u 错误)
 			doclearSkyArena(false);
 		}
@@ -208,20 +209,4 @@ public class SkyArena {
 		}
 	}
 
-	/** 发送并等待原样返回的消息，读掉结果字节；失败返回null */
-	private static Message waitRawReply(Message msg) {
-		if (!MsgHandler.waitForRequest(msg)) {
-			return null;
-		}
-		Message rec = MsgHandler.getReceiveMsg();
-		if (rec == null) {
-			return null;
-		}
-		byte result = rec.getByte();
-		if (result < 0) {
-			UIHandler.errorMessage(rec.getString());
-			return null;
-		}
-		return rec;
-	}
 }

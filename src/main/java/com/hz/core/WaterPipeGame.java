@@ -9,7 +9,6 @@ import com.hz.main.ChatMsg;
 import com.hz.main.GameCanvas;
 import com.hz.main.GameView;
 import com.hz.main.GameWorld;
-import com.hz.main.MsgHandler;
 import com.hz.net.Message;
 import com.hz.ui.UIHandler;
 import com.hz.ui.UIObject;
@@ -81,7 +80,7 @@ public class WaterPipeGame {
 	private static WaterPipeGame requestPass(int passnum) {
 		Message msg = new Message(MSG_START);
 		msg.putInt(passnum);
-		Message rec = waitRawReply(msg);
+		Message rec = Tool.waitForReply(msg);
 		if (rec == null) {
 			return null;
 		}
@@ -152,7 +151,7 @@ public class WaterPipeGame {
 		Message msg = new Message(MSG_EXIT);
 		msg.putInt(nowpassnum);
 		// 14577 回复: b 结果(<0 时 u 错误)；失败也离开游戏
-		waitRawReply(msg);
+		Tool.waitForReply(msg);
 		clearGame();
 	}
 
@@ -266,7 +265,7 @@ public class WaterPipeGame {
 		msg.putInt(nowpassnum);
 		msg.putBoolean(isPass);
 		msg.putInt(integral);
-		Message rec = waitRawReply(msg);
+		Message rec = Tool.waitForReply(msg);
 		if (rec == null) {
 			clearGame();
 			return;
@@ -355,20 +354,4 @@ public class WaterPipeGame {
 		}
 	}
 
-	/** 发送并等待原样返回的消息，读掉结果字节；失败返回null */
-	private static Message waitRawReply(Message msg) {
-		if (!MsgHandler.waitForRequest(msg)) {
-			return null;
-		}
-		Message rec = MsgHandler.getReceiveMsg();
-		if (rec == null) {
-			return null;
-		}
-		byte result = rec.getByte();
-		if (result < 0) {
-			UIHandler.errorMessage(rec.getString());
-			return null;
-		}
-		return rec;
-	}
 }

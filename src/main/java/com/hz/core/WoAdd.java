@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import com.hz.common.Tool;
 import com.hz.main.GameText;
-import com.hz.main.MsgHandler;
 import com.hz.net.Message;
 import com.hz.ui.UIAction;
 import com.hz.ui.UIHandler;
@@ -43,7 +42,7 @@ public class WoAdd {
 		}
 		Message msg = new Message(MSG_REGISTRATION);
 		msg.putByte(type);
-		Message rec = waitRawReply(msg);
+		Message rec = Tool.waitForReply(msg);
 		if (rec == null) {
 			return;
 		}
@@ -66,7 +65,7 @@ public class WoAdd {
 		}
 		Message msg = new Message(MSG_INTO_NET);
 		msg.putByte(type);
-		Message rec = waitRawReply(msg);
+		Message rec = Tool.waitForReply(msg);
 		if (rec == null) {
 			return;
 		}
@@ -90,20 +89,4 @@ public class WoAdd {
 		UIHandler.createAreaMessageWin(info, menu, menuObj, UIAction.getUIActionInstance(), subType, null);
 	}
 
-	/** 发送并等待原样返回的消息，读掉结果字节；失败返回null */
-	private static Message waitRawReply(Message msg) {
-		if (!MsgHandler.waitForRequest(msg)) {
-			return null;
-		}
-		Message rec = MsgHandler.getReceiveMsg();
-		if (rec == null) {
-			return null;
-		}
-		byte result = rec.getByte();
-		if (result < 0) {
-			UIHandler.errorMessage(rec.getString());
-			return null;
-		}
-		return rec;
-	}
 }

@@ -7,6 +7,7 @@ import com.hz.actor.ListPlayer;
 import com.hz.actor.Mercenary;
 import com.hz.actor.Model;
 import com.hz.actor.Player;
+import com.hz.common.Tool;
 import com.hz.core.Achieve;
 import com.hz.core.Arena;
 import com.hz.core.Country;
@@ -19,7 +20,6 @@ import com.hz.core.NewEscort;
 import com.hz.core.NewArenaRank;
 import com.hz.core.ShopItem;
 import com.hz.main.ChatMsg;
-import com.hz.main.GameText;
 import com.hz.main.GameWorld;
 import com.hz.main.MsgHandler;
 import com.hz.net.Message;
@@ -488,29 +488,12 @@ public class UIObject {
 		return new Object[] { v, new Integer(total) };
 	}
 
-	/** 发送并取回复, 回复以 b r 开头时r<0提示错误返回null */
-	private static Message doRequest(Message msg) {
-		if (msg == null || !MsgHandler.waitForRequest(msg)) {
-			return null;
-		}
-		Message rm = MsgHandler.getReceiveMsg();
-		if (rm == null) {
-			return null;
-		}
-		byte r = rm.getByte();
-		if (r < 0) {
-			UIHandler.alertMessage(GameText.getText(14), rm.getString(), true);
-			return null;
-		}
-		return rm;
-	}
-
 	/**
 	 * 怪物图鉴(13001): b r(r<0 u 错误), i 总条数, i 图鉴总数, i 已收集数,
 	 * b n, n x {i 怪物id(0为未收集), s 编号, u 名字, u 所在地图, u 说明}
 	 */
 	private Object[] requestMonsterBook(int size, int page) {
-		Message rm = doRequest(MsgHandler.createMonsterBookList(intValue1, size, page));
+		Message rm = Tool.waitForReply(MsgHandler.createMonsterBookList(intValue1, size, page));
 		if (rm == null) {
 			return null;
 		}
@@ -533,7 +516,7 @@ public class UIObject {
 
 	/** 佣兵商店列表(15503): b r(r<0 u 错误), i 总条数, b n, n x 佣兵(Mercenary.fromBytesSimple) */
 	private Object[] requestMercenaryList(int size, int page) {
-		Message rm = doRequest(MsgHandler.createMercenaryListMsg(GameWorld.shopID, (byte) size, (short) page));
+		Message rm = Tool.waitForReply(MsgHandler.createMercenaryListMsg(GameWorld.shopID, (byte) size, (short) page));
 		if (rm == null) {
 			return null;
 		}
@@ -597,7 +580,7 @@ public class UIObject {
 		msg.putInt(key);
 		msg.putShort((short) size);
 		msg.putInt(page);
-		Message rm = doRequest(msg);
+		Message rm = Tool.waitForReply(msg);
 		if (rm == null) {
 			return null;
 		}
