@@ -35,6 +35,8 @@ final class World {
 	static final int WRONG_PASSWORDS_FOR_CAPTCHA = 2;
 	/** The code the area that needs a verification code accepts (16006). */
 	static final String SPECIAL_CODE = "8888";
+	/** A registered account's new character starts at this level, where the game opens its level-gated menus. */
+	static final int START_LEVEL = 10;
 	/** The client's tourist names: account "gd" and digits (isTouristPlayerName), character "游客" and more. */
 	static final String TOURIST_USER = "gd", TOURIST_ACTOR = "游客";
 
@@ -470,6 +472,7 @@ final class World {
 			return new Payload().b(-1).u(err).frame(10002);
 		}
 		Char c = newChar(s.account, name, sex, race, job, icon1, icon2, icon3);
+		c.level = START_LEVEL;
 		Payload p = new Payload().b(0);
 		listPlayer(p, c);
 		return p.frame(10002);
