@@ -9,6 +9,9 @@
  *   b gx, b gy, s icon, b dir, i flag, u welcome, b nBattle, nBattle x i groupId, [npcType 8: b areaW, b areaH,
  *   s targetMap, b targetGx, b targetGy], s relaMissionID, b relaType, s hideLevel};
  * - map images (BLOCKS bit 8192): solid 24x24 PNGs by image id.
+ * Each function NPC also has what it says when talked to (14501) and the functions it offers, by the
+ * shop ids that GameWorld.doSpecialShop/doBrowseShop read; only functions whose windows the client
+ * has are offered.
  */
 package standin.server;
 
@@ -24,6 +27,21 @@ final class GameMaps {
 
 	/** Tile image ids. */
 	static final int IMG_GRASS = 1, IMG_WALL = 2, IMG_ROCK = 3, IMG_EXIT = 4, IMG_SAND = 5;
+
+	/** NPC functions (shop ids) offered. */
+	static final int SET_REBORN = 10004, GIFT_CODE = 10007;
+
+	/** The name an NPC's menu shows for a function. */
+	static String functionName(int shopId) {
+		switch (shopId) {
+		case SET_REBORN:
+			return "设置重生点";
+		case GIFT_CODE:
+			return "领取礼包";
+		default:
+			return "商店";
+		}
+	}
 
 	/** Map image id -> PNG. */
 	static final Map<Integer, byte[]> IMAGES = new HashMap<>();
@@ -60,7 +78,7 @@ final class GameMaps {
 		final int startX, startY;
 		final Exit exit;
 		final String exitName;
-		/** {name, gx, gy, icon, welcome} of the function NPCs. */
+		/** {name, gx, gy, icon, welcome, talk, int[] shop ids} of the function NPCs, whose ids are 1, 2, ... */
 		final Object[][] npcs;
 		byte[] mapBlob;
 		byte[] npcBlob;
@@ -78,6 +96,23 @@ final class GameMaps {
 			this.rows = rows;
 			mapBlob = gzip(buildMap());
 			npcBlob = gzip(buildNpcs());
+		}
+
+		/** The function NPC with this id, null when none. */
+		Object[] npc(int id) {
+			return id >= 1 && id <= npcs.length ? npcs[id - 1] : null;
+		}
+
+		/** Whether a function NPC of this map offers the shop id. */
+		boolean offers(int shopId) {
+			for (Object[] n : npcs) {
+				for (int f : (int[]) n[6]) {
+					if (f == shopId) {
+						return true;
+					}
+				}
+			}
+			return false;
 		}
 
 		int columns() {
@@ -137,7 +172,9 @@ final class GameMaps {
 	}
 
 	static final MapInfo VILLAGE = new MapInfo(1, "新手村", IMG_GRASS, 9, 7, new Exit(19, 6, 1, 3, 2, 1, 7), "城外",
-			new Object[][] { { "村长", 6, 6, 2001, "欢迎来到新手村！" }, { "商人", 14, 8, 2002, "" } },
+			new Object[][] {
+					{ "村长", 6, 6, 2001, "欢迎来到新手村！", "出门在外，记得在安全的地方设好重生点。", new int[] { SET_REBORN, GIFT_CODE } },
+					{ "商人", 14, 8, 2002, "", "货还在路上，过些日子再来吧。", new int[0] } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",
@@ -155,7 +192,7 @@ final class GameMaps {
 			"####################");
 
 	static final MapInfo OUTSIDE = new MapInfo(2, "城外", IMG_SAND, 1, 7, new Exit(0, 6, 1, 3, 1, 18, 7), "新手村",
-			new Object[][] { { "守卫", 3, 4, 2003, "城外危险，小心行事。" } },
+			new Object[][] { { "守卫", 3, 4, 2003, "城外危险，小心行事。", "在这里设个重生点，倒下了也能就近回来。", new int[] { SET_REBORN } } },
 			"####################",
 			"#..................#",
 			"#......TT..........#",

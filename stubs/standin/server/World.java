@@ -65,6 +65,8 @@ final class World {
 		int level = 1;
 		int mapId = GameMaps.VILLAGE.id;
 		int gx = GameMaps.VILLAGE.startX, gy = GameMaps.VILLAGE.startY;
+		/** Map that 10506 to map -1 (get unstuck) goes back to; set at an NPC (10517). */
+		int rebornMap = GameMaps.VILLAGE.id;
 		/** Time the deletion becomes final, 0 when not deleted. */
 		long deleteAt;
 		/** Session playing it, null when not in the world. */
@@ -107,7 +109,7 @@ final class World {
 
 	private final Map<String, Account> accounts = new HashMap<>();
 	private final Map<Integer, Session> sessions = new HashMap<>();
-	private final Map<Integer, Char> chars = new HashMap<>();
+	final Map<Integer, Char> chars = new HashMap<>();
 	private final Random random = new Random();
 	private int nextSession = 1;
 	private int nextChar = 10001;
@@ -124,6 +126,7 @@ final class World {
 		this.lineHost = lineHost;
 		this.lineHttpPort = lineHttpPort;
 		this.lineSocketPort = lineSocketPort;
+		Nearby.settle(this);
 	}
 
 	// ======================== transport hooks ========================
@@ -263,6 +266,11 @@ final class World {
 		case 10520:
 			out.add(sprites(in));
 			break;
+		case 14501: Npcs.talk(s, in, out); break;
+		case 10517: Npcs.setRebornMap(s, in, out); break;
+		case 10518: Npcs.autoMove(this, s, in, out); break;
+		case 11043: Npcs.activities(out); break;
+		case 13532: Nearby.see(this, in, out); break;
 		case 3:
 			out.add(logout(s, in));
 			break;
@@ -552,7 +560,7 @@ final class World {
 		return false;
 	}
 
-	private Char newChar(Account a, String name, byte sex, byte race, byte job, int icon1, int icon2, int icon3) {
+	Char newChar(Account a, String name, byte sex, byte race, byte job, int icon1, int icon2, int icon3) {
 		Char c = new Char();
 		c.id = nextChar++;
 		c.account = a;
@@ -696,7 +704,7 @@ final class World {
 		GameMaps.MapInfo from = GameMaps.get(c.mapId);
 		GameMaps.MapInfo to;
 		if (mapId == -1) {
-			to = GameMaps.VILLAGE;
+			to = GameMaps.get(c.rebornMap);
 			gx = to.startX;
 			gy = to.startY;
 		} else if (from.exit.targetMap == mapId) {
@@ -753,7 +761,7 @@ final class World {
 		return p.frame(10520);
 	}
 
-	private void enterWorld(Session s, Char c) {
+	void enterWorld(Session s, Char c) {
 		s.playing = c;
 		c.playedBy = s;
 		byte[] entered = modelBase(new Payload(), c).frame(10501);
@@ -763,7 +771,7 @@ final class World {
 	}
 
 	/** Takes the session's character out of the world; the others on its map get 10502 (i playerId). */
-	private void leaveWorld(Session s) {
+	void leaveWorld(Session s) {
 		Char c = s.playing;
 		if (c == null) {
 			return;
@@ -800,7 +808,7 @@ final class World {
 	 * processDataBlockFlagMsg: i mapId, b gx, b gy, i blockFlag, then one block per set bit in
 	 * ascending order. Only the bits in SERVED_BLOCKS are kept.
 	 */
-	private void blocks(Payload p, Char c, int flag, short[] imgIds) {
+	void blocks(Payload p, Char c, int flag, short[] imgIds) {
 		flag &= SERVED_BLOCKS;
 		GameMaps.MapInfo map = GameMaps.get(c.mapId);
 		p.i(c.mapId).b(c.gx).b(c.gy).i(flag);
