@@ -263,6 +263,10 @@ final class World {
 		case 10520:
 			out.add(sprites(in));
 			break;
+		case 10521: out.add(WorldMaps.list()); break;
+		case 10522: out.add(WorldMaps.info(in)); break;
+		case 10523: out.add(WorldMaps.enter(this, s, in)); break;
+		case 10524: out.add(WorldMaps.vipEnter()); break;
 		case 3:
 			out.add(logout(s, in));
 			break;
@@ -753,7 +757,7 @@ final class World {
 		return p.frame(10520);
 	}
 
-	private void enterWorld(Session s, Char c) {
+	void enterWorld(Session s, Char c) {
 		s.playing = c;
 		c.playedBy = s;
 		byte[] entered = modelBase(new Payload(), c).frame(10501);
@@ -763,7 +767,7 @@ final class World {
 	}
 
 	/** Takes the session's character out of the world; the others on its map get 10502 (i playerId). */
-	private void leaveWorld(Session s) {
+	void leaveWorld(Session s) {
 		Char c = s.playing;
 		if (c == null) {
 			return;
@@ -800,7 +804,7 @@ final class World {
 	 * processDataBlockFlagMsg: i mapId, b gx, b gy, i blockFlag, then one block per set bit in
 	 * ascending order. Only the bits in SERVED_BLOCKS are kept.
 	 */
-	private void blocks(Payload p, Char c, int flag, short[] imgIds) {
+	void blocks(Payload p, Char c, int flag, short[] imgIds) {
 		flag &= SERVED_BLOCKS;
 		GameMaps.MapInfo map = GameMaps.get(c.mapId);
 		p.i(c.mapId).b(c.gx).b(c.gy).i(flag);

@@ -1,78 +1,117 @@
 package com.hz.main;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
-import com.hz.common.Utilities;
+import com.hz.common.Tool;
+import com.hz.gui.GLabel;
+import com.hz.gui.GTextArea;
+import com.hz.gui.GWidget;
+import com.hz.gui.GWindow;
+import com.hz.net.Message;
+import com.hz.ui.UIHandler;
+import com.hz.ui.UIListener;
 
 /**
- * 世界地图画面：显示 /common/worldmap.png，方向键('2','4','6','8')滚动，返回键(-7)回到游戏世界；
- * 顶部显示当前地图名。
+ * 世界地图(stage 60, GameCanvas.doWorldMap). 进入时向服务器取世界地图(10521, 回: b r(<0: u err), b n,
+ * n×{i mapId, u name}), 在界面110中列出. 选中一张地图时取它的信息(10522, 回: STD, u info), 并给出
+ * 前往(10523)与VIP传送(10524)的菜单; 两者成功的回复与换图(10506)一样是新地图的数据块, 读完即进入地图加载.
+ * 返回键与返回按钮回到游戏世界.
  */
 public class WorldMap {
-	private static final int KEY_BACK = -7;
-	private static final int SCROLL_STEP = 16;
-
-	private static Image mapImage;
-	private static boolean isLoaded;
-	private static int offsetX;
-	private static int offsetY;
-
-	private static void load() {
-		if (!isLoaded) {
-			isLoaded = true;
-			mapImage = Utilities.readPNGFile("/common/worldmap.png");
-			if (mapImage != null) {
-				// 初始时图片居中
-				offsetX = Math.max(0, (mapImage.getWidth() - GameCanvas.SCREEN_WIDTH) / 2);
-				offsetY = Math.max(0, (mapImage.getHeight() - GameCanvas.SCREEN_HEIGHT) / 2);
-			}
-		}
-	}
+	private static UIHandler worldMapUI;
 
 	public static void logic(int key) {
-		load();
-		switch (key) {
-		case KEY_BACK:
+		if (worldMapUI == null && !load()) {
 			GameWorld.changeStage(GameCanvas.STAGE_WORLD);
-			return;
-		case '2':
-			offsetY -= SCROLL_STEP;
-			break;
-		case '8':
-			offsetY += SCROLL_STEP;
-			break;
-		case '4':
-			offsetX -= SCROLL_STEP;
-			break;
-		case '6':
-			offsetX += SCROLL_STEP;
-			break;
-		}
-		if (mapImage != null) {
-			offsetX = Math.max(0, Math.min(offsetX, mapImage.getWidth() - GameCanvas.SCREEN_WIDTH));
-			offsetY = Math.max(0, Math.min(offsetY, mapImage.getHeight() - GameCanvas.SCREEN_HEIGHT));
 		}
 	}
 
-	/** 离开画面时释放图片 */
+	/** 取世界地图并打开界面, 取不到时返回false */
+	private static boolean load() {
+		Message rm = Tool.waitForReply(MsgHandler.createWorldMapMsg());
+		if (rm == null) {
+			return false;
+		}
+		UIHandler ui = UIHandler.createUIFromXML(UIHandler.TYPE_WORLD_MAP_PANEL);
+		ui.setListener(LISTENER);
+		GWindow list = ui.getGWindowByEventType(UIHandler.EVENT_WORLD_MAP_WINDOW);
+		GWidget lib = ui.getGWidgetByEventType(UIHandler.EVENT_WORLD_MAP_LIB);
+		int n = rm.getByte();
+		for (int i = 0; i < n; i++) {
+			int mapId = rm.getInt();
+			String name = rm.getString();
+			GLabel label = (GLabel) lib.getClone();
+			label.setText(mapId == GameWorld.getCurMapID() ? name + "(当前)" : name);
+			label.setObj(new Object[] { new Integer(mapId), name });
+			list.add(label);
+		}
+		list.setFirstFocus();
+		ui.show();
+		UIHandler.addUI(ui);
+		worldMapUI = ui;
+		return true;
+	}
+
+	/** 选中地图: 显示它的信息, 打开前往菜单 */
+	private static void selectMap(Object[] map) {
+		int mapId = ((Integer) map[0]).intValue();
+		if (!MsgHandler.waitForRequest(MsgHandler.createWorldMapListMsg(mapId))) {
+			return;
+		}
+		Message rm = MsgHandler.getReceiveMsg();
+		((GLabel) worldMapUI.getGWidgetByEventType(UIHandler.EVENT_WORLD_MAP_NAME)).setText((String) map[1]);
+		((GTextArea) worldMapUI.getGWidgetByEventType(UIHandler.EVENT_WORLD_MAP_INFO)).setText(rm.getString());
+		UIHandler.createChoiceMenu(new String[] { GameText.getText(146), "VIP传送", GameText.getText(4) }, map[0], -1,
+				LISTENER, (short) 0, worldMapUI);
+	}
+
+	/** 前往或VIP传送: 成功时读新地图的数据块, 随后进入地图加载 */
+	private static void travel(Message sender) {
+		if (MsgHandler.waitForRequest(sender)) {
+			MsgHandler.processDataBlockFlagMsg(MsgHandler.getReceiveMsg());
+		}
+	}
+
+	private static final UIListener LISTENER = new UIListener() {
+		public void processLayerAction(UIHandler ui, int type) {
+			if (type != 0) {
+				return;
+			}
+			if (ui == worldMapUI) {
+				GWidget row = ui.getGWindowByEventType(UIHandler.EVENT_WORLD_MAP_WINDOW).focusWidget;
+				if (row != null) {
+					selectMap((Object[]) row.getObj());
+				}
+				return;
+			}
+			// 前往菜单: 依次是前往, VIP传送, 取消
+			GWindow menu = ui.getGWindowByEventType(2);
+			int mapId = ((Integer) menu.getObj()).intValue();
+			int index = menu.focusIndex;
+			ui.close();
+			if (index == 0) {
+				travel(MsgHandler.createWorldMapEnterMsg(mapId));
+			} else if (index == 1) {
+				travel(MsgHandler.createWroldMapVIPEnterMsg(mapId));
+			}
+		}
+
+		public void processLayerClose(UIHandler ui) {
+			ui.close();
+			if (ui == worldMapUI) {
+				GameWorld.changeStage(GameCanvas.STAGE_WORLD);
+			}
+		}
+	};
+
 	public static void clean() {
-		mapImage = null;
-		isLoaded = false;
-		offsetX = 0;
-		offsetY = 0;
+		if (worldMapUI != null) {
+			worldMapUI.close();
+			worldMapUI = null;
+		}
 	}
 
 	public static void paint(Graphics g) {
-		load();
 		GameView.clearScreen(g);
-		if (mapImage != null) {
-			g.drawImage(mapImage, -offsetX, -offsetY, Graphics.TOP | Graphics.LEFT);
-		}
-		String name = GameWorld.gameMap != null && GameWorld.gameMap.name != null ? GameWorld.gameMap.name : "世界地图";
-		g.setFont(Utilities.FONT);
-		GameView.drawBorderString(g, 0x000000, 0xFFFF00, name, GameCanvas.SCREEN_HALF_WIDTH, 2, Graphics.TOP | Graphics.HCENTER);
-		GameView.drawBorderString(g, 0x000000, 0xFFFFFF, "返回", GameCanvas.SCREEN_WIDTH - 2, GameCanvas.SCREEN_HEIGHT - 2,
-				Graphics.BOTTOM | Graphics.RIGHT);
 	}
 }
