@@ -271,6 +271,10 @@ final class World {
 		case 10518: Npcs.autoMove(this, s, in, out); break;
 		case 11043: Npcs.activities(out); break;
 		case 13532: Nearby.see(this, in, out); break;
+		case 10521: out.add(WorldMaps.list()); break;
+		case 10522: out.add(WorldMaps.info(in)); break;
+		case 10523: out.add(WorldMaps.enter(this, s, in)); break;
+		case 10524: out.add(WorldMaps.vipEnter()); break;
 		case 3:
 			out.add(logout(s, in));
 			break;
