@@ -238,6 +238,11 @@ public class NPC {
 		flag &= ~FLAG_GUIDE;
 	}
 
+	/** 服务器推送的引导指向这个NPC(GuideManager) */
+	public void setGuide() {
+		flag |= FLAG_GUIDE;
+	}
+
 	/** 跳图区域是否包含格子 */
 	public boolean isInJumpMapArea(int _gx, int _gy) {
 		int w = areaW > 0 ? areaW : 1;

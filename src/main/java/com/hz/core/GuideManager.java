@@ -1,102 +1,57 @@
 package com.hz.core;
 
-import java.util.Vector;
-
-import com.hz.gui.GContainer;
-import com.hz.gui.GWidget;
-import com.hz.main.WorldPanel;
+import com.hz.actor.NPC;
+import com.hz.main.GameWorld;
 import com.hz.net.Message;
 import com.hz.ui.UIHandler;
 
 /**
- * 服务器推送的功能引导(11114): 在指定界面的指定控件上显示提示框, 点击后清除;
- * 图鉴引导(宠物/坐骑)在物品菜单上提示.
+ * 服务器推送的新手引导(11114): 要开始的引导步骤(GameWorld.GUIDE_*), 引导指向的NPC,
+ * 以及宠物/坐骑图鉴引导(物品菜单"使用"上的提示框, 见 UIAction.createPlayerEquipPopMenu).
+ * 推送的步骤等世界里没有打开的界面时才开始: GameWorld.setGuide 的各步在世界面板上找控件.
  */
 public class GuideManager {
-
-	public static final byte	TYPE_PET		= 1;		// 宠物图鉴引导
-	public static final byte	TYPE_MOUNT		= 2;		// 坐骑图鉴引导
-	public static final byte	TYPE_UI			= 3;		// 界面控件引导
-
-	public static final int		WORLD_PANEL_UI	= 211;
 
 	public static boolean		isPetGuide;
 	public static boolean		isMountGuide;
 
-	private static Vector		guideList		= new Vector();	// 等待显示的 {Integer 界面, Integer 控件事件, String 提示}
-	private static Object[]		nowGuide;
-	private static UIHandler	nowGuideUI;
+	/** 等待开始的引导步骤, GUIDE_NONE 为没有 */
+	private static int			guideType		= GameWorld.GUIDE_NONE;
 
-	/** 11114 引导推送: b type, u message, [type 3: s uiType, i eventType] */
+	/** 11114 引导推送: b guideType(GameWorld.GUIDE_*), b npcID(引导指向的NPC, <=0 没有), z isPetGuide, z isMountGuide */
 	public static void doGuidePush(Message msg) {
-		byte type = msg.getByte();
-		String message = msg.getString();
-		switch (type) {
-		case TYPE_PET:
-			isPetGuide = true;
-			break;
-		case TYPE_MOUNT:
-			isMountGuide = true;
-			break;
-		case TYPE_UI:
-			int uiType = msg.getShort();
-			int eventType = msg.getInt();
-			guideList.addElement(new Object[] { new Integer(uiType), new Integer(eventType), message });
-			break;
+		guideType = msg.getByte();
+		int npcID = msg.getByte();
+		isPetGuide = msg.getBoolean();
+		isMountGuide = msg.getBoolean();
+		if (npcID > 0) {
+			GameWorld.guideNPCID = npcID;
 		}
 	}
 
-	/** 世界中每帧: 引导的界面打开时在控件上显示提示 */
+	/** 世界中每帧: 没有打开的界面时开始推送的引导, 指向的NPC带上引导标记(GameWorld.guideToNPC 找它) */
 	public static void doCheckGuide() {
-		if (nowGuide != null) {
-			if (nowGuideUI != null && nowGuideUI.isClosed()) {
-				// 界面关闭后等待再次打开
-				guideList.insertElementAt(nowGuide, 0);
-				nowGuide = null;
-				nowGuideUI = null;
-			}
+		if (guideType == GameWorld.GUIDE_NONE || UIHandler.hasUI()) {
 			return;
 		}
-		if (guideList.isEmpty()) {
-			return;
+		NPC npc = GameWorld.getNpcByID(GameWorld.guideNPCID);
+		if (npc != null) {
+			npc.setGuide();
 		}
-		Object[] guide = (Object[]) guideList.elementAt(0);
-		int uiType = ((Integer) guide[0]).intValue();
-		UIHandler ui = uiType == WORLD_PANEL_UI ? WorldPanel.gameworldPanelUI : UIHandler.getTopUI();
-		if (ui == null || ui.getType() != uiType) {
-			return;
-		}
-		GWidget gw = ui.getGWidgetByEventType(((Integer) guide[1]).intValue());
-		GContainer frame = ui.getFrameContainer();
-		if (gw == null || frame == null) {
-			return;
-		}
-		MessageFrame helpLabel = new MessageFrame(1);
-		helpLabel.doUpdateGuide((String) guide[2], gw.getAbsX() + gw.getW() / 2, gw.getAbsY(), 4);
-		frame.addTopDraw(helpLabel);
-		guideList.removeElementAt(0);
-		nowGuide = guide;
-		nowGuideUI = ui;
+		GameWorld.setGuide(guideType);
+		guideType = GameWorld.GUIDE_NONE;
 	}
 
-	/** 点击后清除该界面上的引导 */
+	/** 点击之后清除该界面上图鉴引导的提示框 */
 	public static void clearGuide(UIHandler ui) {
-		if (ui == null || nowGuide == null || ui != nowGuideUI) {
-			return;
+		if ((isPetGuide || isMountGuide) && ui != null) {
+			MessageFrame.clearUIMsgFrame(ui.getFrameContainer());
 		}
-		GContainer frame = ui.getFrameContainer();
-		if (frame != null) {
-			MessageFrame.clearUIMsgFrame(frame);
-		}
-		nowGuide = null;
-		nowGuideUI = null;
 	}
 
 	/** 进入游戏时清空所有引导 */
 	public static void doClearGuideManager() {
-		guideList.removeAllElements();
-		nowGuide = null;
-		nowGuideUI = null;
+		guideType = GameWorld.GUIDE_NONE;
 		isPetGuide = false;
 		isMountGuide = false;
 	}
