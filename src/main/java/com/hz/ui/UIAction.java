@@ -2326,6 +2326,9 @@ public class UIAction implements YouMiSDKInterface, UIListener {
             case 11314: // 新护送列表
                 UIHandler.createNewEscortRobListUI();
                 break;
+            case 11318: // 助手
+                SpriteGuide.doOpenSpriteGuide();
+                break;
             case 11319: // 取消自动战斗
                 GameWorld.TAG_IS_AUTO_FIGHT_FLAG = false;
                 UIHandler.updateWorldIconPoint();
