@@ -103,6 +103,11 @@ public class PlayerTurnMonster {
 		UIHandler.alertMessage("已取消变身卡效果");
 	}
 
+	/** 状态里的变身说明 */
+	public String getDesc() {
+		return Utilities.manageString("变身为%U: %U, 剩余%U", new String[] { monsterName, Define.getPowerDesc(powerID, powerValue), getLeftTimeText() });
+	}
+
 	private String getLeftTimeText() {
 		long left = endTime - System.currentTimeMillis();
 		return Utilities.getTimeStrByMin(left > 0 ? (int) (left / 60000) + 1 : 0, true);

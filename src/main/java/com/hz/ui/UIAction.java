@@ -2297,6 +2297,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
             case 11284: { // 状态: 变身中可取消变身卡(区域菜单子类型71)
                 String buffInfo = GameWorld.doViewMyPlayerBuffInfo();
                 if (myPlayer != null && myPlayer.playerTurnMonster != null) {
+                    buffInfo = (Tool.isNullText(buffInfo) ? "" : buffInfo + "\n") + myPlayer.playerTurnMonster.getDesc();
                     UIHandler.createAreaMessageWin(buffInfo, new String[] { "取消变身卡效果", GameText.getText(4) },
                             myPlayer, getUIActionInstance(), (byte) 71, null);
                 } else if (!Tool.isNullText(buffInfo)) {
