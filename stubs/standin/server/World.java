@@ -69,6 +69,10 @@ final class World {
 		long deleteAt;
 		/** Session playing it, null when not in the world. */
 		Session playedBy;
+		/** Guides: the new-player guide was pushed; the fight buff and the transformation's end (ms). */
+		boolean guided;
+		short power = Guides.START_POWER, powerValue = Guides.START_POWER_VALUE;
+		long turnMonsterEnd = System.currentTimeMillis() + Guides.TURN_MONSTER_MS;
 	}
 
 	static final class Session {
@@ -247,6 +251,7 @@ final class World {
 			break;
 		case 2:
 			out.add(enter(s, in));
+			Guides.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));
@@ -266,6 +271,7 @@ final class World {
 		case 3:
 			out.add(logout(s, in));
 			break;
+		case 14538: out.add(Guides.cancelTurnMonster(s)); break;
 		case 16001:
 			break;
 		default:
@@ -640,7 +646,7 @@ final class World {
 		p.b(11).i(10);
 		p.b(13).s(100);
 		p.b(13).i(1000);
-		blocks(p, c, 2 | 16 | 32 | 64 | 256, null);
+		blocks(p, c, 2 | 16 | 32 | 64 | 256 | 4194304, null);
 		enterWorld(s, c);
 		return p.frame(2);
 	}
@@ -858,7 +864,7 @@ final class World {
 			p.b(0).z(false); // Skill.doGetFormation (b n), z hasSkill
 		}
 		if ((flag & 4194304) != 0) {
-			p.z(false); // z has turn-monster data
+			Guides.turnMonster(p, c);
 		}
 	}
 
@@ -880,7 +886,7 @@ final class World {
 		p.s(0).i(0).s(5).s(5).s(5).s(5).s(5);
 		p.i(0).i(0).i(1000);
 		p.i(0).i(0).i(0).i(0).i(0);
-		p.i(-1).u("").b(0).s(-1).s(0).i(0).b(0);
+		p.i(-1).u("").b(0).s(c.power).s(c.powerValue).i(0).b(0);
 		p.i(0); // pet: id 0, no pet
 		p.b(0); // mercenaries
 		p.z(false); // new mail
