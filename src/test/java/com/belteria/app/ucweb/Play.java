@@ -172,6 +172,19 @@ class Play {
 		inWorld();
 	}
 
+	/**
+	 * A new player's first entry (a tourist's character, at level 1): the world, where the guide
+	 * greets with its welcome and then its hint to talk to the NPC beside; both are read and closed.
+	 */
+	void inWorldPastTheGuide(int ms) throws Exception {
+		expect("the guide's welcome", () -> GameCanvas.gStage == GameCanvas.STAGE_WORLD && alertText() != null
+				&& alertText().contains("欢迎来到世界OL"), ms);
+		start.act("key", "-7");
+		expect("the guide's hint", () -> alertText() != null && alertText().contains("试下碰一下旁边的"), 5000);
+		start.act("key", "-7");
+		inWorld(5000);
+	}
+
 	void inWorld() throws Exception {
 		inWorld(15000);
 	}

@@ -22,7 +22,7 @@ public class TouristOverHttpTest {
 			play.tap(11240);
 			play.expect("the tourist window", () -> Play.topType() == 107, 5000);
 			play.tap(10705);
-			play.inWorld(60000);
+			play.inWorldPastTheGuide(60000);
 			assertEquals(MsgHandler.HTTP, MsgHandler.connMode);
 			assertTrue(GameWorld.myPlayer.getName().startsWith("游客"));
 		} finally {

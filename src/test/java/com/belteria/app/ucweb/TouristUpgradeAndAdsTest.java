@@ -17,7 +17,7 @@ public class TouristUpgradeAndAdsTest {
 			play.tap(11240);
 			play.expect("the tourist window", () -> Play.topType() == 107, 5000);
 			play.tap(10705);
-			play.inWorld();
+			play.inWorldPastTheGuide(15000);
 
 			// What a tourist may not do (a recharge) offers the upgrade: a name, then an account.
 			play.systemMenu(11202);
