@@ -49,6 +49,10 @@ final class World {
 		/** Entering the game needs a captcha; the answer of the last image sent, null before one. */
 		boolean needCaptcha;
 		String captcha;
+		/** The safe lock's code, null when none is set, and the security questions chosen and their answers (SafeLocks). */
+		String lockCode;
+		short[] questionIds;
+		String[] answers;
 
 		Account(String user, String pass) {
 			this.user = user;
@@ -80,6 +84,8 @@ final class World {
 		Link link;
 		/** Pushes waiting for the next HTTP reply. */
 		final List<byte[]> pending = new ArrayList<>();
+		/** The safe lock's code was given in this login (SafeLocks). */
+		boolean codeGiven;
 		long lastSeen = System.currentTimeMillis();
 
 		void push(byte[] frame) {
@@ -266,6 +272,10 @@ final class World {
 		case 3:
 			out.add(logout(s, in));
 			break;
+		case 16008: out.add(SafeLocks.lock(s, in)); break;
+		case 16009: out.add(SafeLocks.questions(s, in)); break;
+		case 16010: out.add(SafeLocks.verify(s, in)); break;
+		case 16011: out.add(SafeLocks.answers(s, in)); break;
 		case 16001:
 			break;
 		default:
@@ -333,7 +343,7 @@ final class World {
 		}
 		a.wrongPasswords = 0;
 		Session s = newSession(a);
-		return new Payload().b(0).l(s.ukey).i(s.id).u(lineHost).i(0).frame(5002);
+		return new Payload().b(0).l(s.ukey).i(s.id).u(lineHost).i(SafeLocks.loginSetting(s)).frame(5002);
 	}
 
 	/** 5003 C: u handset, u imgCheck, u "". A new tourist account. */
@@ -634,7 +644,7 @@ final class World {
 			leaveWorld(c.playedBy);
 		}
 		leaveWorld(s);
-		Payload p = new Payload().b(0).i(loginSetting);
+		Payload p = new Payload().b(0).i(loginSetting | SafeLocks.loginSetting(s));
 		p.b(13).i(1000);
 		p.b(13).i(1000).i(100000);
 		p.b(11).i(10);

@@ -10,8 +10,9 @@ import com.hz.ui.UIAction;
 import com.hz.ui.UIHandler;
 
 /**
- * 安全锁: 账号设了安全锁(登录设置位IS_LOCK_SET)时, 重要操作前要输入安全码(本次登录验证过后
- * 置IS_LOCK_OPEN不再询问). 还有安全问题: 设置问题答案, 忘记安全码时回答问题重置安全锁.
+ * 安全锁: 账号设了安全锁(登录设置位IS_LOCK_SET)且锁开着(IS_LOCK_OPEN)时, 重要操作前要输入安全码,
+ * 输对后关掉IS_LOCK_OPEN不再询问; 每回到角色列表(GameCanvas.doCharList)锁又开上. 两位由登录(5002)与
+ * 进入游戏(2)的回复带来. 还有安全问题: 设置问题答案, 忘记安全码时回答问题重置安全锁.
  * 安全问题界面(布局177)的对象是一个SafeLock: vSafeLock为各题(SafeLock), 每题的vSafeLock为
  * 可选的问题(SafeLock, strquestion), selectindex为所选问题, stranswer为答案.
  *
@@ -45,9 +46,9 @@ public class SafeLock {
 	/** 问题id */
 	private short questionID = -1;
 
-	/** 验证安全锁: 没设或已验证过返回true, 否则要求输入安全码 */
+	/** 验证安全锁: 没设或锁没开着返回true, 否则要求输入安全码 */
 	public static boolean doSafeLockVerify() {
-		if (!GameWorld.isLoginSetting(GameWorld.IS_LOCK_SET) || GameWorld.isLoginSetting(GameWorld.IS_LOCK_OPEN)) {
+		if (!GameWorld.isLoginSetting(GameWorld.IS_LOCK_SET) || !GameWorld.isLoginSetting(GameWorld.IS_LOCK_OPEN)) {
 			return true;
 		}
 		GameForm form = GameForm.createSafeLockVerifyForm();
@@ -62,7 +63,7 @@ public class SafeLock {
 		Message msg = new Message(MSG_VERIFY);
 		msg.putString(pwd);
 		if (sendAndCheck(msg)) {
-			GameWorld.setLoginSetting(true, GameWorld.IS_LOCK_OPEN);
+			GameWorld.setLoginSetting(false, GameWorld.IS_LOCK_OPEN);
 			return true;
 		}
 		return false;
@@ -98,7 +99,7 @@ public class SafeLock {
 		UIHandler.closeUIByType(16);
 		switch (event) {
 		case MENU_SET: {
-			Message input = GameForm.waitForGameForm(GameForm.createSafeLockSetForm(false));
+			Message input = GameForm.waitForGameForm(GameForm.createSafeLockSetForm(GameWorld.isQQVip));
 			if (input == null) {
 				return;
 			}
@@ -111,7 +112,7 @@ public class SafeLock {
 			msg.putString(pwd);
 			if (sendAndCheck(msg)) {
 				GameWorld.setLoginSetting(true, GameWorld.IS_LOCK_SET);
-				GameWorld.setLoginSetting(true, GameWorld.IS_LOCK_OPEN);
+				GameWorld.setLoginSetting(false, GameWorld.IS_LOCK_OPEN);
 				UIHandler.alertMessage("安全锁设置成功！");
 			}
 			break;
@@ -131,7 +132,7 @@ public class SafeLock {
 			msg.putString(oldPwd);
 			msg.putString(newPwd);
 			if (sendAndCheck(msg)) {
-				GameWorld.setLoginSetting(true, GameWorld.IS_LOCK_OPEN);
+				GameWorld.setLoginSetting(false, GameWorld.IS_LOCK_OPEN);
 				UIHandler.alertMessage("安全锁修改成功！");
 			}
 			break;
@@ -153,6 +154,10 @@ public class SafeLock {
 		}
 		case MENU_QUESTION_SET:
 		case MENU_QUESTION_RESET: {
+			// 设置问题要先输入安全码; 忘记安全码时回答问题不用
+			if (event == MENU_QUESTION_SET && !doSafeLockVerify()) {
+				return;
+			}
 			byte type = (byte) (event == MENU_QUESTION_SET ? 0 : 1);
 			SafeLock safeLock = doGetQuestionList(type);
 			if (safeLock != null) {
@@ -172,37 +177,17 @@ public class SafeLock {
 		return true;
 	}
 
-	/** 发送并等待回复, 回复 b r: r<0时 u 错误 */
+	/** 发送并等待回复, 回复 b r: r<0时 u 错误(见Tool.waitForReply) */
 	private static boolean sendAndCheck(Message msg) {
-		if (!MsgHandler.waitForRequest(msg)) {
-			return false;
-		}
-		Message reply = MsgHandler.getReceiveMsg();
-		if (reply == null) {
-			return false;
-		}
-		byte r = reply.getByte();
-		if (r < 0) {
-			UIHandler.errorMessage(reply.getString());
-			return false;
-		}
-		return true;
+		return Tool.waitForReply(msg) != null;
 	}
 
 	/** 取安全问题列表: b r(r<0 u 错误), b 题数, 每题{b 可选数, 每个{s 问题id, u 问题}} */
 	private static SafeLock doGetQuestionList(byte type) {
 		Message msg = new Message(MSG_QUESTION_LIST);
 		msg.putByte(type);
-		if (!MsgHandler.waitForRequest(msg)) {
-			return null;
-		}
-		Message reply = MsgHandler.getReceiveMsg();
+		Message reply = Tool.waitForReply(msg);
 		if (reply == null) {
-			return null;
-		}
-		byte r = reply.getByte();
-		if (r < 0) {
-			UIHandler.errorMessage(reply.getString());
 			return null;
 		}
 		SafeLock root = new SafeLock();
