@@ -47,7 +47,8 @@ import javax.microedition.lcdui.Font;
  * (GWindow/GTextArea 6, 其他 0), sbcolor(#d0b060) sbbg(#404040), catch 接收方向键(GWindow 1),
  * keys 方向位 256 上 512 下 1024 左 2048 右(GWindow 768), hotkeys 接收热键(0), xy 网格移动(0),
  * lr 左右标签页(0), first 建好后焦点给第一项(0).
- * GLabel/GPixelLabel: text, ptext 富文本, color(#ffffff), scolor 焦点色(-1 同 color), anchor 锚点位
+ * GLabel/GPixelLabel: text(空串: GLabel 只在文字不为 null 时画, 代码给的富文本也是), ptext 富文本,
+ * color(#ffffff), scolor 焦点色(-1 同 color), anchor 锚点位
  * (3 居中; 6 靠左竖直居中), border sborder 描边色, simple 简单描边, underline 下划线, lines 框线色表
  * 与 under, cycle 超长文字滚动, fscroll 仅焦点时滚动, single 单向滚动, speed speeddis, lrbg="0"
  * 去掉左右底色, corner "图片集,帧[,底帧]", bg "图片集,帧[,焦点帧[,锚点]]".
@@ -286,7 +287,7 @@ public class XmlParse {
 	}
 
 	static void buildLabel(GLabel lab, Node e) {
-		lab.setData(str(e, "text", null), num(e, "color", 0xffffff), num(e, "scolor", -1), num(e, "anchor", 3));
+		lab.setData(str(e, "text", ""), num(e, "color", 0xffffff), num(e, "scolor", -1), num(e, "anchor", 3));
 		String ptext = str(e, "ptext", null);
 		if (ptext != null) {
 			lab.setPowerText(ptext);
