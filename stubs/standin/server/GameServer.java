@@ -18,7 +18,9 @@
  * - captcha: after 2 wrong passwords in a row for one account (5002, which cannot carry a captcha), the
  *   account's next entry into the game (2) answers -13 with a PNG of 4 digits until its strImgCheck
  *   field brings them back; each wrong answer gets new digits. lastCaptcha() gives the digits sent last;
- * - 10012 answers two login ads (screen 0, type 0, solid PNGs, URLs on 127.0.0.1 that nothing serves).
+ * - 10012 answers two login ads (screen 0, type 0, solid PNGs, URLs on 127.0.0.1 that nothing serves);
+ * - the game notice: none, or the text of -Dstandin.notice, or what postNotice posts; the system menu's
+ *   windows (settings, pay channels, activities, help, ranking) are answered as Systems says.
  */
 package standin.server;
 
@@ -94,6 +96,17 @@ public final class GameServer {
 		}
 	}
 
+	/**
+	 * Posts the game notice (none for null or ""): a character in the world gets it with the next world
+	 * data it is sent (entering, a refresh, a map change), once. The start posts -Dstandin.notice.
+	 */
+	public static synchronized void postNotice(String text) {
+		synchronized (world) {
+			world.gameNotice = text == null || text.isEmpty() ? null : text;
+			world.noticeNo++;
+		}
+	}
+
 	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {
@@ -123,6 +136,7 @@ public final class GameServer {
 	private static void start(boolean daemon, boolean sockets) throws IOException {
 		if (world == null) {
 			world = new World(HOST, LINE_HTTP_PORT, LINE_SOCKET_PORT);
+			postNotice(System.getProperty("standin.notice"));
 		}
 		int[] ports = { LOGIN_SOCKET_PORT, LOGIN_HTTP_PORT, LINE_SOCKET_PORT, LINE_HTTP_PORT };
 		ServerSocket[] servers = new ServerSocket[ports.length];

@@ -69,6 +69,10 @@ final class World {
 		long deleteAt;
 		/** Session playing it, null when not in the world. */
 		Session playedBy;
+		/** Setting bits (11006, Systems). */
+		int setting;
+		/** Number of the last game notice it was sent. */
+		int noticeSeen;
 	}
 
 	static final class Session {
@@ -115,6 +119,9 @@ final class World {
 	private int stamp = 1;
 	/** Digits of the last captcha image sent (for tests). */
 	String lastCaptcha;
+	/** The game notice (BLOCKS bit 65536), null for none, and its number (GameServer.postNotice). */
+	String gameNotice;
+	int noticeNo;
 
 	/** Host and ports of the one game line, as the area/line list names them. */
 	private final String lineHost;
@@ -266,6 +273,13 @@ final class World {
 		case 3:
 			out.add(logout(s, in));
 			break;
+		case 11006: out.add(Systems.changeSetting(s, in)); break;
+		case 17001: out.add(Systems.payChannels(s, in)); break;
+		case 11043: out.add(Systems.activities()); break;
+		case 16012: out.add(Systems.helpList(in)); break;
+		case 16013: out.add(Systems.helpArticle(in)); break;
+		case 16014: out.add(Systems.rankTypes()); break;
+		case 16015: out.add(Systems.rankPage(chars.values(), in)); break;
 		case 16001:
 			break;
 		default:
@@ -634,6 +648,7 @@ final class World {
 			leaveWorld(c.playedBy);
 		}
 		leaveWorld(s);
+		c.setting = Systems.withDeviceSetting(c.setting, loginSetting);
 		Payload p = new Payload().b(0).i(loginSetting);
 		p.b(13).i(1000);
 		p.b(13).i(1000).i(100000);
@@ -798,10 +813,15 @@ final class World {
 
 	/**
 	 * processDataBlockFlagMsg: i mapId, b gx, b gy, i blockFlag, then one block per set bit in
-	 * ascending order. Only the bits in SERVED_BLOCKS are kept.
+	 * ascending order. Only the bits in SERVED_BLOCKS are kept, and the game notice (65536) is added
+	 * while the character has not been sent the current one.
 	 */
 	private void blocks(Payload p, Char c, int flag, short[] imgIds) {
 		flag &= SERVED_BLOCKS;
+		if (gameNotice != null && c.noticeSeen != noticeNo) {
+			flag |= 65536; // a notice it has not been sent yet
+			c.noticeSeen = noticeNo;
+		}
 		GameMaps.MapInfo map = GameMaps.get(c.mapId);
 		p.i(c.mapId).b(c.gx).b(c.gy).i(flag);
 		if ((flag & 2) != 0) {
@@ -854,6 +874,9 @@ final class World {
 				p.s(id).bytes(GameMaps.IMAGES.get(id));
 			}
 		}
+		if ((flag & 65536) != 0) {
+			p.u(gameNotice);
+		}
 		if ((flag & 1048576) != 0) {
 			p.b(0).z(false); // Skill.doGetFormation (b n), z hasSkill
 		}
@@ -873,7 +896,7 @@ final class World {
 	 */
 	private void playerDetail(Payload p, Char c) {
 		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(0).b(0);
-		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(0).u("");
+		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u("");
 		p.i(0).u("").b(0).i(0);
 		p.i(0).i(100).i(0).i(100);
 		p.i(100).i(100).i(50).i(50);

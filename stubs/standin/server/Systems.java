@@ -1,0 +1,157 @@
+/*
+ * Part of the stand-in for the game's servers (see GameServer). The answers behind the system menu's
+ * windows, written in the order the client's readers read them (the reader is named at each answer):
+ * - 11006 the character's setting bits (UIAction.processSettingLayer), kept on the character and sent
+ *   back in its details (Player.fromBytes) on the next entry; on entering (2) the bits 18 to 30 that
+ *   the client keeps on the device (GameStore.getLoginSetting: the display settings) replace the
+ *   character's;
+ * - 17001 the list of pay channels (PayInfo.getNewOnlyInstance); a step into a channel (it carries
+ *   channelType) gets an empty list: billing is not served, so no channel offers anything to pay;
+ * - 11043 the activity list (ActivityData.doBrowseActivityList), 16012/16013 the help tree and its
+ *   articles (InfoData.doBrowseGameHelpList / doViewGameHelp);
+ * - 16014/16015 the ranking (InfoData.doGetRankList / doRankPageList): one ranking, by level, of the
+ *   characters this server keeps (not those being deleted), higher level first, then older first.
+ */
+package standin.server;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+final class Systems {
+	/** Setting bits 18 to 30: what GameStore.getLoginSetting sends from the device on entering. */
+	static final int DEVICE_SETTING = 0x7ffc0000;
+
+	/** Pay channels: openType (PayInfo.CHARGE_TYPE_*), defineId, title, info. */
+	static final String[][] PAY_CHANNELS = {
+			{ "1", "1", "充值卡", "移动、联通、电信充值卡" },
+			{ "2", "2", "支付宝", "支付宝账户付款" } };
+
+	/** Activities: title, date, description. None leads to a map or a shop. */
+	static final String[][] ACTIVITIES = {
+			{ "双倍经验", "每天 20:00-22:00", "活动期间打怪获得的经验加倍。" },
+			{ "周末答题", "每周六 19:00", "回答问题赢取奖励，答对越多奖励越多。" } };
+
+	/** The help tree: id, parent id, name, article (null for a folder); the root is id 0, "攻略指南". */
+	static final Object[][] HELP = {
+			{ 1, 0, "新手入门", null },
+			{ 2, 0, "常见问题", "掉线后重新登录即可回到原来的位置。" },
+			{ 3, 1, "移动", "点地面行走，或用方向键移动。" },
+			{ 4, 1, "组队", "在附近的玩家里选择一名玩家邀请组队。" } };
+
+	private Systems() {
+	}
+
+	/** 11006 C: i setting. SettingChangeMessage: b r. */
+	static byte[] changeSetting(World.Session s, Payload.Reader in) throws IOException {
+		int setting = in.i();
+		if (s.playing == null) {
+			return new Payload().b(-1).frame(11006);
+		}
+		s.playing.setting = setting;
+		return new Payload().b(0).frame(11006);
+	}
+
+	/** The character's setting with the device's bits that entering (2) carries. */
+	static int withDeviceSetting(int setting, int loginSetting) {
+		return setting & ~DEVICE_SETTING | loginSetting & DEVICE_SETTING;
+	}
+
+	/**
+	 * 17001 C: i count or processId, i n, n x {u key, u value}. RAW: i 0, i n, n x {i m, m x {u key,
+	 * u value}}, i processId, i k, k x {u key, u value}.
+	 */
+	static byte[] payChannels(World.Session s, Payload.Reader in) throws IOException {
+		in.i();
+		int n = in.i();
+		boolean step = false;
+		for (int i = 0; i < n; i++) {
+			step |= in.u().equals("channelType");
+			in.u();
+		}
+		String[][] channels = step ? new String[0][] : PAY_CHANNELS;
+		Payload p = new Payload().i(0).i(channels.length);
+		for (String[] c : channels) {
+			p.i(4).u("openType").u(c[0]).u("defineId").u(c[1]).u("title").u(c[2]).u("info").u(c[3]);
+		}
+		return p.i(s.id).i(0).frame(17001);
+	}
+
+	/** 11043 C: nothing. b n, n x {u title, u date, u detail, s mapId, b npcId, s shopId, b nPoll, nPoll x b}. */
+	static byte[] activities() {
+		Payload p = new Payload().b(ACTIVITIES.length);
+		for (String[] a : ACTIVITIES) {
+			p.u(a[0]).u(a[1]).u(a[2]).s(0).b(0).s(0).b(0);
+		}
+		return p.frame(11043);
+	}
+
+	/** 16012 C: i nodeId (0 the root). b r; r &lt; 0: u err; else i parentId (-1 for the root), u title, b n, n x {i id, u name, z isLeaf}. */
+	static byte[] helpList(Payload.Reader in) throws IOException {
+		int id = in.i();
+		Object[] node = helpNode(id);
+		if (id != 0 && (node == null || node[3] != null)) {
+			return new Payload().b(-1).u("没有这个目录").frame(16012);
+		}
+		List<Object[]> items = new ArrayList<>();
+		for (Object[] h : HELP) {
+			if ((int) h[1] == id) {
+				items.add(h);
+			}
+		}
+		Payload p = new Payload().b(0).i(node == null ? -1 : (int) node[1]).u(node == null ? "攻略指南" : (String) node[2]);
+		p.b(items.size());
+		for (Object[] h : items) {
+			p.i((int) h[0]).u((String) h[2]).z(h[3] != null);
+		}
+		return p.frame(16012);
+	}
+
+	/** 16013 C: i id. b r; r &lt; 0: u err; else u title, u content. */
+	static byte[] helpArticle(Payload.Reader in) throws IOException {
+		Object[] node = helpNode(in.i());
+		if (node == null || node[3] == null) {
+			return new Payload().b(-1).u("没有这篇攻略").frame(16013);
+		}
+		return new Payload().b(0).u((String) node[2]).u((String) node[3]).frame(16013);
+	}
+
+	private static Object[] helpNode(int id) {
+		for (Object[] h : HELP) {
+			if ((int) h[0] == id) {
+				return h;
+			}
+		}
+		return null;
+	}
+
+	/** 16014 C: nothing. b r, b n, n x {u name, u title0, u title1, b m, m x u subName}. */
+	static byte[] rankTypes() {
+		return new Payload().b(0).b(1).u("等级排行").u("角色").u("等级").b(1).u("全部").frame(16014);
+	}
+
+	/**
+	 * 16015 C: b type, b subType, i page, s size. b r; r &lt; 0: u err; else i total, b n, n x {i playerId,
+	 * u name, u value, b vipLevel2, b teacherGM, z hasPhoto}.
+	 */
+	static byte[] rankPage(Collection<World.Char> all, Payload.Reader in) throws IOException {
+		int type = in.b(), subType = in.b(), page = in.i(), size = in.s();
+		if (type != 0 || subType != 0 || page < 0 || size <= 0) {
+			return new Payload().b(-1).u("没有这个排行榜").frame(16015);
+		}
+		List<World.Char> ranked = new ArrayList<>();
+		for (World.Char c : all) {
+			if (c.deleteAt == 0) {
+				ranked.add(c);
+			}
+		}
+		ranked.sort((a, b) -> a.level != b.level ? b.level - a.level : a.id - b.id);
+		int from = Math.min(ranked.size(), page * size), to = Math.min(ranked.size(), from + size);
+		Payload p = new Payload().b(0).i(ranked.size()).b(to - from);
+		for (World.Char c : ranked.subList(from, to)) {
+			p.i(c.id).u(c.name).u(String.valueOf(c.level)).b(0).b(0).z(false);
+		}
+		return p.frame(16015);
+	}
+}
