@@ -47,7 +47,7 @@ public class SystemMenuTest {
 			close(play);
 
 			open(play, "游戏活动", 81);
-			assertEquals(2, UIHandler.getTopUI().getGWindowByEventType(8102).getChildNum());
+			assertEquals(1, UIHandler.getTopUI().getGWindowByEventType(8102).getChildNum());
 			close(play);
 
 			// The help's root: its two entries and the row that leaves.
@@ -58,7 +58,9 @@ public class SystemMenuTest {
 			close(play);
 
 			open(play, "排行榜", 202);
-			assertEquals("行者", text(UIHandler.getTopUI().getGWindowByEventType(20209), 0, 20211));
+			// Higher level first: the stand-in's resident 阿福 (level 12), then this character (level 10).
+			assertEquals("阿福", text(UIHandler.getTopUI().getGWindowByEventType(20209), 0, 20211));
+			assertEquals("行者", text(UIHandler.getTopUI().getGWindowByEventType(20209), 1, 20211));
 			close(play);
 
 			open(play, "请求列表", 104);
