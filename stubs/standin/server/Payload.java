@@ -133,5 +133,12 @@ final class Payload {
 		String u() throws IOException {
 			return in.readUTF();
 		}
+
+		/** i32 length and the bytes (none when the length is 0 or less). */
+		byte[] bytes() throws IOException {
+			byte[] v = new byte[Math.max(0, in.readInt())];
+			in.readFully(v);
+			return v;
+		}
 	}
 }

@@ -49,6 +49,12 @@ final class World {
 		/** Entering the game needs a captcha; the answer of the last image sent, null before one. */
 		boolean needCaptcha;
 		String captcha;
+		/** Accounts: bound phone, e-mail and ID card (null when none), locked (no login), real-name details. */
+		String phone, mail, realName, idCard;
+		boolean locked;
+		byte identifyStatus, identifyType;
+		String identifyNum, identifyDate;
+		boolean identifyChecked;
 
 		Account(String user, String pass) {
 			this.user = user;
@@ -188,6 +194,12 @@ final class World {
 			case 5008:
 				out.add(new Payload().b(0).frame(5008));
 				break;
+			case 10006: out.add(modifyAccount(null, in)); break;
+			case 10011: out.add(Accounts.bindKind(null, in)); break;
+			case 5009: out.add(Accounts.resetPassword(in, accounts)); break;
+			case 5010: out.add(Accounts.findAccount(in, accounts)); break;
+			case 5011: out.add(Accounts.cancelBind(in, accounts)); break;
+			case 5012: out.add(Accounts.lock(in, accounts)); break;
 			case 5015:
 				// doRegisterFormControl: z needIdCard, [u name, u idcard], z isInvite, [u inviteInfo]
 				out.add(new Payload().z(false).z(false).frame(5015));
@@ -247,6 +259,7 @@ final class World {
 			break;
 		case 2:
 			out.add(enter(s, in));
+			Accounts.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));
@@ -266,6 +279,12 @@ final class World {
 		case 3:
 			out.add(logout(s, in));
 			break;
+		case 10011: out.add(Accounts.bindKind(s, in)); break;
+		case 10008: out.add(Accounts.bind(s, in, true, accounts)); break;
+		case 10010: out.add(Accounts.bind(s, in, false, accounts)); break;
+		case 10014: out.add(Accounts.bindIdCard(s, in)); break;
+		case 11062: out.add(Accounts.identifyStatus(s)); break;
+		case 11055: out.add(Accounts.identifyUpload(s, in)); break;
 		case 16001:
 			break;
 		default:
@@ -330,6 +349,9 @@ final class World {
 				a.needCaptcha = true;
 			}
 			return new Payload().b(-3).u("密码错误").frame(5002);
+		}
+		if (a.locked) {
+			return new Payload().b(-4).u("该账号已被锁定").frame(5002);
 		}
 		a.wrongPasswords = 0;
 		Session s = newSession(a);
@@ -500,14 +522,19 @@ final class World {
 	}
 
 	/**
-	 * 10006 C: u oldUser, u oldPass, u newUser, u newPass. The tourist's account takes a real name.
-	 * doModifyPlayerName: b r; r < 0: u err (-4: u info).
+	 * 10006 C: u oldUser, u oldPass, u newUser, u newPass. The tourist's account takes a real name (game
+	 * line, s its session); on the login server (s null) an empty newUser changes the password only
+	 * (doChangePassword). doModifyPlayerName: b r; r < 0: u err (-4: u info); doChangePassword then
+	 * reads z changeStatus.
 	 */
 	private byte[] modifyAccount(Session s, Payload.Reader in) throws IOException {
 		String oldUser = in.u(), oldPass = in.u(), user = in.u().trim(), pass = in.u();
-		Account a = s.account;
+		Account a = s != null ? s.account : accounts.get(oldUser);
+		if (s == null && user.isEmpty()) {
+			user = oldUser;
+		}
 		String err = null;
-		if (!a.user.equals(oldUser) || !a.pass.equals(oldPass)) {
+		if (a == null || !a.user.equals(oldUser) || !a.pass.equals(oldPass)) {
 			err = "原账号或密码错误";
 		} else if (user.isEmpty() || pass.isEmpty()) {
 			err = "用户名和密码不能为空";
@@ -521,7 +548,7 @@ final class World {
 		a.user = user;
 		a.pass = pass;
 		accounts.put(user, a);
-		return new Payload().b(0).frame(10006);
+		return new Payload().b(0).z(false).frame(10006);
 	}
 
 	/** 10007 C: u newName. The tourist's character takes a real name. doModifyActorName: b r; r < 0: u err. */

@@ -5509,24 +5509,23 @@ public class GameWorld {
 							if (player != null) {
 								if(ischangestatus){
 									// The server's flag decides whether bit 1048576 is set or
-									// cleared; the local player is only updated when a player
-									// exists, and the success message and true result also depend
-									// on that.
+									// cleared; only the local player's status needs a player (the
+									// login menu's 用户管理 has none).
 									player.setStatusBit(1048576);
 								} else {
 									player.clearStatusBit(1048576);
 								}
-								
-								if (GameWorld.username != null && GameWorld.username.equals(username)) {
-									GameWorld.password = newPassword;
-									
-									GameWorld.tempPassword = newPassword;
-									GameStore.saveSystem();
-								}
-								
-								UIHandler.alertMessage("密码修改成功！");
-								result = true;
 							}
+							
+							if (GameWorld.username != null && GameWorld.username.equals(username)) {
+								GameWorld.password = newPassword;
+								
+								GameWorld.tempPassword = newPassword;
+								GameStore.saveSystem();
+							}
+							
+							UIHandler.alertMessage("密码修改成功！");
+							result = true;
 						}
 					}
 				}

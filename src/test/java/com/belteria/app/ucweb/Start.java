@@ -123,11 +123,12 @@ public class Start {
 		}
 	}
 
-	/** Lets the game thread run for ms while the UI thread handles what it posts. */
+	/** Lets the game thread run for ms while the UI thread handles what it posts (and the camera stand-in answers). */
 	void pump(int ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
+			CameraApp.answer(activity);
 			Thread.sleep(10);
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
