@@ -138,7 +138,9 @@ public class Start {
 	Bitmap screen() {
 		Displayable d = activity.getMidpDisplay().getCurrent();
 		if (d instanceof Canvas) {
-			return ((Canvas) d).getScreen().getBitmap();
+			synchronized (d) { // a whole frame: serviceRepaints paints under the same lock
+				return ((Canvas) d).getScreen().getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+			}
 		}
 		View root = activity.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
