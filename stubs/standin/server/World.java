@@ -214,12 +214,24 @@ final class World {
 			case 5008:
 				out.add(new Payload().b(0).frame(5008));
 				break;
-			case 10006: out.add(modifyAccount(null, in)); break;
-			case 10011: out.add(Accounts.bindKind(null, in)); break;
-			case 5009: out.add(Accounts.resetPassword(in, accounts)); break;
-			case 5010: out.add(Accounts.findAccount(in, accounts)); break;
-			case 5011: out.add(Accounts.cancelBind(in, accounts)); break;
-			case 5012: out.add(Accounts.lock(in, accounts)); break;
+			case 10006:
+				out.add(modifyAccount(null, in));
+				break;
+			case 10011:
+				out.add(Accounts.bindKind(null, in));
+				break;
+			case 5009:
+				out.add(Accounts.resetPassword(in, accounts));
+				break;
+			case 5010:
+				out.add(Accounts.findAccount(in, accounts));
+				break;
+			case 5011:
+				out.add(Accounts.cancelBind(in, accounts));
+				break;
+			case 5012:
+				out.add(Accounts.lock(in, accounts));
+				break;
 			case 5015:
 				// doRegisterFormControl: z needIdCard, [u name, u idcard], z isInvite, [u inviteInfo]
 				out.add(new Payload().z(false).z(false).frame(5015));
@@ -297,35 +309,87 @@ final class World {
 		case 10520:
 			out.add(sprites(in));
 			break;
-		case 14501: Npcs.talk(s, in, out); break;
-		case 10517: Npcs.setRebornMap(s, in, out); break;
-		case 10518: Npcs.autoMove(this, s, in, out); break;
-		case 11043: Npcs.activities(out); break;
-		case 13532: Nearby.see(this, in, out); break;
-		case 10521: out.add(WorldMaps.list()); break;
-		case 10522: out.add(WorldMaps.info(in)); break;
-		case 10523: out.add(WorldMaps.enter(this, s, in)); break;
-		case 10524: out.add(WorldMaps.vipEnter()); break;
+		case 14501:
+			Npcs.talk(s, in, out);
+			break;
+		case 10517:
+			Npcs.setRebornMap(s, in, out);
+			break;
+		case 10518:
+			Npcs.autoMove(this, s, in, out);
+			break;
+		case 11043:
+			Npcs.activities(out);
+			break;
+		case 13532:
+			Nearby.see(this, in, out);
+			break;
+		case 10521:
+			out.add(WorldMaps.list());
+			break;
+		case 10522:
+			out.add(WorldMaps.info(in));
+			break;
+		case 10523:
+			out.add(WorldMaps.enter(this, s, in));
+			break;
+		case 10524:
+			out.add(WorldMaps.vipEnter());
+			break;
 		case 3:
 			out.add(logout(s, in));
 			break;
-		case 14538: out.add(Guides.cancelTurnMonster(s)); break;
-		case 16008: out.add(SafeLocks.lock(s, in)); break;
-		case 16009: out.add(SafeLocks.questions(s, in)); break;
-		case 16010: out.add(SafeLocks.verify(s, in)); break;
-		case 16011: out.add(SafeLocks.answers(s, in)); break;
-		case 11006: out.add(Systems.changeSetting(s, in)); break;
-		case 17001: out.add(Systems.payChannels(s, in)); break;
-		case 16012: out.add(Systems.helpList(in)); break;
-		case 16013: out.add(Systems.helpArticle(in)); break;
-		case 16014: out.add(Systems.rankTypes()); break;
-		case 16015: out.add(Systems.rankPage(chars.values(), in)); break;
-		case 10011: out.add(Accounts.bindKind(s, in)); break;
-		case 10008: out.add(Accounts.bind(s, in, true, accounts)); break;
-		case 10010: out.add(Accounts.bind(s, in, false, accounts)); break;
-		case 10014: out.add(Accounts.bindIdCard(s, in)); break;
-		case 11062: out.add(Accounts.identifyStatus(s)); break;
-		case 11055: out.add(Accounts.identifyUpload(s, in)); break;
+		case 14538:
+			out.add(Guides.cancelTurnMonster(s));
+			break;
+		case 16008:
+			out.add(SafeLocks.lock(s, in));
+			break;
+		case 16009:
+			out.add(SafeLocks.questions(s, in));
+			break;
+		case 16010:
+			out.add(SafeLocks.verify(s, in));
+			break;
+		case 16011:
+			out.add(SafeLocks.answers(s, in));
+			break;
+		case 11006:
+			out.add(Systems.changeSetting(s, in));
+			break;
+		case 17001:
+			out.add(Systems.payChannels(s, in));
+			break;
+		case 16012:
+			out.add(Systems.helpList(in));
+			break;
+		case 16013:
+			out.add(Systems.helpArticle(in));
+			break;
+		case 16014:
+			out.add(Systems.rankTypes());
+			break;
+		case 16015:
+			out.add(Systems.rankPage(chars.values(), in));
+			break;
+		case 10011:
+			out.add(Accounts.bindKind(s, in));
+			break;
+		case 10008:
+			out.add(Accounts.bind(s, in, true, accounts));
+			break;
+		case 10010:
+			out.add(Accounts.bind(s, in, false, accounts));
+			break;
+		case 10014:
+			out.add(Accounts.bindIdCard(s, in));
+			break;
+		case 11062:
+			out.add(Accounts.identifyStatus(s));
+			break;
+		case 11055:
+			out.add(Accounts.identifyUpload(s, in));
+			break;
 		case 16001:
 			break;
 		default:
