@@ -14,6 +14,7 @@
  * - areas: 1 "测试区" and 2 "验证区", one line each on the same game line; area 2 needs a verification
  *   code (16006), which is "8888" (World.SPECIAL_CODE);
  * - a registered account's new character starts at level 10 (World.START_LEVEL), a tourist's at level 1;
+ * - a new character has 5 of each attribute and 5 free points a level above 1 (Attributes);
  * - tourists get account "gd<n>" and character "游客<n>", and can rename both (10007, 10006);
  * - captcha: after 2 wrong passwords in a row for one account (5002, which cannot carry a captcha), the
  *   account's next entry into the game (2) answers -13 with a PNG of 4 digits until its strImgCheck

@@ -89,6 +89,10 @@ final class World {
 		int setting;
 		/** Number of the last game notice it was sent. */
 		int noticeSeen;
+		/** Attributes: 力量 体质 敏捷 智力 精神 (str, con, agi, ilt, wis) and the free points. */
+		short[] attr = { Attributes.START_VALUE, Attributes.START_VALUE, Attributes.START_VALUE,
+				Attributes.START_VALUE, Attributes.START_VALUE };
+		short cp;
 	}
 
 	static final class Session {
@@ -326,6 +330,7 @@ final class World {
 		case 10014: out.add(Accounts.bindIdCard(s, in)); break;
 		case 11062: out.add(Accounts.identifyStatus(s)); break;
 		case 11055: out.add(Accounts.identifyUpload(s, in)); break;
+		case 11003: Attributes.add(s, in, out); break;
 		case 16001:
 			break;
 		default:
@@ -536,6 +541,7 @@ final class World {
 		}
 		Char c = newChar(s.account, name, sex, race, job, icon1, icon2, icon3);
 		c.level = START_LEVEL;
+		c.cp = Attributes.startPoints(c.level);
 		Payload p = new Payload().b(0);
 		listPlayer(p, c);
 		return p.frame(10002);
@@ -953,10 +959,10 @@ final class World {
 		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u("");
 		p.i(0).u("").b(0).i(0);
 		p.i(0).i(100).i(0).i(100);
-		p.i(100).i(100).i(50).i(50);
-		p.s(0).i(0).s(5).s(5).s(5).s(5).s(5);
+		p.i(Attributes.hpMax(c)).i(Attributes.hpMax(c)).i(Attributes.mpMax(c)).i(Attributes.mpMax(c));
+		p.s(c.cp).i(0).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);
 		p.i(0).i(0).i(1000);
-		p.i(0).i(0).i(0).i(0).i(0);
+		p.i(0).i(0).i(0).i(Attributes.combatPoint(c)).i(0);
 		p.i(-1).u("").b(0).s(c.power).s(c.powerValue).i(0).b(0);
 		p.i(0); // pet: id 0, no pet
 		p.b(0); // mercenaries
