@@ -89,6 +89,11 @@ final class World {
 		int setting;
 		/** Number of the last game notice it was sent. */
 		int noticeSeen;
+		/** Bags: the items held by slot, and the money (黄金, 金叶, 铜币). */
+		final Bags.Item[] items = new Bags.Item[Bags.SLOTS];
+		int money1, money2, money3;
+		/** Life and mana; a new character starts at half life, which a potion (12001) shows. */
+		int hpMax = 120, hp = hpMax / 2, mpMax = 60, mp = mpMax / 2;
 	}
 
 	static final class Session {
@@ -326,6 +331,8 @@ final class World {
 		case 10014: out.add(Accounts.bindIdCard(s, in)); break;
 		case 11062: out.add(Accounts.identifyStatus(s)); break;
 		case 11055: out.add(Accounts.identifyUpload(s, in)); break;
+		case 12001: Bags.operate(s, in, out); break;
+		case 12003: out.add(Bags.tidy(this, s, in)); break;
 		case 16001:
 			break;
 		default:
@@ -631,6 +638,7 @@ final class World {
 		c.icon1 = icon1;
 		c.icon2 = icon2;
 		c.icon3 = icon3;
+		Bags.starter(c);
 		a.chars.add(c);
 		chars.put(c.id, c);
 		return c;
@@ -888,7 +896,7 @@ final class World {
 			p.b(0); // b n missions
 		}
 		if ((flag & 16) != 0) {
-			bag(p);
+			Bags.writeBag(p, c);
 		}
 		if ((flag & 32) != 0) {
 			// s n, n x {Skill.fromBytes: i id, u name, b level, b type, b reqJob, i reqWeapon, s mpCost, u desc; b addLevel}
@@ -953,39 +961,14 @@ final class World {
 		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u("");
 		p.i(0).u("").b(0).i(0);
 		p.i(0).i(100).i(0).i(100);
-		p.i(100).i(100).i(50).i(50);
+		p.i(c.hp).i(c.hpMax).i(c.mp).i(c.mpMax);
 		p.s(0).i(0).s(5).s(5).s(5).s(5).s(5);
-		p.i(0).i(0).i(1000);
+		p.i(c.money1).i(c.money2).i(c.money3);
 		p.i(0).i(0).i(0).i(0).i(0);
 		p.i(-1).u("").b(0).s(c.power).s(c.powerValue).i(0).b(0);
 		p.i(0); // pet: id 0, no pet
 		p.b(0); // mercenaries
 		p.z(false); // new mail
-	}
-
-	/**
-	 * Bit 16: s n, n x Item.fromBytes: i id, u name, b type, b grade, s bagIcon, s icon, s slotPos,
-	 * s quantity, s stackNum, i price, s reqLv, b reqJob, b useType, i status, s durability, s durMax,
-	 * b setId, z isUpgradeItem, s atkMin, s atkMax, s def_str, s def_agi, s def_mag, 7 x s (power1..3 and
-	 * values, powerValue3add), 4 x s (bind powers), 8 x s (power4..7 and values), b star, b ascensionStar,
-	 * b upgradeStar, b upgradeAscensionStar, b attachDone, b attachPower, s attachValue, s enchantPower,
-	 * s enchantValue, i ownTime, i leftTime, u skillDesc, u desc.
-	 */
-	private void bag(Payload p) {
-		p.s(2);
-		item(p, 1, "木剑", 1, 0, 1, 1, 20, 100, 3, 5, 0, 0, "一把普通的木剑。");
-		item(p, 2, "小红药", 30, 30, 5, 20, 5, 0, 0, 0, 2, 50, "恢复50点生命。");
-	}
-
-	private void item(Payload p, int id, String name, int type, int slot, int quantity, int stack, int price,
-			int durability, int atkMin, int atkMax, int power1, int powerValue1, String desc) {
-		p.i(id).u(name).b(type).b(0).s(id).s(id).s(slot).s(quantity).s(stack).i(price).s(1).b(0).b(0).i(0);
-		p.s(durability).s(durability).b(0).z(false).s(atkMin).s(atkMax).s(0).s(0).s(0);
-		p.s(power1).s(powerValue1).s(0).s(0).s(0).s(0).s(0);
-		p.s(0).s(0).s(0).s(0);
-		p.s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
-		p.b(0).b(0).b(0).b(0).b(0).b(0).s(0).s(0).s(0);
-		p.i(0).i(0).u("").u(desc);
 	}
 
 	/**
@@ -997,7 +980,7 @@ final class World {
 	private Payload modelBase(Payload p, Char c) {
 		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(0);
 		p.i(c.icon1).i(c.icon2).i(c.icon3).b(c.gx).b(c.gy).b(0).i(0).u("").i(0).u("").b(0);
-		p.i(100).i(100).z(false);
+		p.i(c.hp).i(c.hpMax).z(false);
 		p.z(false).b(0).u("").i(0).s(0);
 		return p;
 	}
