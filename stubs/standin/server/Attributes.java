@@ -81,7 +81,7 @@ final class Attributes {
 		for (short v : c.attr) {
 			p.s(v);
 		}
-		p.i(0).i(0).i(1000).i(combatPoint(c)); // the money World.playerDetail sends
+		p.i(c.money1).i(c.money2).i(c.money3).i(combatPoint(c));
 		out.add(p.frame(11003));
 		out.add(new Payload().b(1).s(SET_HP_MAX).i(hpMax(c)).s(SET_MP_MAX).i(mpMax(c)).frame(11004));
 	}

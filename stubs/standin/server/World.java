@@ -93,6 +93,11 @@ final class World {
 		short[] attr = { Attributes.START_VALUE, Attributes.START_VALUE, Attributes.START_VALUE,
 				Attributes.START_VALUE, Attributes.START_VALUE };
 		short cp;
+		/** Bags: the items held by slot, and the money (黄金, 金叶, 铜币). */
+		final Bags.Item[] items = new Bags.Item[Bags.SLOTS];
+		int money1, money2, money3;
+		/** Life and mana (their maxima come from the attributes); a new character starts at half, which a potion (12001) shows. */
+		int hp = 50, mp = 25;
 	}
 
 	static final class Session {
@@ -396,6 +401,12 @@ final class World {
 			break;
 		case 11003:
 			Attributes.add(s, in, out);
+			break;
+		case 12001:
+			Bags.operate(s, in, out);
+			break;
+		case 12003:
+			out.add(Bags.tidy(this, s, in));
 			break;
 		case 16001:
 			break;
@@ -703,6 +714,7 @@ final class World {
 		c.icon1 = icon1;
 		c.icon2 = icon2;
 		c.icon3 = icon3;
+		Bags.starter(c);
 		a.chars.add(c);
 		chars.put(c.id, c);
 		return c;
@@ -960,7 +972,7 @@ final class World {
 			p.b(0); // b n missions
 		}
 		if ((flag & 16) != 0) {
-			bag(p);
+			Bags.writeBag(p, c);
 		}
 		if ((flag & 32) != 0) {
 			// s n, n x {Skill.fromBytes: i id, u name, b level, b type, b reqJob, i reqWeapon, s mpCost, u desc; b addLevel}
@@ -1025,39 +1037,14 @@ final class World {
 		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u("");
 		p.i(0).u("").b(0).i(0);
 		p.i(0).i(100).i(0).i(100);
-		p.i(Attributes.hpMax(c)).i(Attributes.hpMax(c)).i(Attributes.mpMax(c)).i(Attributes.mpMax(c));
+		p.i(c.hp).i(Attributes.hpMax(c)).i(c.mp).i(Attributes.mpMax(c));
 		p.s(c.cp).i(0).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);
-		p.i(0).i(0).i(1000);
+		p.i(c.money1).i(c.money2).i(c.money3);
 		p.i(0).i(0).i(0).i(Attributes.combatPoint(c)).i(0);
 		p.i(-1).u("").b(0).s(c.power).s(c.powerValue).i(0).b(0);
 		p.i(0); // pet: id 0, no pet
 		p.b(0); // mercenaries
 		p.z(false); // new mail
-	}
-
-	/**
-	 * Bit 16: s n, n x Item.fromBytes: i id, u name, b type, b grade, s bagIcon, s icon, s slotPos,
-	 * s quantity, s stackNum, i price, s reqLv, b reqJob, b useType, i status, s durability, s durMax,
-	 * b setId, z isUpgradeItem, s atkMin, s atkMax, s def_str, s def_agi, s def_mag, 7 x s (power1..3 and
-	 * values, powerValue3add), 4 x s (bind powers), 8 x s (power4..7 and values), b star, b ascensionStar,
-	 * b upgradeStar, b upgradeAscensionStar, b attachDone, b attachPower, s attachValue, s enchantPower,
-	 * s enchantValue, i ownTime, i leftTime, u skillDesc, u desc.
-	 */
-	private void bag(Payload p) {
-		p.s(2);
-		item(p, 1, "木剑", 1, 0, 1, 1, 20, 100, 3, 5, 0, 0, "一把普通的木剑。");
-		item(p, 2, "小红药", 30, 30, 5, 20, 5, 0, 0, 0, 2, 50, "恢复50点生命。");
-	}
-
-	private void item(Payload p, int id, String name, int type, int slot, int quantity, int stack, int price,
-			int durability, int atkMin, int atkMax, int power1, int powerValue1, String desc) {
-		p.i(id).u(name).b(type).b(0).s(id).s(id).s(slot).s(quantity).s(stack).i(price).s(1).b(0).b(0).i(0);
-		p.s(durability).s(durability).b(0).z(false).s(atkMin).s(atkMax).s(0).s(0).s(0);
-		p.s(power1).s(powerValue1).s(0).s(0).s(0).s(0).s(0);
-		p.s(0).s(0).s(0).s(0);
-		p.s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
-		p.b(0).b(0).b(0).b(0).b(0).b(0).s(0).s(0).s(0);
-		p.i(0).i(0).u("").u(desc);
 	}
 
 	/**
@@ -1069,7 +1056,7 @@ final class World {
 	private Payload modelBase(Payload p, Char c) {
 		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(0);
 		p.i(c.icon1).i(c.icon2).i(c.icon3).b(c.gx).b(c.gy).b(0).i(0).u("").i(0).u("").b(0);
-		p.i(100).i(100).z(false);
+		p.i(c.hp).i(Attributes.hpMax(c)).z(false);
 		p.z(false).b(0).u("").i(0).s(0);
 		return p;
 	}
