@@ -79,6 +79,11 @@ final class Bags {
 			{ 3201, "改名卡", USE, 3, IN_WORLD, 1, 1000, 1, 0, 0, 0, 0, CHANGE_NAME, 1, 0, 0, 1, "修改角色的名字。" },
 			{ 3202, "彩盒", USE, 4, IN_WORLD, 1, 800, 1, 0, 0, 0, 0, COLOR_BOX, 1, 0, 0, 1, "打开可得到随机物品。" },
 			{ 3301, "技能书·重击", SKILL_BOOK, 2, IN_WORLD, 1, 500, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1, "学会技能重击。" },
+			{ 3302, "技能书·旋风斩", SKILL_BOOK, 3, IN_WORLD, 1, 800, 1, 0, 0, 0, 0, 0, 2, 0, 0, 1, "学会技能旋风斩。" },
+			{ 5003, "职业3", USE, 4, IN_WORLD, 1, 2000, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, "转职道具：转职为职业3。" },
+			{ 3501, "狼妖卡", USE, 3, IN_WORLD, 1, 600, 1, 0, 0, 0, 0, Specials.TURN_MONSTER, 2, 0, 0, 1, "变身为狼妖两小时。" },
+			{ 3401, "宝箱", USE, 2, IN_WORLD, 5, 100, 1, 0, 0, 0, 0, Specials.CHEST, 1, 0, 0, 2, "用铜钥匙开启。" },
+			{ Specials.HIGH_KEY, "万能钥匙", USE, 3, 0, 20, 300, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, "没有铜钥匙时开启宝箱。" },
 			{ 3101, "小红药", USE, 1, IN_WORLD | IN_FIGHT, 20, 10, 1, 0, 0, 0, 0, HP, 50, 0, 0, 3, "恢复50点生命。" }, };
 	/** The starter money: 黄金, 金叶, 铜币. */
 	static final int START_MONEY1 = 100, START_MONEY2 = 500, START_MONEY3 = 20000;
@@ -286,6 +291,9 @@ final class Bags {
 		in.z();
 		if (type == 8) {
 			num = in.i();
+		}
+		if (type == 3 && it != null && Specials.use(c, it, wait, out)) {
+			return;
 		}
 		String err;
 		if (it == null || (type == 4 && it.id != id)) {

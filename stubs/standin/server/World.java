@@ -98,6 +98,9 @@ final class World {
 		int money1, money2, money3;
 		/** Life and mana (their maxima come from the attributes); a new character starts at half, which a potion (12001) shows. */
 		int hp = 50, mp = 25;
+		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
+		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
+		int chestSlot = -1;
 	}
 
 	static final class Session {
@@ -407,6 +410,12 @@ final class World {
 			break;
 		case 12003:
 			out.add(Bags.tidy(this, s, in));
+			break;
+		case 11038:
+			out.add(Specials.rename(this, s, in));
+			break;
+		case 12039:
+			out.add(Specials.openChestWithHighKey(s));
 			break;
 		case 16001:
 			break;
@@ -975,8 +984,7 @@ final class World {
 			Bags.writeBag(p, c);
 		}
 		if ((flag & 32) != 0) {
-			// s n, n x {Skill.fromBytes: i id, u name, b level, b type, b reqJob, i reqWeapon, s mpCost, u desc; b addLevel}
-			p.s(1).i(1).u("重击").b(1).b(0).b(c.job).i(0).s(5).u("用力一击，造成较高伤害。").b(0);
+			Specials.writeSkills(p, c);
 		}
 		if ((flag & 64) != 0) {
 			List<Char> others = othersOnMap(c);
@@ -1032,7 +1040,7 @@ final class World {
 	 * i integral, i arenaPoint, i skyarenaPoint, i combatPoint, i enchantValue, i partnerId,
 	 * u partnerName, b numStore, s power, s powerValue, i countryPowerValue, b n, n x {s attType, i value}.
 	 */
-	private void playerDetail(Payload p, Char c) {
+	static void playerDetail(Payload p, Char c) {
 		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(0).b(0);
 		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u("");
 		p.i(0).u("").b(0).i(0);
