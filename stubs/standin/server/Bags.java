@@ -79,7 +79,8 @@ final class Bags {
 			{ 3201, "改名卡", USE, 3, IN_WORLD, 1, 1000, 1, 0, 0, 0, 0, CHANGE_NAME, 1, 0, 0, 1, "修改角色的名字。" },
 			{ 3202, "彩盒", USE, 4, IN_WORLD, 1, 800, 1, 0, 0, 0, 0, COLOR_BOX, 1, 0, 0, 1, "打开可得到随机物品。" },
 			{ 3301, "技能书·重击", SKILL_BOOK, 2, IN_WORLD, 1, 500, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1, "学会技能重击。" },
-			{ 3101, "小红药", USE, 1, IN_WORLD | IN_FIGHT, 20, 10, 1, 0, 0, 0, 0, HP, 50, 0, 0, 3, "恢复50点生命。" }, };
+			{ 3101, "小红药", USE, 1, IN_WORLD | IN_FIGHT, 20, 10, 1, 0, 0, 0, 0, HP, 50, 0, 0, 3, "恢复50点生命。" },
+			{ 1005, "精钢头盔", HEAD, 4, 0, 1, 2000, 20, 120, 0, 0, 12, CON, 6, CAN_IDENTIFY, 0, 1, "二十级才能戴上的头盔。" }, };
 	/** The starter money: 黄金, 金叶, 铜币. */
 	static final int START_MONEY1 = 100, START_MONEY2 = 500, START_MONEY3 = 20000;
 
