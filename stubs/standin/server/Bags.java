@@ -84,7 +84,8 @@ final class Bags {
 			{ 3501, "狼妖卡", USE, 3, IN_WORLD, 1, 600, 1, 0, 0, 0, 0, Specials.TURN_MONSTER, 2, 0, 0, 1, "变身为狼妖两小时。" },
 			{ 3401, "宝箱", USE, 2, IN_WORLD, 5, 100, 1, 0, 0, 0, 0, Specials.CHEST, 1, 0, 0, 2, "用铜钥匙开启。" },
 			{ Specials.HIGH_KEY, "万能钥匙", USE, 3, 0, 20, 300, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, "没有铜钥匙时开启宝箱。" },
-			{ 3101, "小红药", USE, 1, IN_WORLD | IN_FIGHT, 20, 10, 1, 0, 0, 0, 0, HP, 50, 0, 0, 3, "恢复50点生命。" }, };
+			{ 3101, "小红药", USE, 1, IN_WORLD | IN_FIGHT, 20, 10, 1, 0, 0, 0, 0, HP, 50, 0, 0, 3, "恢复50点生命。" },
+			{ 1005, "精钢头盔", HEAD, 4, 0, 1, 2000, 20, 120, 0, 0, 12, CON, 6, CAN_IDENTIFY, 0, 1, "二十级才能戴上的头盔。" }, };
 	/** The starter money: 黄金, 金叶, 铜币. */
 	static final int START_MONEY1 = 100, START_MONEY2 = 500, START_MONEY3 = 20000;
 

@@ -96,8 +96,8 @@ final class World {
 		/** Bags: the items held by slot, and the money (黄金, 金叶, 铜币). */
 		final Bags.Item[] items = new Bags.Item[Bags.SLOTS];
 		int money1, money2, money3;
-		/** Life and mana (their maxima come from the attributes); a new character starts at half, which a potion (12001) shows. */
-		int hp = 50, mp = 25;
+		/** Life and mana (their maxima come from the attributes); a new character starts below full, which a potion (12001) shows. */
+		int hp = 40, mp = 25;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
