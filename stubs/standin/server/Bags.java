@@ -39,6 +39,8 @@ final class Bags {
 				defMag, power1, value1, power2, value2;
 		String desc;
 		int slot = -1, quantity = 1, status, durability, star, ascensionStar;
+		/** The skill an equipment has (Item.skillDesc; 洗练 at the compose shop gives one). */
+		String skill = "";
 
 		Item copy() {
 			try {
@@ -79,7 +81,10 @@ final class Bags {
 			{ 3201, "改名卡", USE, 3, IN_WORLD, 1, 1000, 1, 0, 0, 0, 0, CHANGE_NAME, 1, 0, 0, 1, "修改角色的名字。" },
 			{ 3202, "彩盒", USE, 4, IN_WORLD, 1, 800, 1, 0, 0, 0, 0, COLOR_BOX, 1, 0, 0, 1, "打开可得到随机物品。" },
 			{ 3301, "技能书·重击", SKILL_BOOK, 2, IN_WORLD, 1, 500, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1, "学会技能重击。" },
-			{ 3101, "小红药", USE, 1, IN_WORLD | IN_FIGHT, 20, 10, 1, 0, 0, 0, 0, HP, 50, 0, 0, 3, "恢复50点生命。" }, };
+			{ 3101, "小红药", USE, 1, IN_WORLD | IN_FIGHT, 20, 10, 1, 0, 0, 0, 0, HP, 50, 0, 0, 3, "恢复50点生命。" },
+			{ 1001, "青铜剑", SWORD, 1, 0, 1, 120, 1, 100, 8, 12, 0, STR, 2, CAN_ATTACH | CAN_IDENTIFY, 5, 1,
+					"青铜打造的单手剑。" },
+			{ 3401, "洗练石", Combine.MATERIAL, 2, 0, 20, 100, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, "洗练装备时消耗。" }, };
 	/** The starter money: 黄金, 金叶, 铜币. */
 	static final int START_MONEY1 = 100, START_MONEY2 = 500, START_MONEY3 = 20000;
 
@@ -259,7 +264,7 @@ final class Bags {
 		p.s(0).s(0).s(0).s(0);
 		p.s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
 		p.b(it.star).b(it.ascensionStar).b(0).b(0).b(0).b(0).s(0).s(0).s(0);
-		p.i(0).i(0).u("").u(it.desc);
+		p.i(0).i(0).u(it.skill).u(it.desc);
 	}
 
 	// ======================== 12001 ========================

@@ -38,6 +38,8 @@ final class GameMaps {
 			return "设置重生点";
 		case GIFT_CODE:
 			return "领取礼包";
+		case Combine.SHOP:
+			return "合成商店";
 		default:
 			return "商店";
 		}
@@ -174,7 +176,8 @@ final class GameMaps {
 	static final MapInfo VILLAGE = new MapInfo(1, "新手村", IMG_GRASS, 9, 7, new Exit(19, 6, 1, 3, 2, 1, 7), "城外",
 			new Object[][] {
 					{ "村长", 6, 6, 2001, "欢迎来到新手村！", "出门在外，记得在安全的地方设好重生点。", new int[] { SET_REBORN, GIFT_CODE } },
-					{ "商人", 14, 8, 2002, "", "货还在路上，过些日子再来吧。", new int[0] } },
+					{ "商人", 14, 8, 2002, "", "货还在路上，过些日子再来吧。", new int[0] },
+					{ "铁匠", 8, 10, 2004, "", "宝石、装备，都能在我这里合成。", new int[] { Combine.SHOP } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -98,6 +98,9 @@ final class World {
 		int money1, money2, money3;
 		/** Life and mana (their maxima come from the attributes); a new character starts at half, which a potion (12001) shows. */
 		int hp = 50, mp = 25;
+		/** Combine: the attributes and skill a 洗练 rolled for an equipment, until 11505 takes them; rolls made. */
+		Bags.Item combineRoll;
+		int combineRolls;
 	}
 
 	static final class Session {
@@ -407,6 +410,18 @@ final class World {
 			break;
 		case 12003:
 			out.add(Bags.tidy(this, s, in));
+			break;
+		case 11503:
+			out.add(Combine.list(s, in));
+			break;
+		case 11504:
+			out.add(Combine.compose(s, in));
+			break;
+		case 11505:
+			out.add(Combine.replace(s, in));
+			break;
+		case 11529:
+			out.add(Combine.composeMany(s, in));
 			break;
 		case 16001:
 			break;

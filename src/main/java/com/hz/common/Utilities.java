@@ -309,6 +309,14 @@ public class Utilities {
 				lineW = 0;
 				continue;
 			}
+			// 颜色标记(/cRRGGBB, /p)不占宽度, 也不从中折断
+			int code = c != '/' || i + 1 >= str.length() ? 0 : str.charAt(i + 1) == 'p' ? 2
+					: str.charAt(i + 1) == 'c' && i + 8 <= str.length() ? 8 : 0;
+			if (code > 0) {
+				line.append(str.substring(i, i + code));
+				i += code - 1;
+				continue;
+			}
 			int cw = font.charWidth(c);
 			if (lineW + cw > width && line.length() > 0) {
 				lines.addElement(line.toString());

@@ -5057,6 +5057,7 @@ public class UIHandler {
 			// Empty info keeps the existing text; it does not clear it.
 			if (!Tool.isNullText(info)) {
 				area.setText(info);
+				ui.show();
 			}
 		}
 	}

@@ -719,6 +719,7 @@ public class UIObject {
 				UIHandler.updateNewArenaRankUI(ui);
 				break;
 			case 201:
+				object = rows;
 				UIHandler.updateShopUI(ui, false);
 				break;
 			case 202:
