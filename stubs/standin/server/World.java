@@ -101,6 +101,9 @@ final class World {
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
+		/** Combine: the attributes and skill a 洗练 rolled for an equipment, until 11505 takes them; rolls made. */
+		Bags.Item combineRoll;
+		int combineRolls;
 	}
 
 	static final class Session {
@@ -416,6 +419,18 @@ final class World {
 			break;
 		case 12039:
 			out.add(Specials.openChestWithHighKey(s));
+			break;
+		case 11503:
+			out.add(Combine.list(s, in));
+			break;
+		case 11504:
+			out.add(Combine.compose(s, in));
+			break;
+		case 11505:
+			out.add(Combine.replace(s, in));
+			break;
+		case 11529:
+			out.add(Combine.composeMany(s, in));
 			break;
 		case 16001:
 			break;

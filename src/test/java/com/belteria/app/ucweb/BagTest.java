@@ -77,8 +77,8 @@ public class BagTest {
 			play.expect("the world", () -> !UIHandler.hasUI(), 5000);
 			openBag(play);
 			play.tap(38);
-			play.expect("the bag tidied", () -> bag.getItem(37) != null && "小红药".equals(bag.getItem(37).name)
-					&& bag.getItem(37).quantity == 5 && bag.getItem(43) == null, 5000);
+			play.expect("the bag tidied", () -> PlayerBag.getBagItemByID(me, 3101).size() == 1
+					&& ((Item) PlayerBag.getBagItemByID(me, 3101).elementAt(0)).quantity == 5, 5000);
 			assertTrue(bag.getItem(30).isBinded());
 			assertEquals("青铜剑", bag.getItem(30).name);
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.hz.main.GameCanvas;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -74,6 +76,12 @@ public class Start {
 			d.pointerPressed(Integer.parseInt(n[0]), Integer.parseInt(n[1]));
 			pump(60);
 			d.pointerReleased(Integer.parseInt(n[0]), Integer.parseInt(n[1]));
+			// The game keeps one press and one release until its next frame takes them: let it take this
+			// tap before another comes (a slow machine could otherwise lose one).
+			long end = System.currentTimeMillis() + 3000;
+			while (GameCanvas.pointReleasedFlag != GameCanvas.POINTER_NO && System.currentTimeMillis() < end) {
+				pump(20);
+			}
 		} else if (verb.equals("drag")) {
 			int x1 = Integer.parseInt(n[0]), y1 = Integer.parseInt(n[1]);
 			int x2 = Integer.parseInt(n[2]), y2 = Integer.parseInt(n[3]);
