@@ -39,6 +39,8 @@ final class Bags {
 				defMag, power1, value1, power2, value2;
 		String desc;
 		int slot = -1, quantity = 1, status, durability, star, ascensionStar;
+		/** Enchanting (Enchanting): the enchant power and value set on a piece of equipment. */
+		int enchantPower, enchantValue;
 
 		Item copy() {
 			try {
@@ -79,6 +81,7 @@ final class Bags {
 			{ 3201, "改名卡", USE, 3, IN_WORLD, 1, 1000, 1, 0, 0, 0, 0, CHANGE_NAME, 1, 0, 0, 1, "修改角色的名字。" },
 			{ 3202, "彩盒", USE, 4, IN_WORLD, 1, 800, 1, 0, 0, 0, 0, COLOR_BOX, 1, 0, 0, 1, "打开可得到随机物品。" },
 			{ 3301, "技能书·重击", SKILL_BOOK, 2, IN_WORLD, 1, 500, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1, "学会技能重击。" },
+			{ 4001, "附魔石", USE, 2, 0, 20, 100, 1, 0, 0, 0, 0, STR, 8, 0, 0, 2, "给装备附魔，力量+8。" },
 			{ 3101, "小红药", USE, 1, IN_WORLD | IN_FIGHT, 20, 10, 1, 0, 0, 0, 0, HP, 50, 0, 0, 3, "恢复50点生命。" }, };
 	/** The starter money: 黄金, 金叶, 铜币. */
 	static final int START_MONEY1 = 100, START_MONEY2 = 500, START_MONEY3 = 20000;
@@ -258,7 +261,7 @@ final class Bags {
 		p.s(it.power1).s(it.value1).s(it.power2).s(it.value2).s(0).s(0).s(0);
 		p.s(0).s(0).s(0).s(0);
 		p.s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
-		p.b(it.star).b(it.ascensionStar).b(0).b(0).b(0).b(0).s(0).s(0).s(0);
+		p.b(it.star).b(it.ascensionStar).b(0).b(0).b(0).b(0).s(0).s(it.enchantPower).s(it.enchantValue);
 		p.i(0).i(0).u("").u(it.desc);
 	}
 
@@ -294,6 +297,8 @@ final class Bags {
 			err = equip(c, it, equipPos);
 		} else if (type == 2) {
 			err = unequip(c, it);
+		} else if (type == 3 && it.power1 == COLOR_BOX) {
+			err = Selling.openColorBox(s, c, it, out);
 		} else if (type == 3 || type == 8) {
 			err = use(c, it, num);
 		} else if (type == 4) {

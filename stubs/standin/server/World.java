@@ -98,6 +98,8 @@ final class World {
 		int money1, money2, money3;
 		/** Life and mana (their maxima come from the attributes); a new character starts at half, which a potion (12001) shows. */
 		int hp = 50, mp = 25;
+		/** Enchanting: the enchant value absorbed from equipment. */
+		int enchantValue;
 	}
 
 	static final class Session {
@@ -302,6 +304,7 @@ final class World {
 			out.add(enter(s, in));
 			Guides.entered(s, out);
 			Accounts.entered(s, out);
+			Enchanting.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));
@@ -407,6 +410,21 @@ final class World {
 			break;
 		case 12003:
 			out.add(Bags.tidy(this, s, in));
+			break;
+		case 11520:
+			out.add(Enchanting.absorb(s, in));
+			break;
+		case 11521:
+			out.add(Enchanting.materials(s, in));
+			break;
+		case 11524:
+			out.add(Enchanting.enchant(s, in));
+			break;
+		case 12006:
+			out.add(Selling.sell(s, in));
+			break;
+		case 11065:
+			out.add(Selling.lookUp(s, in));
 			break;
 		case 16001:
 			break;

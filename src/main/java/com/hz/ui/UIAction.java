@@ -2907,6 +2907,11 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 									uiHandler.close();
 								}
 								break;
+								case 11198:{
+									uiHandler.close();
+									Enchant.doOpenEnchantUI(item);
+									break;
+								}
 								case 11196:
 								case 11197:{
 									// The flag passed is true only for 11196.
@@ -3756,6 +3761,10 @@ public class UIAction implements YouMiSDKInterface, UIListener {
                             // Entry 11191 with GameText 99 appears only when the item isn't
                             // equipped.
                             Tool.addChoiceMenu(menuList, isOk ? GameText.getText(99) : null, eventList, isOk ? 11191 : -1);
+
+                            // 附魔: the enchant window (168), which nothing else opens
+                            isOk = Enchant.isOepn();
+                            Tool.addChoiceMenu(menuList, isOk ? "\u9644\u9b54" : null, eventList, isOk ? 11198 : -1);
 
                             break;
                         }

@@ -713,6 +713,8 @@ public class UIObject {
 				UIHandler.updateDataToGoodTypeUI(ui, rows);
 				break;
 			case 168:
+				// updateDatatoEnchantUI reads the page's rows from object (createEnchantUI)
+				object = rows;
 				UIHandler.updateDatatoEnchantUI(ui);
 				break;
 			case 175:
