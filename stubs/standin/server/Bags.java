@@ -41,6 +41,8 @@ final class Bags {
 		int slot = -1, quantity = 1, status, durability, star, ascensionStar;
 		/** The skill an equipment has (Item.skillDesc; 洗练 at the compose shop gives one). */
 		String skill = "";
+		/** Enchanting (Enchanting): the enchant power and value set on a piece of equipment. */
+		int enchantPower, enchantValue;
 
 		Item copy() {
 			try {
@@ -90,7 +92,8 @@ final class Bags {
 			{ 1005, "精钢头盔", HEAD, 4, 0, 1, 2000, 20, 120, 0, 0, 12, CON, 6, CAN_IDENTIFY, 0, 1, "二十级才能戴上的头盔。" },
 			{ 1001, "青铜剑", SWORD, 1, 0, 1, 120, 1, 100, 8, 12, 0, STR, 2, CAN_ATTACH | CAN_IDENTIFY, 5, 1,
 					"青铜打造的单手剑。" },
-			{ 3601, "洗练石", Combine.MATERIAL, 2, 0, 20, 100, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, "洗练装备时消耗。" }, };
+			{ 3601, "洗练石", Combine.MATERIAL, 2, 0, 20, 100, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, "洗练装备时消耗。" },
+			{ 4001, "附魔石", USE, 2, 0, 20, 100, 1, 0, 0, 0, 0, STR, 8, 0, 0, 2, "给装备附魔，力量+8。" }, };
 	/** The starter money: 黄金, 金叶, 铜币. */
 	static final int START_MONEY1 = 100, START_MONEY2 = 500, START_MONEY3 = 20000;
 
@@ -269,7 +272,7 @@ final class Bags {
 		p.s(it.power1).s(it.value1).s(it.power2).s(it.value2).s(0).s(0).s(0);
 		p.s(0).s(0).s(0).s(0);
 		p.s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
-		p.b(it.star).b(it.ascensionStar).b(0).b(0).b(0).b(0).s(0).s(0).s(0);
+		p.b(it.star).b(it.ascensionStar).b(0).b(0).b(0).b(0).s(0).s(it.enchantPower).s(it.enchantValue);
 		p.i(0).i(0).u(it.skill).u(it.desc);
 	}
 
@@ -308,6 +311,8 @@ final class Bags {
 			err = equip(c, it, equipPos);
 		} else if (type == 2) {
 			err = unequip(c, it);
+		} else if (type == 3 && it.power1 == COLOR_BOX) {
+			err = Selling.openColorBox(s, c, it, out);
 		} else if (type == 3 || type == 8) {
 			err = use(c, it, num);
 		} else if (type == 4) {

@@ -104,6 +104,8 @@ final class World {
 		/** Combine: the attributes and skill a 洗练 rolled for an equipment, until 11505 takes them; rolls made. */
 		Bags.Item combineRoll;
 		int combineRolls;
+		/** Enchanting: the enchant value absorbed from equipment. */
+		int enchantValue;
 	}
 
 	static final class Session {
@@ -308,6 +310,7 @@ final class World {
 			out.add(enter(s, in));
 			Guides.entered(s, out);
 			Accounts.entered(s, out);
+			Enchanting.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));
@@ -431,6 +434,21 @@ final class World {
 			break;
 		case 11529:
 			out.add(Combine.composeMany(s, in));
+			break;
+		case 11520:
+			out.add(Enchanting.absorb(s, in));
+			break;
+		case 11521:
+			out.add(Enchanting.materials(s, in));
+			break;
+		case 11524:
+			out.add(Enchanting.enchant(s, in));
+			break;
+		case 12006:
+			out.add(Selling.sell(s, in));
+			break;
+		case 11065:
+			out.add(Selling.lookUp(s, in));
 			break;
 		case 16001:
 			break;
