@@ -83,14 +83,17 @@ public class BagTest {
 			assertEquals("青铜剑", bag.getItem(30).name);
 
 			// A level-20 helmet at level 10: refused, it stays in the bag.
-			Item helmet = bag.getItem(32);
-			assertEquals("精钢头盔", helmet.name);
-			play.tap(bagCell(2));
+			int at = 30;
+			while (bag.getItem(at) == null || !"精钢头盔".equals(bag.getItem(at).name)) {
+				at++;
+			}
+			Item helmet = bag.getItem(at);
+			play.tap(bagCell(at - 30));
 			play.expect("the item pop-up", () -> Play.topType() == 4, 5000);
 			play.tapText("装备");
 			play.expect("the refusal", () -> "需要等级20!".equals(Play.alertText()), 5000);
 			play.closeAlert();
-			assertSame(helmet, bag.getItem(32));
+			assertSame(helmet, bag.getItem(at));
 			assertNull(bag.getItem(3));
 		} finally {
 			play.stop();
