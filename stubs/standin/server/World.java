@@ -35,7 +35,10 @@ final class World {
 	static final int WRONG_PASSWORDS_FOR_CAPTCHA = 2;
 	/** The code the area that needs a verification code accepts (16006). */
 	static final String SPECIAL_CODE = "8888";
-	/** A registered account's new character starts at this level, where the game opens its level-gated menus. */
+	/**
+	 * A registered account's new character starts at this level, where the game opens its level-gated menus;
+	 * -Dstandin.level=N (read at each creation) starts it at another, e.g. 20, where 分解 opens.
+	 */
 	static final int START_LEVEL = 10;
 	/** The client's tourist names: account "gd" and digits (isTouristPlayerName), character "游客" and more. */
 	static final String TOURIST_USER = "gd", TOURIST_ACTOR = "游客";
@@ -96,6 +99,8 @@ final class World {
 		/** Bags: the items held by slot, and the money (黄金, 金叶, 铜币). */
 		final Bags.Item[] items = new Bags.Item[Bags.SLOTS];
 		int money1, money2, money3;
+		/** Points (积分) decomposing equipment gives (Stars). */
+		int integral;
 		/** Life and mana (their maxima come from the attributes); a new character starts at half, which a potion (12001) shows. */
 		int hp = 50, mp = 25;
 	}
@@ -408,6 +413,12 @@ final class World {
 		case 12003:
 			out.add(Bags.tidy(this, s, in));
 			break;
+		case 11506:
+			out.add(Stars.star(s, in));
+			break;
+		case 11502:
+			out.add(Stars.decompose(s, in));
+			break;
 		case 16001:
 			break;
 		default:
@@ -617,7 +628,7 @@ final class World {
 			return new Payload().b(-1).u(err).frame(10002);
 		}
 		Char c = newChar(s.account, name, sex, race, job, icon1, icon2, icon3);
-		c.level = START_LEVEL;
+		c.level = Integer.getInteger("standin.level", START_LEVEL);
 		c.cp = Attributes.startPoints(c.level);
 		Payload p = new Payload().b(0);
 		listPlayer(p, c);
@@ -1040,7 +1051,7 @@ final class World {
 		p.i(c.hp).i(Attributes.hpMax(c)).i(c.mp).i(Attributes.mpMax(c));
 		p.s(c.cp).i(0).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);
 		p.i(c.money1).i(c.money2).i(c.money3);
-		p.i(0).i(0).i(0).i(Attributes.combatPoint(c)).i(0);
+		p.i(c.integral).i(0).i(0).i(Attributes.combatPoint(c)).i(0);
 		p.i(-1).u("").b(0).s(c.power).s(c.powerValue).i(0).b(0);
 		p.i(0); // pet: id 0, no pet
 		p.b(0); // mercenaries
