@@ -37,6 +37,8 @@ final class Bags {
 		String name;
 		int type, grade, icon, stack, price, reqLv, reqJob, useType, durMax, atkMin, atkMax, defStr, defAgi,
 				defMag, power1, value1, power2, value2;
+		/** Identify: the third power; Gems: the suit and the gems set in it. */
+		int power3, value3, setId, attachDone, attachPower, attachValue;
 		String desc;
 		int slot = -1, quantity = 1, status, durability, star, ascensionStar;
 
@@ -71,7 +73,12 @@ final class Bags {
 			{ 1003, "皮甲", BODY, 2, 0, 1, 200, 1, 80, 0, 0, 10, CON, 3, CAN_IDENTIFY, 3, 1, "鞣制皮革做的护甲。" },
 			{ 1004, "玉戒指", RING, 3, 0, 1, 500, 1, 50, 0, 0, 0, AGI, 4, 0, 0, 1, "温润的玉石戒指。" },
 			{ 2001, "红宝石", GEM, 2, 0, 20, 300, 1, 0, 0, 0, 0, STR, 5, 0, 0, 3, "镶嵌到装备上，力量+5。" },
-			{ 3001, "鉴定卷轴", USE, 1, IN_WORLD, 20, 50, 1, 0, 0, 0, 0, IDENTIFY, 1, 0, 0, 5, "鉴定一件装备的附加属性。" },
+			{ 2002, "蓝宝石", GEM, 3, 0, 20, 600, 1, 0, 0, 0, 0, CON, 10, 0, 0, 3, "镶嵌到装备上，体质+10。" },
+			{ 2003, "绿宝石", GEM, 3, 0, 20, 600, 1, 0, 0, 0, 0, AGI, 10, 0, 0, 4, "镶嵌到装备上，敏捷+10。" },
+			{ 1005, "铁剑", SWORD, 2, 0, 1, 300, 1, 120, 12, 18, 0, STR, 3, CAN_IDENTIFY, 0, 1, "精铁打造的单手剑。" },
+			{ 3003, "高级鉴定卷轴", USE, 3, IN_WORLD, 20, 500, 1, 0, 0, 0, 0, Identify.HIGH_IDENTIFY, 1, 0, 0, 1,
+					"没有鉴定卷轴时用它鉴定装备。" },
+			{ 3001, "鉴定卷轴", USE, 1, IN_WORLD, 20, 50, 1, 0, 0, 0, 0, IDENTIFY, 1, 0, 0, 1, "鉴定一件装备的附加属性。" },
 			{ 3002, "升星卷轴", USE, 2, IN_WORLD, 20, 200, 1, 0, 0, 0, 0, UPGRADE_INTENSIFY, 1, 0, 0, 3,
 					"为一件绑定的装备升星。" },
 			{ 3101, "小红药", USE, 1, IN_WORLD | IN_FIGHT, 20, 10, 1, 0, 0, 0, 0, HP, 50, 0, 0, 4, "恢复50点生命。" },
@@ -110,6 +117,7 @@ final class Bags {
 			t.ascensionStar = (Integer) r[15];
 			t.desc = (String) r[17];
 			t.icon = t.id;
+			t.setId = Gems.suitOf(t.id);
 			t.quantity = 0;
 			Item held = copy(t, (Integer) r[16]);
 			held.slot = freeSlot(c, BAG_START, BAG_END);
@@ -254,11 +262,11 @@ final class Bags {
 	static void write(Payload p, Item it) {
 		p.i(it.id).u(it.name).b(it.type).b(it.grade).s(it.icon).s(it.icon).s(it.slot).s(it.quantity).s(it.stack);
 		p.i(it.price).s(it.reqLv).b(it.reqJob).b(it.useType).i(it.status).s(it.durability).s(it.durMax);
-		p.b(0).z(false).s(it.atkMin).s(it.atkMax).s(it.defStr).s(it.defAgi).s(it.defMag);
-		p.s(it.power1).s(it.value1).s(it.power2).s(it.value2).s(0).s(0).s(0);
+		p.b(it.setId).z(false).s(it.atkMin).s(it.atkMax).s(it.defStr).s(it.defAgi).s(it.defMag);
+		p.s(it.power1).s(it.value1).s(it.power2).s(it.value2).s(it.power3).s(it.value3).s(0);
 		p.s(0).s(0).s(0).s(0);
 		p.s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
-		p.b(it.star).b(it.ascensionStar).b(0).b(0).b(0).b(0).s(0).s(0).s(0);
+		p.b(it.star).b(it.ascensionStar).b(0).b(0).b(it.attachDone).b(it.attachPower).s(it.attachValue).s(0).s(0);
 		p.i(0).i(0).u("").u(it.desc);
 	}
 
@@ -267,7 +275,8 @@ final class Bags {
 	/**
 	 * 12001 C (MsgHandler.createPlayerBagMessage): b waitType, b type, s slotPos, then by type: 1 b equipPos,
 	 * 4 i itemId, 6 s pos, else for an item used on a pet s petSlot; z isIdentifyUpgrade, 8: i num.
-	 * Types: 1 equip, 2 unequip, 3 use one, 4 drop, 7 bind, 8 use num (one-key). PlayerBagMsg: b result;
+	 * Types: 1 equip, 2 unequip, 3 use one, 4 drop, 5 identify (Identify), 6 set a gem (Gems), 7 bind, 8 use num
+	 * (one-key). PlayerBagMsg: b result;
 	 * result < 0: u err (GameWorld.doErrorJumpShop shows it); else the caller reads result as the waitType
 	 * it sent. A request with waitType 0 is not waited for: it is answered only when it fails.
 	 */
@@ -275,17 +284,25 @@ final class Bags {
 		int wait = in.b(), type = in.b(), slot = in.s();
 		World.Char c = s.playing;
 		Item it = c == null ? null : at(c, slot);
-		int equipPos = -1, id = 0, num = 1;
+		int equipPos = -1, id = 0, num = 1, extra = -1;
 		if (type == 1) {
 			equipPos = in.b();
 		} else if (type == 4) {
 			id = in.i();
 		} else if (type == 6 || (it != null && it.isPetItem())) {
-			in.s();
+			extra = in.s();
 		}
-		in.z();
+		boolean upgrade = in.z();
 		if (type == 8) {
 			num = in.i();
+		}
+		if (it != null && type == 5) {
+			Identify.identify(c, it, upgrade, out);
+			return;
+		}
+		if (it != null && type == 6) {
+			Gems.attach(c, it, extra, out);
+			return;
 		}
 		String err;
 		if (it == null || (type == 4 && it.id != id)) {
@@ -311,6 +328,9 @@ final class Bags {
 		}
 		if (err != null) {
 			out.add(new Payload().b(-1).u(err).frame(12001));
+		} else if (wait == 9) {
+			// equipping a suit item (GameWorld.doEquipAction): no values set, no skill levels
+			out.add(new Payload().b(wait).b(0).b(0).frame(12001));
 		} else if (wait != 0) {
 			out.add(new Payload().b(wait).frame(12001));
 		}

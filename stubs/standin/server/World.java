@@ -98,6 +98,8 @@ final class World {
 		int money1, money2, money3;
 		/** Life and mana (their maxima come from the attributes); a new character starts at half, which a potion (12001) shows. */
 		int hp = 50, mp = 25;
+		/** Identify: the bag slot 12001 asked to identify with a 高级鉴定卷轴 (12040), -1 when none. */
+		int identifyAsk = -1;
 	}
 
 	static final class Session {
@@ -407,6 +409,21 @@ final class World {
 			break;
 		case 12003:
 			out.add(Bags.tidy(this, s, in));
+			break;
+		case 12041:
+			out.add(Identify.candidates(s, in));
+			break;
+		case 12040:
+			out.add(Identify.highKey(s));
+			break;
+		case 11507:
+			out.add(Gems.changeAsk(s, in));
+			break;
+		case 11508:
+			out.add(Gems.change(s, in));
+			break;
+		case 11501:
+			out.add(Gems.suits(in));
 			break;
 		case 16001:
 			break;
