@@ -26,7 +26,7 @@ final class Combine {
 	 * chosen one), int[][] {ingredient id, count}}.
 	 */
 	static final Object[][] RECIPES = {
-			{ 2002, new Object[] { 2002, "精炼红宝石", Bags.GEM, 3, 0, 20, 1000, 1, 0, 0, 0, 0, Bags.STR, 10, 0, 0, 1,
+			{ 2011, new Object[] { 2011, "精炼红宝石", Bags.GEM, 3, 0, 20, 1000, 1, 0, 0, 0, 0, Bags.STR, 10, 0, 0, 1,
 					"镶嵌到装备上，力量+10。" }, COPPER, 1000, 0, new int[][] { { 2001, 3 } } },
 			{ 1001, null, GOLD, 60, 1001, new int[][] { { 3601, 1 } } }, };
 

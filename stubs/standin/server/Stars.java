@@ -18,7 +18,7 @@ final class Stars {
 	/** The star scroll GameWorld.doItemStarSelectMenu/doItemStarMenu counts (40021). */
 	static final int STAR_SCROLL = 40021;
 	/** The material decomposing gives. */
-	static final int ESSENCE = 4001;
+	static final int ESSENCE = 4101;
 	/** Percent of the template's attack and armour each star adds (a bound piece, Item.getpowerValueAdd). */
 	static final int STAR_RATE = 12;
 	/** Percent a star-up succeeds. */

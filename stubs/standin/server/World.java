@@ -111,6 +111,8 @@ final class World {
 		int enchantValue;
 		/** Points (积分) decomposing equipment gives (Stars). */
 		int integral;
+		/** Identify: the bag slot 12001 asked to identify with a 高级鉴定卷轴 (12040), -1 when none. */
+		int identifyAsk = -1;
 	}
 
 	static final class Session {
@@ -460,6 +462,21 @@ final class World {
 			break;
 		case 11502:
 			out.add(Stars.decompose(s, in));
+			break;
+		case 12041:
+			out.add(Identify.candidates(s, in));
+			break;
+		case 12040:
+			out.add(Identify.highKey(s));
+			break;
+		case 11507:
+			out.add(Gems.changeAsk(s, in));
+			break;
+		case 11508:
+			out.add(Gems.change(s, in));
+			break;
+		case 11501:
+			out.add(Gems.suits(in));
 			break;
 		case 16001:
 			break;

@@ -41,7 +41,7 @@ public class CombineTest {
 			compose(play);
 			play.expect("the product", () -> Play.alertText() != null && Play.alertText().contains("精炼红宝石"), 10000);
 			play.closeAlert();
-			assertEquals(1, GameWorld.myPlayer.bag.getItemNumByID(2002));
+			assertEquals(1, GameWorld.myPlayer.bag.getItemNumByID(2011));
 			assertEquals(0, GameWorld.myPlayer.bag.getItemNumByID(2001));
 			assertEquals(19000, GameWorld.myPlayer.get(13));
 

@@ -96,7 +96,7 @@ public class StarsAndRefineTest {
 			assertNull(bagItem(me, 1004));
 			assertNull(bagItem(me, 1002));
 			assertEquals(money - 270, me.money3);
-			assertEquals(5, me.bag.getItemNumByID(4001));
+			assertEquals(5, me.bag.getItemNumByID(4101));
 		} finally {
 			play.stop();
 		}
