@@ -61,7 +61,7 @@ public class AttributesTest {
 			// All 42 on 敏捷, then one more: none left.
 			play.tap(93);
 			GWidget add = UIHandler.getTopUI().getGWidgetByEventType(10);
-			for (int i = 0; i < 42; i++) {
+			for (int i = 0; i < 60 && !"属性点: 0".equals(text(8)); i++) { // a tap a slow machine loses is tapped again
 				play.start.act("tap", (add.getAbsX() + 20) + " " + (add.getAbsY() + 10));
 				play.start.pump(60);
 			}

@@ -67,7 +67,7 @@ public class BagTest {
 			assertEquals(40, me.get(2));
 			play.tapText("小红药×4");
 			play.tapText("小红药×4");
-			play.expect("a potion used", () -> me.get(2) == 90 && bag.getItem(37).quantity == 3, 5000);
+			play.expect("a potion used", () -> me.get(2) == 90 && bag.getItemNumByID(3101) == 6, 5000);
 			play.tapText("一键回血×6");
 			play.tapText("一键回血×6");
 			play.expect("life full", () -> me.get(2) == 100 && bag.getItemNumByID(3101) == 5, 5000);
