@@ -29,7 +29,7 @@ final class GameMaps {
 	static final int IMG_GRASS = 1, IMG_WALL = 2, IMG_ROCK = 3, IMG_EXIT = 4, IMG_SAND = 5;
 
 	/** NPC functions (shop ids) offered. */
-	static final int SET_REBORN = 10004, GIFT_CODE = 10007;
+	static final int SET_REBORN = 10004, GIFT_CODE = 10007, STORAGE = 10008, VIP_STORAGE = 10037, REPAIR = 10001;
 
 	/** The name an NPC's menu shows for a function. */
 	static String functionName(int shopId) {
@@ -38,6 +38,12 @@ final class GameMaps {
 			return "设置重生点";
 		case GIFT_CODE:
 			return "领取礼包";
+		case STORAGE:
+			return "个人仓库";
+		case VIP_STORAGE:
+			return "VIP仓库";
+		case REPAIR:
+			return "修理装备";
 		default:
 			return "商店";
 		}
@@ -174,7 +180,9 @@ final class GameMaps {
 	static final MapInfo VILLAGE = new MapInfo(1, "新手村", IMG_GRASS, 9, 7, new Exit(19, 6, 1, 3, 2, 1, 7), "城外",
 			new Object[][] {
 					{ "村长", 6, 6, 2001, "欢迎来到新手村！", "出门在外，记得在安全的地方设好重生点。", new int[] { SET_REBORN, GIFT_CODE } },
-					{ "商人", 14, 8, 2002, "", "货还在路上，过些日子再来吧。", new int[0] } },
+					{ "商人", 14, 8, 2002, "", "货还在路上，过些日子再来吧。", new int[0] },
+					{ "仓库管理员", 10, 4, 2004, "", "东西放我这儿，丢不了。", new int[] { STORAGE, VIP_STORAGE } },
+					{ "铁匠", 4, 10, 2005, "", "装备用旧了就拿来修一修。", new int[] { REPAIR } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

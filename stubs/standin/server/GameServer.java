@@ -108,6 +108,13 @@ public final class GameServer {
 		}
 	}
 
+	/** Sets a character's 铜币 (a character short of money, which nothing in this world spends). */
+	public static synchronized void setMoney3(int charId, int money) {
+		synchronized (world) {
+			world.chars.get(charId).money3 = money;
+		}
+	}
+
 	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {

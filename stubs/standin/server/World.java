@@ -408,6 +408,22 @@ final class World {
 		case 12003:
 			out.add(Bags.tidy(this, s, in));
 			break;
+		case 12017:
+			out.add(Storage.list(s));
+			break;
+		case 12018:
+			out.add(Storage.operate(s, in));
+			break;
+		case 12026:
+			out.add(Storage.arrange(s, in));
+			break;
+		case 12024:
+		case 12025:
+			out.add(Storage.vip(type));
+			break;
+		case 12019:
+			out.add(Storage.repair(s, in));
+			break;
 		case 16001:
 			break;
 		default:
@@ -715,6 +731,7 @@ final class World {
 		c.icon2 = icon2;
 		c.icon3 = icon3;
 		Bags.starter(c);
+		Storage.wear(c);
 		a.chars.add(c);
 		chars.put(c.id, c);
 		return c;
@@ -1041,7 +1058,7 @@ final class World {
 		p.s(c.cp).i(0).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);
 		p.i(c.money1).i(c.money2).i(c.money3);
 		p.i(0).i(0).i(0).i(Attributes.combatPoint(c)).i(0);
-		p.i(-1).u("").b(0).s(c.power).s(c.powerValue).i(0).b(0);
+		p.i(-1).u("").b(Storage.SIZE).s(c.power).s(c.powerValue).i(0).b(0);
 		p.i(0); // pet: id 0, no pet
 		p.b(0); // mercenaries
 		p.z(false); // new mail

@@ -1,0 +1,187 @@
+package com.belteria.app.ucweb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.hz.actor.Player;
+import com.hz.core.Item;
+import com.hz.gui.GLabel;
+import com.hz.gui.GTextArea;
+import com.hz.gui.GWindow;
+import com.hz.main.GameWorld;
+import com.hz.main.WorldPanel;
+import com.hz.map.GameMap;
+import com.hz.ui.UIHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.server.GameServer;
+
+/**
+ * The storekeeper's personal storage (put in, take out, arrange, full) and VIP storage (refused to a
+ * character that is not a VIP), and the smith's repair of the equipment worn (short of money, paid by
+ * the damage, nothing to repair).
+ */
+@RunWith(HostRunner.class)
+public class StorageAndRepairTest {
+	@Test
+	public void storeTakeOutArrangeFullVipThenRepair() throws Exception {
+		Play play = new Play();
+		try {
+			play.register("store2", "pass123");
+			play.pickFirstArea();
+			play.create("仓管");
+			Player me = GameWorld.myPlayer;
+
+			// 仓库管理员's 个人仓库: 6 slots open, nothing in them; the bag below.
+			openStorage(play);
+			assertTrue(me.bag.isValidStoragePos(95));
+			assertTrue(!me.bag.isValidStoragePos(96));
+
+			// The bag's 青铜剑 goes in; both stacks of 小红药 (4 and 3) make one of 7.
+			store(play, 30, "放入仓库");
+			play.expect("the sword stored", () -> me.bag.getItem(30) == null && name(me, 90).equals("青铜剑"), 10000);
+			store(play, 37, "放入仓库");
+			store(play, 42, "放入仓库");
+			play.expect("the potions stored", () -> me.bag.getItem(42) == null && me.bag.getItem(91) != null
+					&& me.bag.getItem(91).quantity == 7, 10000);
+
+			// The sword comes back out into the bag.
+			store(play, 90, "取出");
+			play.expect("the sword back in the bag", () -> me.bag.getItem(90) == null && name(me, 30).equals("青铜剑"), 10000);
+
+			// 红宝石, the two scrolls, 小蓝药 and 改名卡 fill the storage; 彩盒 is refused and stays.
+			for (int slot : new int[] { 34, 35, 36, 38, 39 }) {
+				store(play, slot, "放入仓库");
+				play.expect("stored from " + slot, () -> me.bag.getItem(slot) == null, 10000);
+			}
+			store(play, 40, "放入仓库");
+			play.expect("the refusal", () -> "仓库已满".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			assertEquals("彩盒", name(me, 40));
+
+			// 整理 → 整理仓库: the storage laid out by kind (the usable items by id, then the gem).
+			play.tap(38);
+			play.tapText("整理仓库");
+			play.expect("the storage arranged", () -> "鉴定卷轴".equals(name(me, 90)), 10000);
+
+			// Closed and opened again, the storage lists what the server keeps.
+			play.tap(998);
+			openStorage(play);
+			String[] kept = { "鉴定卷轴", "升星卷轴", "小红药", "小蓝药", "改名卡", "红宝石" };
+			for (int i = 0; i < kept.length; i++) {
+				assertEquals(kept[i], name(me, 90 + i));
+			}
+			assertEquals(7, me.bag.getItem(92).quantity);
+			play.tap(998);
+
+			// VIP仓库: the character is not a VIP, so it is offered VIP instead; 取消.
+			play.expect("the storage closed", () -> Play.topType() == -1, 5000);
+			play.start.act("key", "5");
+			play.tapText("VIP仓库");
+			play.expect("the VIP offer", () -> sureText().startsWith("您还不是VIP，无法打开VIP仓库"), 10000);
+			play.tapText("取消");
+			play.inWorld(5000);
+
+			// 装备: put on the worn 青铜剑 (70/100) and 皮甲 (50/80).
+			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_EQUIP));
+			play.expect("the equipment window", () -> Play.topType() == 2, 5000);
+			equip(play, me, 30, "装备");
+			equip(play, me, 32, "装备");
+			assertEquals(70, me.bag.getItem(0).durability);
+			assertEquals(50, me.bag.getItem(4).durability);
+
+			// 铁匠's 修理装备 with 50 铜币: 60 are needed, 1 a point; refused.
+			play.tap(998);
+			GameServer.setMoney3(me.getId(), 50);
+			repair(play, "修理所有身上装备需要60铜币,确认要修理吗？");
+			play.expect("the refusal", () -> "铜币不足，修理需要60铜币".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			assertEquals(70, me.bag.getItem(0).durability);
+
+			// 皮甲 taken off, the sword alone costs 30: repaired, 20 铜币 left.
+			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_EQUIP));
+			play.expect("the equipment window", () -> Play.topType() == 2, 5000);
+			equip(play, me, 4, "解除装备");
+			play.tap(998);
+			repair(play, "修理所有身上装备需要30铜币,确认要修理吗？");
+			play.expect("repaired", () -> "身上装备全部修理成功!".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			assertEquals(100, me.bag.getItem(0).durability);
+			assertEquals(20, me.money3);
+
+			// Nothing worn is damaged now.
+			repair(play, "修理所有身上装备需要0铜币,确认要修理吗？");
+			play.expect("the refusal", () -> "没有需要修理的装备".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			assertEquals(20, me.money3);
+		} finally {
+			play.stop();
+		}
+	}
+
+	/** Walks to 仓库管理员 (beside the warehouse) and opens his 个人仓库. */
+	private static void openStorage(Play play) throws Exception {
+		tapCell(play, 10, 4);
+		play.expect("the storekeeper's talk", () -> Play.topType() == 46, 15000);
+		play.tapText("个人仓库");
+		play.expect("the storage", () -> Play.topType() == 95, 10000);
+	}
+
+	/** Taps the item in this slot of the storage window (bag or storage) and its menu entry. */
+	private static void store(Play play, int slot, String entry) throws Exception {
+		GWindow w = UIHandler.getTopUI().getGWindowByEventType(slot >= 90 ? 9502 : 34);
+		play.tap(w.getJavaChild(slot >= 90 ? slot - 90 : slot - 30));
+		play.expect("the item's menu", () -> Play.topType() == 4, 5000);
+		play.tapText(entry);
+		play.expect("the menu closed", () -> Play.topType() != 4, 10000);
+	}
+
+	/** Taps the item in this slot of the equipment window and its menu entry; it moves elsewhere. */
+	private static void equip(Play play, Player me, int slot, String entry) throws Exception {
+		Item item = me.bag.getItem(slot);
+		GWindow w = UIHandler.getTopUI().getGWindowByEventType(slot >= 30 ? 34 : 30);
+		play.tap(slot >= 30 ? w.getJavaChild(slot - 30) : w.getJavaChildByEvent(slot));
+		play.expect("the item's menu", () -> Play.topType() == 4, 5000);
+		play.tapText(entry);
+		play.expect("moved", () -> Play.topType() == 2 && me.bag.getItem(slot) != item, 10000);
+	}
+
+	/** Walks to 铁匠 and asks for 修理装备: the confirmation names the cost; 确定. */
+	private static void repair(Play play, String ask) throws Exception {
+		play.inWorld(5000);
+		tapCell(play, 4, 10);
+		play.expect("the smith's talk", () -> Play.topType() == 46, 15000);
+		play.tapText("修理装备");
+		play.expect("the cost", () -> ask.equals(sureText()), 5000);
+		play.tapText("确定");
+	}
+
+	/** The text of the confirmation on top (layout 14) without its colour marks, "" when none is shown. */
+	private static String sureText() {
+		UIHandler top = UIHandler.getTopUI();
+		GTextArea text = top == null || top.getType() != 14 ? null : (GTextArea) top.getGWidgetByEventType(1);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; text != null && i < text.getChildNum(); i++) {
+			if (text.getJavaChild(i) instanceof GLabel) {
+				sb.append(((GLabel) text.getJavaChild(i)).getText());
+			}
+		}
+		return sb.toString().replaceAll("/c[0-9A-Fa-f]{6}|/p", "");
+	}
+
+	private static String name(Player me, int slot) {
+		Item item = me.bag.getItem(slot);
+		return item == null ? "" : item.name;
+	}
+
+	/** Taps the middle of a map cell on the screen. */
+	private static void tapCell(Play play, int gx, int gy) throws Exception {
+		GameMap map = GameWorld.gameMap;
+		play.start.pump(200);
+		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
+				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
+	}
+}
