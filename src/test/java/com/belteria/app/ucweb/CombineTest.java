@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The compose shop (合成商店) of the village's 铁匠: composing a gem from the starter gems, refused when
+ * The compose shop (合成商店) of the village's 合成师: composing a gem from the starter gems, refused when
  * they are gone; 洗练 of one of two swords, its rolled attributes and skill taken; refused by the client
  * without enough 黄金.
  */
@@ -28,7 +28,7 @@ public class CombineTest {
 			play.pickFirstArea();
 			play.create("锻造师");
 
-			// 铁匠's talk offers 合成商店: its list holds 精炼红宝石 and 青铜剑.
+			// 合成师's talk offers 合成商店: its list holds 精炼红宝石 and 青铜剑.
 			tapCell(play, 8, 10);
 			play.expect("the smith's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("合成商店");
