@@ -43,9 +43,9 @@ public class StorageAndRepairTest {
 			// The bag's 青铜剑 goes in; both stacks of 小红药 (4 and 3) make one of 7.
 			store(play, 30, "放入仓库");
 			play.expect("the sword stored", () -> me.bag.getItem(30) == null && name(me, 90).equals("青铜剑"), 10000);
-			store(play, 37, "放入仓库");
-			store(play, 42, "放入仓库");
-			play.expect("the potions stored", () -> me.bag.getItem(42) == null && me.bag.getItem(91) != null
+			store(play, slotOf(me, "小红药"), "放入仓库");
+			store(play, slotOf(me, "小红药"), "放入仓库");
+			play.expect("the potions stored", () -> me.bag.getItemNumByID(3101) == 0 && me.bag.getItem(91) != null
 					&& me.bag.getItem(91).quantity == 7, 10000);
 
 			// The sword comes back out into the bag.
@@ -53,14 +53,16 @@ public class StorageAndRepairTest {
 			play.expect("the sword back in the bag", () -> me.bag.getItem(90) == null && name(me, 30).equals("青铜剑"), 10000);
 
 			// 红宝石, the two scrolls, 小蓝药 and 改名卡 fill the storage; 彩盒 is refused and stays.
-			for (int slot : new int[] { 34, 35, 36, 38, 39 }) {
+			for (String item : new String[] { "红宝石", "鉴定卷轴", "升星卷轴", "小蓝药", "改名卡" }) {
+				int slot = slotOf(me, item);
 				store(play, slot, "放入仓库");
 				play.expect("stored from " + slot, () -> me.bag.getItem(slot) == null, 10000);
 			}
-			store(play, 40, "放入仓库");
+			int box = slotOf(me, "彩盒");
+			store(play, box, "放入仓库");
 			play.expect("the refusal", () -> "仓库已满".equals(Play.alertText()), 10000);
 			play.closeAlert();
-			assertEquals("彩盒", name(me, 40));
+			assertEquals("彩盒", name(me, box));
 
 			// 整理 → 整理仓库: the storage laid out by kind (the usable items by id, then the gem).
 			play.tap(38);
@@ -170,6 +172,15 @@ public class StorageAndRepairTest {
 			}
 		}
 		return sb.toString().replaceAll("/c[0-9A-Fa-f]{6}|/p", "");
+	}
+
+	/** The first bag slot holding an item of this name. */
+	private static int slotOf(Player me, String name) {
+		int slot = 30;
+		while (!name.equals(name(me, slot))) {
+			slot++;
+		}
+		return slot;
 	}
 
 	private static String name(Player me, int slot) {
