@@ -108,6 +108,16 @@ public final class GameServer {
 		}
 	}
 
+	/**
+	 * The resident 阿福 buys one of the first item listed at the stall of the character of this name: its
+	 * seller is told (12013) and the sale recorded. False when there is no such stall or 阿福 cannot pay.
+	 */
+	public static synchronized boolean residentBuys(String seller) {
+		synchronized (world) {
+			return Stalls.residentBuys(world, seller);
+		}
+	}
+
 	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {

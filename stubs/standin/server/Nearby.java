@@ -24,6 +24,7 @@ final class Nearby {
 		c.level = 12;
 		c.gx = RESIDENT_GX;
 		c.gy = RESIDENT_GY;
+		Stalls.settleResident(c);
 		World.Session s = new World.Session();
 		s.account = a;
 		s.link = new World.Link(true, true) {

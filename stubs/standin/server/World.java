@@ -101,6 +101,8 @@ final class World {
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
+		/** Stalls: the stall it keeps open, null when none. */
+		Stalls.Stall stall;
 	}
 
 	static final class Session {
@@ -416,6 +418,21 @@ final class World {
 			break;
 		case 12039:
 			out.add(Specials.openChestWithHighKey(s));
+			break;
+		case 12007:
+			Stalls.open(this, s, in, out);
+			break;
+		case 12008:
+			out.add(Stalls.close(s));
+			break;
+		case 12010:
+			out.add(Stalls.list(this, in));
+			break;
+		case 12011:
+			out.add(Stalls.buy(this, s, in));
+			break;
+		case 12012:
+			out.add(Stalls.record(s));
 			break;
 		case 16001:
 			break;
@@ -939,7 +956,7 @@ final class World {
 	}
 
 	/** Characters in the world on c's map, other than c. */
-	private List<Char> othersOnMap(Char c) {
+	List<Char> othersOnMap(Char c) {
 		long now = System.currentTimeMillis();
 		List<Char> list = new ArrayList<>();
 		for (Char o : new ArrayList<>(chars.values())) {
@@ -1058,13 +1075,14 @@ final class World {
 	/**
 	 * MODELBASE: Model.fromBytes (i id, u name, b sex, b race, b job, s level, b vipLevel, b vipLevel2,
 	 * i icon1, i icon2, i icon3, b gx, b gy, b mode, i status, u title, i countryId, u countryName,
-	 * b countryRank, i hp, i hpMax, z isShop), MyPet.fromBytesOtherPlayer (z hasPet), b n mercenaries,
+	 * b countryRank, i hp, i hpMax, z isShop [b shopType, u shopName]), MyPet.fromBytesOtherPlayer (z hasPet), b n mercenaries,
 	 * u remark, i enchant, s iconPet1.
 	 */
 	private Payload modelBase(Payload p, Char c) {
 		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(0);
 		p.i(c.icon1).i(c.icon2).i(c.icon3).b(c.gx).b(c.gy).b(0).i(0).u("").i(0).u("").b(0);
-		p.i(c.hp).i(Attributes.hpMax(c)).z(false);
+		p.i(c.hp).i(Attributes.hpMax(c));
+		Stalls.writeMark(p, c);
 		p.z(false).b(0).u("").i(0).s(0);
 		return p;
 	}

@@ -44,6 +44,7 @@ public class ListPlayer extends Player {
 	static final int EVENT_COUNTRY_DEL = 11018;
 	static final int EVENT_SEE_CARD = 11036;
 	static final int EVENT_SEE_PHOTO = 11038;
+	static final int EVENT_SEE_SHOP = 11007;
 	static final int EVENT_COUNTRY_JOB = 11161;
 	static final int EVENT_COUNTRY_KING = 11162;
 	static final int EVENT_MAIL_BY_ID = 11246;
@@ -457,6 +458,9 @@ public class ListPlayer extends Player {
 		if (model.isHasPhoto() || intoType == INTO_PHOTO) {
 			events.addElement(new Integer(EVENT_SEE_PHOTO));
 		}
+		if (model.isShopMode() && model.getShoptype() == 0) {
+			events.addElement(new Integer(EVENT_SEE_SHOP));
+		}
 		// 国家
 		int myCountry = my.getCountryId();
 		byte myRank = my.getCountryRank();
@@ -513,6 +517,8 @@ public class ListPlayer extends Player {
 			return GameText.getText(208);
 		case EVENT_SEE_PHOTO:
 			return GameText.getText(190);
+		case EVENT_SEE_SHOP:
+			return "查看摊位";
 		case EVENT_COUNTRY_JOB:
 			return GameText.getText(198);
 		case EVENT_COUNTRY_KING:

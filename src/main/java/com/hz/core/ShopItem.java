@@ -352,6 +352,28 @@ public class ShopItem extends Item {
 		return true;
 	}
 
+	// 12010 回复: b r(<0: u err), b n, n×{<Item.fromBytes>(摊主背包位置与上架数量), i money1, i money3}
+	/** 打开别人的摊位: 取它的上架物品, 在物品商店界面(摆摊子类型1)中列出 */
+	public static void openPlayerShop(Model model) {
+		if (model == null) {
+			return;
+		}
+		Message msg = Tool.waitForReply(MsgHandler.createPlayerShopItemListMsg(model.getId()));
+		if (msg == null) {
+			return;
+		}
+		Vector list = new Vector();
+		int n = msg.getByte();
+		for (int i = 0; i < n; i++) {
+			ShopItem shopItem = new ShopItem();
+			Item.fromBytes(shopItem, msg);
+			shopItem.money1 = msg.getInt();
+			shopItem.money3 = msg.getInt();
+			list.addElement(shopItem);
+		}
+		UIHandler.createShopItemUI(list, model, 1);
+	}
+
 	// 12011 回复(余额之后): ADDITEMS
 	public static boolean doPlayerShopBuyMsg(Model model, Item item, int number) {
 		if (model == null || item == null || number <= 0) {

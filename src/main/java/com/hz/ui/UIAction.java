@@ -2226,6 +2226,9 @@ public class UIAction implements YouMiSDKInterface, UIListener {
             case 11221: // 人气相册
                 UIHandler.createPhotoAlbumsListUI();
                 break;
+            case 11007: // 查看摊位
+                ShopItem.openPlayerShop(model);
+                break;
             case 11038: // 查看相册: 没有对象时看自己的
             case 11222:
                 UIHandler.createPhotoListUI(model != null ? model : myPlayer);
