@@ -26,7 +26,7 @@ public class NearbyPlayersTest {
 			play.start.pump(300);
 			play.tap(Play.menuEntry(11225));
 			play.expect("the nearby players", () -> Play.topType() == 73
-					&& Play.find(UIHandler.getTopUI().getFrameContainer(), "阿福(12级职业2)") != null, 10000);
+					&& Play.find(UIHandler.getTopUI().getFrameContainer(), "阿福的杂货摊") != null, 10000);
 			GWindow list = UIHandler.getTopUI().getGWindowByEventType(7302);
 
 			// A row opens the menu on that player; 查看信息 shows the player.

@@ -57,10 +57,10 @@ public class StallTest {
 			assertEquals("摊主的摊位", me.shopName);
 			play.expect("the button", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "收摊") != null, 5000);
 
-			// 阿福 buys the 青铜剑: it leaves the bag and the counter, the 50 黄金 come in.
+			// 阿福 buys the 青铜剑: one of the two leaves the bag and the counter, the 50 黄金 come in.
 			int gold = me.get(11);
 			assertTrue(GameServer.residentBuys("摊主"));
-			play.expect("the sale told", () -> held(me, "青铜剑") == null, 10000);
+			play.expect("the sale told", () -> count(me, "青铜剑") == 1, 10000);
 			assertEquals(gold + 50, me.get(11));
 			assertEquals(1, GameWorld.shopList.size());
 
