@@ -39,7 +39,7 @@ final class GameMaps {
 		case GIFT_CODE:
 			return "领取礼包";
 		default:
-			return "商店";
+			return Shops.name(shopId);
 		}
 	}
 
@@ -174,7 +174,9 @@ final class GameMaps {
 	static final MapInfo VILLAGE = new MapInfo(1, "新手村", IMG_GRASS, 9, 7, new Exit(19, 6, 1, 3, 2, 1, 7), "城外",
 			new Object[][] {
 					{ "村长", 6, 6, 2001, "欢迎来到新手村！", "出门在外，记得在安全的地方设好重生点。", new int[] { SET_REBORN, GIFT_CODE } },
-					{ "商人", 14, 8, 2002, "", "货还在路上，过些日子再来吧。", new int[0] } },
+					{ "商人", 14, 8, 2002, "", "要买点什么？用不着的东西也可以卖给我。", new int[] { Shops.GENERAL } },
+					{ "兑换官", 12, 12, 2004, "", "攒下的积分可以在我这里兑换物品。",
+							new int[] { Shops.INTEGRAL, Shops.ARENA, Shops.SKY_ARENA } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -244,7 +244,7 @@ final class Specials {
 	}
 
 	/** The item of this id as the starter bag makes it, null when it has none. */
-	private static Bags.Item template(int id) {
+	static Bags.Item template(int id) {
 		World.Char scratch = new World.Char();
 		Bags.starter(scratch);
 		return Bags.find(scratch, id, Bags.BAG_START, Bags.BAG_END);

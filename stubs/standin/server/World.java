@@ -96,6 +96,8 @@ final class World {
 		/** Bags: the items held by slot, and the money (黄金, 金叶, 铜币). */
 		final Bags.Item[] items = new Bags.Item[Bags.SLOTS];
 		int money1, money2, money3;
+		/** Shops: the points the point shops take (荣誉积分, 竞技积分, 天空挑战积分). */
+		int integral, arenaPoint, skyarenaPoint;
 		/** Life and mana (their maxima come from the attributes); a new character starts at half, which a potion (12001) shows. */
 		int hp = 50, mp = 25;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
@@ -410,6 +412,21 @@ final class World {
 			break;
 		case 12003:
 			out.add(Bags.tidy(this, s, in));
+			break;
+		case 12004:
+			out.add(Shops.list(in));
+			break;
+		case 12005:
+			out.add(Shops.buy(s, in));
+			break;
+		case 12006:
+			out.add(Shops.sell(s, in));
+			break;
+		case 12020:
+			out.add(Shops.pointList(in));
+			break;
+		case 12021:
+			out.add(Shops.pointBuy(s, in));
 			break;
 		case 11038:
 			out.add(Specials.rename(this, s, in));
@@ -1048,7 +1065,7 @@ final class World {
 		p.i(c.hp).i(Attributes.hpMax(c)).i(c.mp).i(Attributes.mpMax(c));
 		p.s(c.cp).i(0).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);
 		p.i(c.money1).i(c.money2).i(c.money3);
-		p.i(0).i(0).i(0).i(Attributes.combatPoint(c)).i(0);
+		p.i(c.integral).i(c.arenaPoint).i(c.skyarenaPoint).i(Attributes.combatPoint(c)).i(0);
 		p.i(-1).u("").b(0).s(c.power).s(c.powerValue).i(0).b(0);
 		p.i(0); // pet: id 0, no pet
 		p.b(0); // mercenaries

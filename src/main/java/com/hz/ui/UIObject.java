@@ -719,6 +719,8 @@ public class UIObject {
 				UIHandler.updateNewArenaRankUI(ui);
 				break;
 			case 201:
+				// updateShopUI and updateDatatoPetComposite show the page kept in object
+				object = rows;
 				UIHandler.updateShopUI(ui, false);
 				break;
 			case 202:
