@@ -52,6 +52,9 @@ public class ShopsTest {
 
 			// Sell one 小红药 and all 5 小蓝药 (10 铜币 a piece): gone from the bag, and paid.
 			play.tapText("出售");
+			// The first time, 智能出售 (auto-sell, layout 166) comes first with the low-quality equipment; 返回.
+			play.expect("the auto-sell window", () -> Play.topType() == 166, 5000);
+			play.tap(998);
 			play.expect("the bag's items", () -> Play.topType() == 42 && !(row(0) instanceof ShopItem), 5000);
 			copper = me.get(MONEY3);
 			sell(play, "小红药", "出售1个");
