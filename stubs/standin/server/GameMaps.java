@@ -47,7 +47,7 @@ final class GameMaps {
 		case REPAIR:
 			return "修理装备";
 		default:
-			return "商店";
+			return Shops.name(shopId);
 		}
 	}
 
@@ -182,10 +182,12 @@ final class GameMaps {
 	static final MapInfo VILLAGE = new MapInfo(1, "新手村", IMG_GRASS, 9, 7, new Exit(19, 6, 1, 3, 2, 1, 7), "城外",
 			new Object[][] {
 					{ "村长", 6, 6, 2001, "欢迎来到新手村！", "出门在外，记得在安全的地方设好重生点。", new int[] { SET_REBORN, GIFT_CODE } },
-					{ "商人", 14, 8, 2002, "", "货还在路上，过些日子再来吧。", new int[0] },
+					{ "商人", 14, 8, 2002, "", "要买点什么？用不着的东西也可以卖给我。", new int[] { Shops.GENERAL } },
 					{ "合成师", 8, 10, 2004, "", "宝石、装备，都能在我这里合成。", new int[] { Combine.SHOP } },
 					{ "仓库管理员", 10, 4, 2004, "", "东西放我这儿，丢不了。", new int[] { STORAGE, VIP_STORAGE } },
-					{ "铁匠", 4, 10, 2005, "", "装备用旧了就拿来修一修。", new int[] { REPAIR } } },
+					{ "铁匠", 4, 10, 2005, "", "装备用旧了就拿来修一修。", new int[] { REPAIR } },
+					{ "兑换官", 12, 12, 2004, "", "攒下的积分可以在我这里兑换物品。",
+							new int[] { Shops.INTEGRAL, Shops.ARENA, Shops.SKY_ARENA } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",
