@@ -1,8 +1,7 @@
 /*
  * Part of the stand-in for the game's servers (see GameServer). The NPC shops (jobs 54 and 55): the
  * item shops' lists (12004), buying (12005: the price is taken in the money the shop asks, 黄金, 金叶 or
- * 铜币, and the items go into the bag) and selling to a shop (12006: the item leaves the bag and its
- * price is paid in 铜币); the point shops (integral 9200-9299, arena 9300-9399, sky arena 9400-9499 as
+ * 铜币, and the items go into the bag; selling to a shop, 12006, is Selling's); the point shops (integral 9200-9299, arena 9300-9399, sky arena 9400-9499 as
  * Define reads them): their lists (12020) and buying with the points the character holds (12021). The
  * shops and their goods are in SHOPS; an item sold is made as the starter bag makes it. Each answer is
  * written in the order the client's reader reads it (named at each answer).
@@ -163,32 +162,6 @@ final class Shops {
 			}
 		}
 		return true;
-	}
-
-	/**
-	 * 12006 C: s shopId, i itemId, s slotPos, b count. processItemShopSell: b state (< 0: u err), else
-	 * i money3 (the 铜币 after the sale). The item's price a piece is paid.
-	 */
-	static byte[] sell(World.Session s, Payload.Reader in) throws IOException {
-		int shopId = in.s(), itemId = in.i(), slot = in.s(), count = in.b();
-		World.Char c = s.playing;
-		Bags.Item it = c == null ? null : Bags.at(c, slot);
-		String err = null;
-		if (shop(shopId) == null || isPointShop(shopId)) {
-			err = "这里没有这个商店";
-		} else if (it == null || it.id != itemId || it.quantity < count || count < 1) {
-			err = "物品不存在";
-		} else if (slot < Bags.BAG_START || slot > Bags.BAG_END) {
-			err = "已装备物品不能出售,请先卸下装备!";
-		} else if (it.price <= 0) {
-			err = "该物品不能出售";
-		}
-		if (err != null) {
-			return new Payload().b(-1).u(err).frame(12006);
-		}
-		Bags.take(c, slot, count);
-		c.money3 += it.price * count;
-		return new Payload().b(0).i(c.money3).frame(12006);
 	}
 
 	/** The points of the kind a point shop takes, as the character holds them. */
