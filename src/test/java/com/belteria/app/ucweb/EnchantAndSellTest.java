@@ -61,6 +61,7 @@ public class EnchantAndSellTest {
 			play.tapText("确定");
 			play.expect("the answer", () -> Play.alertText() != null, 10000);
 			assertEquals("吸收成功，获得附魔值10", Play.alertText());
+			play.start.pump(1000); // the bag window is refreshed after the alert (notifyLayerAction 150)
 			play.closeAlert();
 			assertEquals(10, me.getEnchantValue());
 			assertNull(held(me, "布帽"));
