@@ -334,7 +334,7 @@ final class Bags {
 		} else if (type == 3 || type == 8) {
 			err = use(c, it, num);
 		} else if (type == 4) {
-			err = slot >= BAG_START && slot <= BAG_END ? null : "已装备物品不能丢弃";
+			err = slot >= BAG_START ? null : "已装备物品不能丢弃"; // the bag or a storage
 			if (err == null) {
 				remove(c, slot);
 			}
