@@ -110,28 +110,34 @@ final class Bags {
 	private Bags() {
 	}
 
+	/** The item template of a row of STARTER's form (its quantity, r[16], not taken). */
+	static Item template(Object[] r) {
+		Item t = new Item();
+		t.id = (Integer) r[0];
+		t.name = (String) r[1];
+		t.type = (Integer) r[2];
+		t.grade = (Integer) r[3];
+		t.useType = (Integer) r[4];
+		t.stack = (Integer) r[5];
+		t.price = (Integer) r[6];
+		t.reqLv = (Integer) r[7];
+		t.durability = t.durMax = (Integer) r[8];
+		t.atkMin = (Integer) r[9];
+		t.atkMax = (Integer) r[10];
+		t.defStr = t.defAgi = t.defMag = (Integer) r[11];
+		t.power1 = (Integer) r[12];
+		t.value1 = (Integer) r[13];
+		t.status = (Integer) r[14];
+		t.ascensionStar = (Integer) r[15];
+		t.desc = (String) r[17];
+		t.icon = t.id;
+		return t;
+	}
+
 	/** A new character's bag and money. */
 	static void starter(World.Char c) {
 		for (Object[] r : STARTER) {
-			Item t = new Item();
-			t.id = (Integer) r[0];
-			t.name = (String) r[1];
-			t.type = (Integer) r[2];
-			t.grade = (Integer) r[3];
-			t.useType = (Integer) r[4];
-			t.stack = (Integer) r[5];
-			t.price = (Integer) r[6];
-			t.reqLv = (Integer) r[7];
-			t.durability = t.durMax = (Integer) r[8];
-			t.atkMin = (Integer) r[9];
-			t.atkMax = (Integer) r[10];
-			t.defStr = t.defAgi = t.defMag = (Integer) r[11];
-			t.power1 = (Integer) r[12];
-			t.value1 = (Integer) r[13];
-			t.status = (Integer) r[14];
-			t.ascensionStar = (Integer) r[15];
-			t.desc = (String) r[17];
-			t.icon = t.id;
+			Item t = template(r);
 			t.setId = Gems.suitOf(t.id);
 			t.quantity = 0;
 			Item held = copy(t, (Integer) r[16]);

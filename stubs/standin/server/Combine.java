@@ -37,40 +37,16 @@ final class Combine {
 	private Combine() {
 	}
 
-	/** The item template of a starter row or a product row. */
-	static Bags.Item template(Object[] r) {
-		Bags.Item t = new Bags.Item();
-		t.id = (Integer) r[0];
-		t.name = (String) r[1];
-		t.type = (Integer) r[2];
-		t.grade = (Integer) r[3];
-		t.useType = (Integer) r[4];
-		t.stack = (Integer) r[5];
-		t.price = (Integer) r[6];
-		t.reqLv = (Integer) r[7];
-		t.durability = t.durMax = (Integer) r[8];
-		t.atkMin = (Integer) r[9];
-		t.atkMax = (Integer) r[10];
-		t.defStr = t.defAgi = t.defMag = (Integer) r[11];
-		t.power1 = (Integer) r[12];
-		t.value1 = (Integer) r[13];
-		t.status = (Integer) r[14];
-		t.ascensionStar = (Integer) r[15];
-		t.desc = (String) r[17];
-		t.icon = t.id;
-		return t;
-	}
-
 	/** The template of an item id: a product, else a starter item. */
 	static Bags.Item item(int id) {
 		for (Object[] r : RECIPES) {
 			if ((Integer) r[0] == id && r[1] != null) {
-				return template((Object[]) r[1]);
+				return Bags.template((Object[]) r[1]);
 			}
 		}
 		for (Object[] r : Bags.STARTER) {
 			if ((Integer) r[0] == id) {
-				return template(r);
+				return Bags.template(r);
 			}
 		}
 		return null;

@@ -45,13 +45,6 @@ final class Selling {
 		return new Payload().b(0).i(c.money3).frame(12006);
 	}
 
-	/** A template of this id from the starter table (a throwaway character's starter bag). */
-	static Bags.Item template(int id) {
-		World.Char t = new World.Char();
-		Bags.starter(t);
-		return Bags.find(t, id, Bags.BAG_START, Bags.BAG_END);
-	}
-
 	/** 11065 C: s slotPos, i itemId. Answer: b r (< 0: u err), b thatDay, b maxDay, b n, n x {b day, z canGet, b k, k x Item.fromBytes}. */
 	static byte[] lookUp(World.Session s, Payload.Reader in) throws IOException {
 		int slot = in.s(), id = in.i();
@@ -62,7 +55,7 @@ final class Selling {
 		}
 		Payload p = new Payload().b(0).b(THAT_DAY).b(DAYS[DAYS.length - 1][0]).b(DAYS.length);
 		for (int[] d : DAYS) {
-			Bags.Item t = template(d[1]);
+			Bags.Item t = Specials.template(d[1]);
 			t.quantity = d[2];
 			t.slot = -1;
 			p.b(d[0]).z(d[0] <= THAT_DAY).b(1);
@@ -82,7 +75,7 @@ final class Selling {
 				day = d;
 			}
 		}
-		Bags.Item t = template(day[1]);
+		Bags.Item t = Specials.template(day[1]);
 		if (!Bags.add(c, t, day[2], Bags.BAG_START, Bags.BAG_END)) {
 			return "背包已满";
 		}
