@@ -63,7 +63,7 @@ class Play {
 	private static boolean holds(Callable<Boolean> done) throws Exception {
 		try {
 			return done.call();
-		} catch (java.util.NoSuchElementException | ArrayIndexOutOfBoundsException e) {
+		} catch (java.util.NoSuchElementException | ArrayIndexOutOfBoundsException | NullPointerException e) {
 			return false;
 		}
 	}
@@ -99,9 +99,17 @@ class Play {
 	}
 
 	void tap(GWidget w) throws Exception {
-		// Windows are laid out on the game thread: let a frame or two pass before reading where.
-		start.pump(200);
-		start.act("tap", (w.getAbsX() + w.getW() / 2) + " " + (w.getAbsY() + w.getH() / 2));
+		// Windows are laid out on the game thread: read where only once it stays put between frames.
+		String at = null;
+		for (int i = 0; i < 20; i++) {
+			start.pump(100);
+			String now = (w.getAbsX() + w.getW() / 2) + " " + (w.getAbsY() + w.getH() / 2);
+			if (now.equals(at)) {
+				break;
+			}
+			at = now;
+		}
+		start.act("tap", at);
 	}
 
 	/** Taps the label with this text in the top window. */

@@ -32,7 +32,7 @@ public class SafeLockQuestionsTest {
 
 			// Choose the questions: 选择 on the first offers its list; every question needs an answer.
 			SafeLockTest.lockMenu(play, "设置安全问题");
-			play.expect("the questions", () -> Play.topType() == 177, 5000);
+			listed(play);
 			play.tap(row(0).getJavaChildByEvent(17707));
 			play.tapText("您母亲的名字是？");
 			play.expect("the question chosen", () -> "您母亲的名字是？".equals(question(0)), 5000);
@@ -42,29 +42,29 @@ public class SafeLockQuestionsTest {
 			play.form("确定");
 			play.expect("the empty answer refused", () -> play.formShown() && formSays(play, "输入内容不能为空"), 5000);
 			play.form("确定", "王芳");
-			play.expect("the questions", () -> !play.formShown() && Play.topType() == 177, 5000);
+			listed(play);
 			play.tap(row(3).getJavaChildByEvent(17710));
 			play.form("确定", "红色");
-			play.expect("the questions", () -> !play.formShown() && Play.topType() == 177, 5000);
+			listed(play);
 			play.tap(17711);
 			SafeLockTest.answer(play, "安全问题设置成功！");
 
 			// Forgot the code: the questions chosen come back to answer; a wrong answer is refused.
 			SafeLockTest.lockMenu(play, "忘记安全码");
-			play.expect("the questions", () -> Play.topType() == 177, 5000);
+			listed(play);
 			assertEquals("您母亲的名字是？", question(0));
 			assertEquals("您最喜欢的颜色是？", question(2));
 			play.tap(row(1).getJavaChildByEvent(17710));
 			play.form("确定", "张三");
-			play.expect("the questions", () -> !play.formShown() && Play.topType() == 177, 5000);
+			listed(play);
 			play.tap(row(3).getJavaChildByEvent(17710));
 			play.form("确定", "红色");
-			play.expect("the questions", () -> !play.formShown() && Play.topType() == 177, 5000);
+			listed(play);
 			play.tap(17711);
 			SafeLockTest.answer(play, "安全问题答案错误");
 			play.tap(row(1).getJavaChildByEvent(17710));
 			play.form("确定", "王芳");
-			play.expect("the questions", () -> !play.formShown() && Play.topType() == 177, 5000);
+			listed(play);
 			play.tap(17711);
 			SafeLockTest.answer(play, "安全锁已重置！");
 			assertFalse(GameWorld.isLoginSetting(GameWorld.IS_LOCK_SET));
@@ -73,6 +73,12 @@ public class SafeLockQuestionsTest {
 		} finally {
 			play.stop();
 		}
+	}
+
+	/** The questions' window on top, its list rebuilt (on the game thread) with both questions' rows. */
+	private static void listed(Play play) throws Exception {
+		play.expect("the questions", () -> !play.formShown() && Play.topType() == 177
+				&& UIHandler.getUIByType(177).getGWindowByEventType(17702).getChildNum() == 4, 5000);
 	}
 
 	/** Row i of the questions' list: a question row, then its answer row, for each question. */

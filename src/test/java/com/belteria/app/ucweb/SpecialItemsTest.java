@@ -30,6 +30,9 @@ public class SpecialItemsTest {
 		try {
 			play.register("special1", "pass123");
 			play.pickFirstArea();
+			// The form opens with a random job: the race's first job (职业1, 4 or 7) makes 职业3 a change.
+			play.expect("the create window", () -> Play.topType() == 300, 10000);
+			play.tap(UIHandler.getTopUI().getGWindowByEventType(3).getJavaChild(0));
 			play.create("奇人");
 			Player me = GameWorld.myPlayer;
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_EQUIP));
