@@ -77,11 +77,12 @@ public class BindingsTest {
 		}
 		assertTrue("no entry " + text, index >= 0);
 		play.start.pump(300);
-		for (int i = 0; i < index; i++) {
+		// A key is read once a frame: the next is pressed when the focus has moved.
+		for (int i = 1; i <= index; i++) {
+			final int at = i;
 			play.start.act("key", "8");
+			play.expect("the focus on " + text, () -> list.focusIndex == at, 3000);
 		}
-		final int at = index;
-		play.expect("the focus on " + text, () -> list.focusIndex == at, 3000);
 		play.start.act("key", "5");
 	}
 
