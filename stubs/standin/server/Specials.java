@@ -2,8 +2,9 @@
  * Part of the stand-in for the game's servers (see GameServer). The special items used from the bag
  * (job 36): the rename card (11038), and through 12001 (use, Bags.operate) the skill book (wait type
  * 27), the change-job item (18), the monster card (31) and the chest with its keys (4; 12039 opens it
- * with the high key). The character's skills are kept on it (World.Char.skills) and sent in BLOCKS bit
- * 32. Each answer is written in the order the client's reader reads it (named at each answer).
+ * with the high key) and the formation book (30; formations are open: 11116 type 6 on entering the
+ * world). The character's skills are kept on it (World.Char.skills) and sent in BLOCKS bit 32, its
+ * formations on World.Char.formations. Each answer is written in the order the client's reader reads it (named at each answer).
  */
 package standin.server;
 
@@ -14,9 +15,12 @@ import java.util.List;
 
 final class Specials {
 	/** Wait types of 12001 (GameWorld.doWorldUseItemAction, Skill, PlayerTurnMonster). */
-	static final int WAIT_CHEST = 4, WAIT_CHANGE_JOB = 18, WAIT_SKILL_BOOK = 27, WAIT_TURN_MONSTER = 31;
-	/** Item powers (Item.POWER_*, the pop-up's 兽魂卡): chest, rename card, monster card. */
-	static final int CHEST = 151, CHANGE_NAME = 168, TURN_MONSTER = 185;
+	static final int WAIT_CHEST = 4, WAIT_CHANGE_JOB = 18, WAIT_SKILL_BOOK = 27, WAIT_FORMATION_BOOK = 30,
+			WAIT_TURN_MONSTER = 31;
+	/** Item powers (Item.POWER_*, the pop-up's 阵法图鉴 and 兽魂卡): chest, rename card, formation book, monster card. */
+	static final int CHEST = 151, CHANGE_NAME = 168, FORMATION_BOOK = 182, TURN_MONSTER = 185;
+	/** GameWorld.doGetIsOpen's type for formations. */
+	static final int FORMATIONS_OPEN_TYPE = 6;
 	/** Define.isChangeJobItem: 5000-5009, the new job is the id's last digit. */
 	static final int CHANGE_JOB_FIRST = 5000, CHANGE_JOB_LAST = 5009;
 	/** The chest's keys: the plain key it takes, and the high key that opens it when there is none. */
@@ -25,10 +29,19 @@ final class Specials {
 	static final int[][] CHEST_CONTENTS = { { 3101, 2 }, { 2001, 1 } };
 	/** The skills: {id, name, mpCost, desc}; a skill book's value1 is the id of the skill it teaches. */
 	static final Object[][] SKILLS = { { 1, "重击", 5, "用力一击，造成较高伤害。" }, { 2, "旋风斩", 12, "挥舞武器，攻击周围的敌人。" } };
+	/** The formations: {id, name, desc}; a formation book's value1 is the id of the formation it teaches. */
+	static final Object[][] FORMATIONS = { { 1, "锋矢阵", "全队攻击+10%。" }, { 2, "鱼鳞阵", "全队防御+10%。" } };
 	/** Skills a new character knows. */
 	static final List<Integer> START_SKILLS = Arrays.asList(1);
 
 	private Specials() {
+	}
+
+	/** On entering the world: 11116 s type, z open. */
+	static void entered(World.Session s, List<byte[]> out) {
+		if (s.playing != null) {
+			out.add(new Payload().s(FORMATIONS_OPEN_TYPE).z(true).frame(11116));
+		}
 	}
 
 	/** BLOCKS bit 32: s n, n x {Skill.fromBytes: i id, u name, b level, b type, b reqJob, i reqWeapon, s mpCost, u desc; b addLevel}. */
@@ -95,6 +108,8 @@ final class Specials {
 			err = learn(c, it, p);
 		} else if (wait == WAIT_CHANGE_JOB && it.id >= CHANGE_JOB_FIRST && it.id <= CHANGE_JOB_LAST) {
 			err = changeJob(c, it, p);
+		} else if (wait == WAIT_FORMATION_BOOK && it.power1 == FORMATION_BOOK) {
+			err = learnFormation(c, it, p);
 		} else if (wait == WAIT_TURN_MONSTER && it.power1 == TURN_MONSTER) {
 			err = turnMonster(c, it, p);
 		} else if (wait == WAIT_CHEST && it.power1 == CHEST) {
@@ -122,6 +137,34 @@ final class Specials {
 		Bags.take(c, book.slot, 1);
 		c.skills.add(book.value1);
 		skill(p, c, book.value1);
+		return null;
+	}
+
+	/**
+	 * Skill.doUseFormationBookItem: b 30, Skill.doGetFormation (b n, n x {i id, u name, b level, u desc}).
+	 * The book teaches the formation its value1 names; the answer lists all the character knows.
+	 */
+	private static String learnFormation(World.Char c, Bags.Item book, Payload p) {
+		Object[] r = null;
+		for (Object[] f : FORMATIONS) {
+			if ((Integer) f[0] == book.value1) {
+				r = f;
+			}
+		}
+		if (r == null) {
+			return "该阵法图鉴无法使用";
+		}
+		if (c.formations.contains(book.value1)) {
+			return "你已经掌握了" + r[1];
+		}
+		Bags.take(c, book.slot, 1);
+		c.formations.add(book.value1);
+		p.b(c.formations.size());
+		for (Object[] f : FORMATIONS) {
+			if (c.formations.contains((Integer) f[0])) {
+				p.i((Integer) f[0]).u((String) f[1]).b(1).u((String) f[2]);
+			}
+		}
 		return null;
 	}
 

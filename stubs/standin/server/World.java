@@ -106,6 +106,8 @@ final class World {
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
+		/** Specials: the formations known (ids). */
+		final List<Integer> formations = new ArrayList<>();
 		/** Combine: the attributes and skill a 洗练 rolled for an equipment, until 11505 takes them; rolls made. */
 		Bags.Item combineRoll;
 		int combineRolls;
@@ -322,6 +324,7 @@ final class World {
 			Guides.entered(s, out);
 			Accounts.entered(s, out);
 			Enchanting.entered(s, out);
+			Specials.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));

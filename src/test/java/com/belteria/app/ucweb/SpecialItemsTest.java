@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 
 /**
  * Special items used from the bag item's pop-up (装备 → an item → 使用): the rename card, skill books,
- * the monster card, a chest opened with the high key, and the change-job item; with the refusals of a
- * name taken, a skill already learned and a chest without a key.
+ * the monster card, a chest opened with the high key, the formation book and the change-job item; with
+ * the refusals of a name taken, a skill already learned and a chest without a key.
  */
 @RunWith(HostRunner.class)
 public class SpecialItemsTest {
@@ -95,6 +95,14 @@ public class SpecialItemsTest {
 			play.closeAlert();
 			assertEquals(1, count(me, "宝箱"));
 			play.start.act("key", "-7");
+
+			// The formation book (formations open on entering the world): 锋矢阵 is learned, the book is gone.
+			use(play, "阵法图鉴·锋矢阵");
+			play.expect("the formations known", () -> Play.alertText() != null, 10000);
+			assertTrue(Play.alertText(), Play.alertText().contains("锋矢阵"));
+			play.closeAlert();
+			assertNull(held(me, "阵法图鉴·锋矢阵"));
+			assertEquals(1, me.formationList.size());
 
 			// The change-job item, confirmed with "ok": the new job, the points given back, no skills.
 			use(play, "职业3");
