@@ -6,7 +6,8 @@
  * seller's bag into the buyer's, the money from the buyer to the seller, the sale is recorded and the
  * seller is told (12013). The others on the map learn of a stall opened by 12014 and see it in the
  * players they are sent (Model.fromBytes: isShop, shopType, shopName). The resident 阿福 keeps a stall
- * with a few of its starter items, and buys from another's stall when the tests ask (GameServer).
+ * with a few of its starter items, and buys from another's stall when the tests ask (GameServer). An
+ * enchant stall (EnchantStalls) is kept and sold from the same way.
  * Each answer is written in the order the client's reader reads it (named at each answer).
  */
 package standin.server;
@@ -26,6 +27,9 @@ final class Stalls {
 		String name;
 		final List<Listing> listed = new ArrayList<>();
 		final List<Sale> sales = new ArrayList<>();
+		/** EnchantStalls: an enchant stall (shop type 1), and the enchant value its sales took. */
+		boolean enchant;
+		int enchantUsed;
 	}
 
 	/** A bag item listed: its slot in the seller's bag, the quantity offered, the unit prices. */
@@ -58,11 +62,11 @@ final class Stalls {
 		c.stall = st;
 	}
 
-	/** Model.fromBytes after the life: z isShop, then b shopType (0, an item stall), u shopName. */
+	/** Model.fromBytes after the life: z isShop, then b shopType (0 an item stall, 1 an enchant stall), u shopName. */
 	static void writeMark(Payload p, World.Char c) {
 		p.z(c.stall != null);
 		if (c.stall != null) {
-			p.b(0).u(c.stall.name);
+			p.b(c.stall.enchant ? 1 : 0).u(c.stall.name);
 		}
 	}
 
@@ -73,9 +77,21 @@ final class Stalls {
 	 */
 	static void open(World world, World.Session s, Payload.Reader in, List<byte[]> out) throws IOException {
 		World.Char c = s.playing;
-		String name = in.u().trim();
-		int n = in.b();
 		Stall st = new Stall();
+		String err = listings(c, in.u(), in, st);
+		if (err != null) {
+			out.add(new Payload().b(-1).u(err).frame(12007));
+			return;
+		}
+		c.stall = st;
+		out.add(new Payload().b(0).frame(12007));
+		tell(world, c);
+	}
+
+	/** Reads the stall's items (b n, n x {i id, b quantity, s slotPos, i money1, i money3}) into st; the refusal, null when none. */
+	static String listings(World.Char c, String name, Payload.Reader in, Stall st) throws IOException {
+		name = name.trim();
+		int n = in.b();
 		st.name = name.isEmpty() ? c.name + "的摊位" : name;
 		String err = c.stall != null ? "你已经在摆摊了" : n <= 0 ? "请先选择上架物品" : null;
 		for (int i = 0; i < n; i++) {
@@ -99,13 +115,12 @@ final class Stalls {
 			}
 			st.listed.add(l);
 		}
-		if (err != null) {
-			out.add(new Payload().b(-1).u(err).frame(12007));
-			return;
-		}
-		c.stall = st;
-		out.add(new Payload().b(0).frame(12007));
-		byte[] told = new Payload().i(c.id).u(st.name).b(0).frame(12014);
+		return err;
+	}
+
+	/** The others on the map are told of the stall opened: 12014 (i playerId, u shopName, b shoptype). */
+	static void tell(World world, World.Char c) {
+		byte[] told = new Payload().i(c.id).u(c.stall.name).b(c.stall.enchant ? 1 : 0).frame(12014);
 		for (World.Char o : world.othersOnMap(c)) {
 			o.playedBy.push(told);
 		}
@@ -135,7 +150,7 @@ final class Stalls {
 	}
 
 	/** SHOPREC: s n, n x {u name, b num, i gold, i money, u time, u buyer}. */
-	private static void writeRecord(Payload p, Stall st) {
+	static void writeRecord(Payload p, Stall st) {
 		p.s(st.sales.size());
 		for (Sale sale : st.sales) {
 			p.u(sale.name).b(sale.num).i(sale.gold).i(sale.money).u(sale.time).u(sale.buyer);
@@ -199,7 +214,8 @@ final class Stalls {
 	 * The buyer takes n of the item listed at this slot of the seller's stall: the money goes to the
 	 * seller, the item into the buyer's bag (gained: per bag slot, the quantity added to a stack, or -1
 	 * for a new stack), the sale into the record, and the seller in the world is sent 12013 (s slotPos,
-	 * i id, b quantity, i gold, i copper, z hasEnchant). Returns the refusal, null when sold.
+	 * i id, b quantity, i gold, i copper, z hasEnchant, and at an enchant stall i the enchant value taken:
+	 * the item's value1 each, from the seller's). Returns the refusal, null when sold.
 	 */
 	static String sell(World.Char c, World.Char seller, int slot, int n, int id, int[] gained) {
 		Listing l = null;
@@ -224,6 +240,10 @@ final class Stalls {
 		}
 		if (c.money3 < copper) {
 			return "铜币不足";
+		}
+		int enchant = seller.stall.enchant ? it.value1 * n : 0;
+		if (seller.enchantValue < enchant) {
+			return "摊主的附魔值不够";
 		}
 		int[] before = new int[Bags.SLOTS], had = new int[Bags.SLOTS];
 		for (int i = Bags.BAG_START; i <= Bags.BAG_END; i++) {
@@ -250,6 +270,8 @@ final class Stalls {
 		c.money3 -= copper;
 		seller.money1 += gold;
 		seller.money3 += copper;
+		seller.enchantValue -= enchant;
+		seller.stall.enchantUsed += enchant;
 		Sale sale = new Sale();
 		sale.name = name;
 		sale.num = n;
@@ -259,7 +281,11 @@ final class Stalls {
 		sale.buyer = c.name;
 		seller.stall.sales.add(sale);
 		if (seller.playedBy != null) {
-			seller.playedBy.push(new Payload().s(slot).i(id).b(n).i(gold).i(copper).z(false).frame(12013));
+			Payload told = new Payload().s(slot).i(id).b(n).i(gold).i(copper).z(seller.stall.enchant);
+			if (seller.stall.enchant) {
+				told.i(enchant);
+			}
+			seller.playedBy.push(told.frame(12013));
 		}
 		return null;
 	}

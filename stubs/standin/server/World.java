@@ -525,6 +525,15 @@ final class World {
 		case 12012:
 			out.add(Stalls.record(s));
 			break;
+		case 11522:
+			EnchantStalls.open(this, s, in, out);
+			break;
+		case 11523:
+			out.add(EnchantStalls.close(s));
+			break;
+		case 11526:
+			out.add(EnchantStalls.record(s));
+			break;
 		case 16001:
 			break;
 		default:

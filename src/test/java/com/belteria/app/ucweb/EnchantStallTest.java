@@ -1,0 +1,141 @@
+package com.belteria.app.ucweb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.hz.actor.Player;
+import com.hz.core.Item;
+import com.hz.core.ShopItem;
+import com.hz.gui.GLabel;
+import com.hz.gui.GWidget;
+import com.hz.gui.GWindow;
+import com.hz.main.GameWorld;
+import com.hz.ui.UIHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.server.GameServer;
+
+/**
+ * The enchant stall (附魔摆摊): the equipment window's 摆摊 tab switched to 附魔摆摊 lists only 附魔图鉴, each
+ * needing enchant value (more than held refused); the stall opened (11522), a sale to the resident 阿福
+ * taking the book's enchant value (12013), the record (11526) and closing (11523) naming the value used.
+ */
+@RunWith(HostRunner.class)
+public class EnchantStallTest {
+	@Test
+	public void enchantStall() throws Exception {
+		Play play = new Play();
+		try {
+			play.register("estall1", "pass123");
+			play.pickFirstArea();
+			play.create("附魔摊主");
+			Player me = GameWorld.myPlayer;
+
+			// Hot menu, 背包, 附魔: 布帽 absorbed for 10 enchant value.
+			play.start.act("key", "-6");
+			play.expect("the hot menu", () -> Play.menuEntry(2) != null, 5000);
+			play.start.pump(300);
+			play.tap(Play.menuEntry(2));
+			play.expect("the bag's menu", () -> Play.menuEntry(11354) != null, 5000);
+			play.start.pump(300);
+			play.tap(Play.menuEntry(11354));
+			play.expect("the 附魔 tab", () -> Play.topType() == 2 && Play.find(UIHandler.getTopUI().getFrameContainer(), "吸收装备") != null, 5000);
+			popUp(play, "布帽");
+			play.tapText("放入吸收");
+			play.tapText("吸收装备");
+			play.tapText("确定");
+			play.expect("the answer", () -> "吸收成功，获得附魔值10".equals(Play.alertText()), 10000);
+			play.start.pump(1000);
+			play.closeAlert();
+
+			// The 摆摊 tab: its stall type 普通摆摊 switched to 附魔摆摊.
+			play.tapText("摆摊");
+			play.expect("the stall type", () -> UIHandler.getTopUI().getGWidgetByEventType(11356).isShow()
+					&& "普通摆摊".equals(typeLabel().getText()), 5000);
+			play.tap(11356);
+			play.tapText("附魔摆摊");
+			play.expect("an enchant stall", () -> Play.topType() == 2 && "附魔摆摊".equals(typeLabel().getText()), 5000);
+
+			// Only 附魔图鉴 can be listed; three need 15 enchant value, two the 10 held.
+			popUp(play, "青铜剑");
+			assertNull(Play.find(UIHandler.getTopUI().getFrameContainer(), "上架"));
+			play.start.act("key", "-7");
+			play.expect("back at the bag", () -> Play.topType() == 2, 5000);
+			popUp(play, "附魔图鉴");
+			play.tapText("上架");
+			play.form("确定", "20", "3");
+			play.expect("the refusal", () -> "上架失败！身上附魔值不够。".equals(Play.alertText()), 5000);
+			play.closeAlert();
+			assertNull(GameWorld.shopList);
+			play.tapText("上架");
+			play.form("确定", "20", "2");
+			play.expect("two listed", () -> Play.topType() == 2 && GameWorld.shopList != null && GameWorld.shopList.size() == 1, 5000);
+			ShopItem listed = (ShopItem) GameWorld.shopList.firstElement();
+			assertEquals(2, listed.quantity);
+			assertEquals(20, listed.money1);
+
+			// 开始摆摊 with the offered name: an enchant stall (shop type 1).
+			play.tapText("开始摆摊");
+			play.form("确定");
+			play.expect("the stall open", () -> me.isShopMode(), 10000);
+			assertEquals(1, me.getShoptype());
+
+			// 阿福 buys a book: it leaves the bag, 20 黄金 come in, 5 enchant value go.
+			int gold = me.get(11);
+			assertTrue(GameServer.residentBuys("附魔摊主"));
+			play.expect("the sale told", () -> count(me, "附魔图鉴") == 2, 10000);
+			assertEquals(gold + 20, me.get(11));
+			assertEquals(5, me.getEnchantValue());
+
+			// 摆摊记录 and 收摊 name the sale and the enchant value used.
+			play.tapText("摆摊记录");
+			play.expect("the record", () -> Play.alertText() != null, 10000);
+			assertTrue(Play.alertText(), Play.alertText().contains("阿福") && Play.alertText().contains("附魔图鉴 x 1")
+					&& Play.alertText().contains("消耗附魔值: 5"));
+			play.closeAlert();
+			play.tapText("收摊");
+			play.expect("the stall closed", () -> Play.alertText() != null && !me.isShopMode(), 10000);
+			assertTrue(Play.alertText(), Play.alertText().contains("附魔图鉴 x 1") && Play.alertText().contains("消耗附魔值: 5"));
+			play.closeAlert();
+		} finally {
+			play.stop();
+		}
+	}
+
+	/** The stall type's label (11357) in its panel (11356) on the equipment window. */
+	private static GLabel typeLabel() {
+		return (GLabel) UIHandler.getTopUI().getGWidgetByEventType(11357);
+	}
+
+	/** Taps the bag's icon of the item with this name: its pop-up (layout 4). */
+	private static void popUp(Play play, String name) throws Exception {
+		play.expect(name + " in the bag", () -> Play.topType() == 2 && icon(name) != null, 5000);
+		play.tap(icon(name));
+		play.expect("the pop-up of " + name, () -> Play.topType() == 4, 5000);
+	}
+
+	private static GWidget icon(String name) {
+		GWindow bag = UIHandler.getTopUI().getGWindowByEventType(34);
+		for (int i = 0; bag != null && i < bag.getChildNum(); i++) {
+			Object o = bag.getJavaChild(i).getObj();
+			if (o instanceof Item && name.equals(((Item) o).name)) {
+				return bag.getJavaChild(i);
+			}
+		}
+		return null;
+	}
+
+	private static int count(Player me, String name) {
+		int n = 0;
+		for (int slot = 30; slot < 90; slot++) {
+			Item it = me.bag.getItem(slot);
+			if (it != null && name.equals(it.name)) {
+				n += it.quantity;
+			}
+		}
+		return n;
+	}
+}
