@@ -45,6 +45,9 @@ final class Bags {
 		String skill = "";
 		/** Enchanting (Enchanting): the enchant power and value set on a piece of equipment. */
 		int enchantPower, enchantValue;
+		/** Stars: an advanced piece (Item.isUpgradeItem), its advanced power (power4) and value, its advanced star and cap. */
+		boolean upgrade;
+		int power4, value4, upgradeStar, upgradeAscensionStar;
 
 		Item copy() {
 			try {
@@ -101,7 +104,10 @@ final class Bags {
 					"青铜打造的单手剑。" },
 			{ 3601, "洗练石", Combine.MATERIAL, 2, 0, 20, 100, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, "洗练装备时消耗。" },
 			{ 4001, "附魔石", USE, 2, 0, 20, 100, 1, 0, 0, 0, 0, STR, 8, 0, 0, 2, "给装备附魔，力量+8。" },
-			{ 40021, "装备升星卷轴", 34, 2, 0, 20, 200, 1, 0, 0, 0, 0, 0, 0, 0, 0, 3, "为一件绑定的装备升一星。" }, };
+			{ 40021, "装备升星卷轴", 34, 2, 0, 20, 200, 1, 0, 0, 0, 0, 0, 0, 0, 0, 3, "为一件绑定的装备升一星。" },
+			{ 1101, "疾风靴", 15, 3, 0, 1, 400, 1, 80, 0, 0, 6, AGI, 5, 0, 3, 1, "可以进阶升星的靴子。" },
+			{ Stars.UPGRADE_SCROLL, "进阶升星卷轴", 34, 3, 0, 20, 500, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1,
+					"为一件绑定的进阶装备升一颗进阶星。" }, };
 	/** The starter money: 黄金, 金叶, 铜币. */
 	static final int START_MONEY1 = 100, START_MONEY2 = 500, START_MONEY3 = 20000;
 
@@ -139,6 +145,7 @@ final class Bags {
 		for (Object[] r : STARTER) {
 			Item t = template(r);
 			t.setId = Gems.suitOf(t.id);
+			Stars.advanced(t);
 			t.quantity = 0;
 			Item held = copy(t, (Integer) r[16]);
 			held.slot = freeSlot(c, BAG_START, BAG_END);
@@ -283,11 +290,11 @@ final class Bags {
 	static void write(Payload p, Item it) {
 		p.i(it.id).u(it.name).b(it.type).b(it.grade).s(it.icon).s(it.icon).s(it.slot).s(it.quantity).s(it.stack);
 		p.i(it.price).s(it.reqLv).b(it.reqJob).b(it.useType).i(it.status).s(it.durability).s(it.durMax);
-		p.b(it.setId).z(false).s(it.atkMin).s(it.atkMax).s(it.defStr).s(it.defAgi).s(it.defMag);
+		p.b(it.setId).z(it.upgrade).s(it.atkMin).s(it.atkMax).s(it.defStr).s(it.defAgi).s(it.defMag);
 		p.s(it.power1).s(it.value1).s(it.power2).s(it.value2).s(it.power3).s(it.value3).s(0);
 		p.s(0).s(0).s(0).s(0);
-		p.s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
-		p.b(it.star).b(it.ascensionStar).b(0).b(0).b(it.attachDone).b(it.attachPower).s(it.attachValue).s(it.enchantPower).s(it.enchantValue);
+		p.s(it.power4).s(it.value4).s(0).s(0).s(0).s(0).s(0).s(0);
+		p.b(it.star).b(it.ascensionStar).b(it.upgradeStar).b(it.upgradeAscensionStar).b(it.attachDone).b(it.attachPower).s(it.attachValue).s(it.enchantPower).s(it.enchantValue);
 		p.i(0).i(0).u(it.skill).u(it.desc);
 	}
 

@@ -27,7 +27,8 @@ final class Shops {
 					{ 1001, 0, 0, 150, 2 }, { 1004, 200, 0, 0, 0 } } },
 			{ INTEGRAL, "积分商店", new int[][] { { 3002, 100, 10 }, { 3101, 5, 99 } } },
 			{ ARENA, "竞技商店", new int[][] { { 2001, 50, 10 } } },
-			{ SKY_ARENA, "天空商店", new int[][] { { 3201, 80, 1 } } } };
+			{ SKY_ARENA, "天空商店", new int[][] { { 3201, 80, 1 } } },
+			{ Stars.SCROLL_SHOP, "升星商店", new int[][] { { Stars.UPGRADE_SCROLL, 0, 0, 500, 0 } } } };
 
 	private Shops() {
 	}

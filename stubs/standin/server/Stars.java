@@ -6,7 +6,12 @@
  * adds 12% of the template's attack and armour (the client adds the same to the power values,
  * Item.getpowerValueAdd). Decomposing takes the listed bag equipment, charges half their summed price in
  * 铜币 (what the client takes off), adds their points (grade + 1 + star each) to the character's integral
- * and gives as many 炼化精华 (ESSENCE). Each answer is written in the order the client's reader reads it.
+ * and gives as many 炼化精华 (ESSENCE). The advanced star (11528, 进阶升星: GameWorld.doItemUpgradeStarMenu):
+ * an advanced piece (Item.isUpgradeItem; ADVANCED) once bound can be raised one advanced star a time, up to
+ * its advanced cap, for one 进阶升星卷轴 (UPGRADE_SCROLL); each advanced star adds 12% to its advanced power
+ * (the client adds it, Item.getpowerValueAdd). Without a scroll the answer names it and the shop selling it
+ * (SCROLL_SHOP, in Shops). On entering the world 11116 opens the advanced pieces' lines in the item details.
+ * Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
 
@@ -23,6 +28,14 @@ final class Stars {
 	static final int STAR_RATE = 12;
 	/** Percent a star-up succeeds. */
 	static final int SUCCESS_RATE = 100;
+	/** The advanced star scroll (GameWorld.doItemUpgradeStarMenu counts 40026 and 40027; the stand-in has the first). */
+	static final int UPGRADE_SCROLL = 40026;
+	/** The item shop the refusal for want of a scroll offers (GameWorld.doBrowseShop). */
+	static final int SCROLL_SHOP = 41;
+	/** The advanced pieces: {item id, advanced power (power4), its value, advanced star cap}. */
+	static final int[][] ADVANCED = { { 1101, Bags.STR, 20, 2 } };
+	/** GameWorld.doGetIsOpen's type for the advanced pieces (Item.isUpgradeItemOpen). */
+	static final int OPEN_TYPE = 10;
 
 	private Stars() {
 	}
@@ -70,6 +83,75 @@ final class Stars {
 		return p.frame(11506);
 	}
 
+	// ======================== 11528 ========================
+
+	/** On entering the world: 11116 s type, z open. */
+	static void entered(World.Session s, List<byte[]> out) {
+		if (s.playing != null) {
+			out.add(new Payload().s(OPEN_TYPE).z(true).frame(11116));
+		}
+	}
+
+	/** Marks a template of ADVANCED as an advanced piece. */
+	static void advanced(Bags.Item t) {
+		for (int[] a : ADVANCED) {
+			if (a[0] == t.id) {
+				t.upgrade = true;
+				t.power4 = a[1];
+				t.value4 = a[2];
+				t.upgradeAscensionStar = a[3];
+			}
+		}
+	}
+
+	/**
+	 * 11528 C: s slotPos, i id, b type (1 the next advanced star's values, 2 raise it). RAW: b rs; rs < 0:
+	 * -10 u itemNames, s shopId; else u err (-7 also closes the advanced star window); type 2: s scrollSlot,
+	 * b scrollsTaken, i scrollId, z raised, Item.fromItemAscensionUpgradeStarInfo; else z true, NEXTSTAR.
+	 */
+	static byte[] upgradeStar(World.Session s, Payload.Reader in) throws IOException {
+		int slot = in.s(), id = in.i(), type = in.b();
+		World.Char c = s.playing;
+		Bags.Item it = c == null ? null : Bags.at(c, slot);
+		String err = null;
+		if (it == null || it.id != id || slot > Bags.BAG_END) {
+			err = "物品不存在";
+		} else if (!it.upgrade) {
+			err = "该装备不能进阶升星";
+		} else if ((it.status & Bags.BIND) == 0) {
+			err = "装备绑定后才能进阶升星";
+		} else if (it.upgradeStar >= it.upgradeAscensionStar) {
+			return new Payload().b(-7).u("该装备已达到最高进阶星级").frame(11528);
+		}
+		if (err != null) {
+			return new Payload().b(-1).u(err).frame(11528);
+		}
+		Bags.Item scroll = Bags.find(c, UPGRADE_SCROLL, Bags.BAG_START, Bags.BAG_END);
+		if (type == 2 && scroll == null) {
+			return new Payload().b(-10).u("进阶升星卷轴").s(SCROLL_SHOP).frame(11528);
+		}
+		Payload p = new Payload().b(0);
+		if (type == 2) {
+			int scrollSlot = scroll.slot;
+			Bags.take(c, scrollSlot, 1);
+			it.upgradeStar++;
+			p.s(scrollSlot).b(1).i(UPGRADE_SCROLL).z(true);
+			p.b(it.upgradeStar).b(it.upgradeAscensionStar).s(it.value4).s(0).s(0).s(0);
+		} else {
+			// NEXTSTAR with the star, armour, powers and attack as they are, the advanced power after one more
+			int bonus = it.value4 * (it.upgradeStar + 1) * STAR_RATE / 100;
+			p.z(true).b(it.star).b(SUCCESS_RATE).s(it.defStr).s(it.defAgi).s(it.defMag);
+			p.s(it.value1).s(it.value2).s(0).s(0).s(0);
+			boolean weapon = it.type >= 1 && it.type <= 10;
+			p.z(weapon);
+			if (weapon) {
+				p.s(it.atkMin).s(it.atkMax);
+			}
+			p.s(it.value4 + bonus).s(0).s(0).s(0).b(it.upgradeAscensionStar).b(it.upgradeStar);
+		}
+		return p.frame(11528);
+	}
+
 	/** Sets the attack and armour to the template's plus STAR_RATE% a star. */
 	private static void raise(Bags.Item it) {
 		Object[] t = template(it.id);
@@ -110,7 +192,7 @@ final class Stars {
 		if (weapon) {
 			p.s(t == null ? it.atkMin : starred((Integer) t[9], star)).s(t == null ? it.atkMax : starred((Integer) t[10], star));
 		}
-		p.s(0).s(0).s(0).s(0).b(0).b(0);
+		p.s(it.value4).s(0).s(0).s(0).b(it.upgradeAscensionStar).b(it.upgradeStar);
 	}
 
 	// ======================== 11502 ========================

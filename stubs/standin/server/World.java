@@ -322,6 +322,7 @@ final class World {
 			Guides.entered(s, out);
 			Accounts.entered(s, out);
 			Enchanting.entered(s, out);
+			Stars.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));
@@ -478,6 +479,9 @@ final class World {
 			break;
 		case 11502:
 			out.add(Stars.decompose(s, in));
+			break;
+		case 11528:
+			out.add(Stars.upgradeStar(s, in));
 			break;
 		case 12041:
 			out.add(Identify.candidates(s, in));

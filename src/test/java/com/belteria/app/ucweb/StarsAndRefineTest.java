@@ -17,12 +17,13 @@ import org.junit.runner.RunWith;
 
 /**
  * Raising a bound piece's star level (item pop-up 升星 → 传统升星, 11506) until its cap and without a
- * scroll, and decomposing equipment (hot menu 背包 → 分解, 放入分解, 开始分解 → 全部分解, 11502).
+ * scroll, an advanced piece's advanced star (升星 → 进阶升星, 11528) for its scroll, without one (its
+ * shop offered, a scroll bought there) and up to its cap, and decomposing equipment (hot menu 背包 → 分解, 放入分解, 开始分解 → 全部分解, 11502).
  */
 @RunWith(HostRunner.class)
 public class StarsAndRefineTest {
 	@Test
-	public void starUpToTheCapAndWithoutScrollThenDecompose() throws Exception {
+	public void starUpAndAdvancedStarToTheCapAndWithoutScrollThenDecompose() throws Exception {
 		Play play = new Play();
 		try {
 			play.register("stars1", "pass123");
@@ -73,6 +74,48 @@ public class StarsAndRefineTest {
 			play.expect("no scroll", () -> "没有装备升星卷轴".equals(Play.alertText()), 10000);
 			play.closeAlert();
 			assertEquals(0, sword.star);
+			closeTo(play, -1);
+
+			// The advanced piece 疾风靴 (advanced cap 2) bound; 升星 → 进阶升星: the next advanced star.
+			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_EQUIP));
+			play.expect("the bag", () -> Play.topType() == 2, 5000);
+			Item boots = bagItem(me, 1101);
+			assertTrue(boots.isUpgradeItem);
+			bind(play, boots);
+			openStar(play, boots);
+			play.tapText("进阶升星");
+			play.expect("the next advanced star", () -> Play.topType() == 15 && UIHandler.getTopUI().getSubType() == 74, 10000);
+			assertEquals(1, me.bag.getItemNumByID(40026));
+
+			// One advanced star for the one scroll; the next one has none: the server offers its shop.
+			play.tapText("进阶升星");
+			play.expect("one advanced star", () -> boots.upgradeStar == 1 && Play.topType() == 15
+					&& UIHandler.getTopUI().getSubType() == 74, 10000);
+			assertEquals(0, me.bag.getItemNumByID(40026));
+			play.tapText("进阶升星");
+			play.expect("the shop offered", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "进阶升星卷轴") != null, 10000);
+			play.tapText("确定");
+			play.expect("the shop", () -> Play.topType() == 42, 10000);
+			int copper = me.money3;
+			play.tapText("购买1个");
+			play.expect("bought", () -> Play.alertText() != null && Play.alertText().startsWith("购买成功"), 10000);
+			play.closeAlert();
+			assertEquals(copper - 500, me.money3);
+			assertEquals(1, me.bag.getItemNumByID(40026));
+			closeTo(play, -1);
+
+			// The second advanced star reaches the cap: the server says so; the details show it.
+			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_EQUIP));
+			play.expect("the bag", () -> Play.topType() == 2, 5000);
+			openStar(play, boots);
+			play.tapText("进阶升星");
+			play.expect("the next advanced star", () -> Play.topType() == 15 && UIHandler.getTopUI().getSubType() == 74, 10000);
+			play.tapText("进阶升星");
+			play.expect("the cap", () -> "该装备已达到最高进阶星级".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			assertEquals(2, boots.upgradeStar);
+			assertEquals(0, me.bag.getItemNumByID(40026));
+			assertTrue(boots.getDesc(me).contains("力量+24"));
 			closeTo(play, -1);
 
 			// The hot menu's 背包 → 分解: 玉戒指 (500) and 布帽 (40) into the list, 开始分解, 全部分解.
