@@ -96,13 +96,16 @@ public class SpecialItemsTest {
 			assertEquals(1, count(me, "宝箱"));
 			play.start.act("key", "-7");
 
-			// The formation book (formations open on entering the world): 锋矢阵 is learned, the book is gone.
+			// The formation book (formations open on entering the world, the book on the bag's second page):
+			// 锋矢阵 is learned, the book is gone.
+			play.tapText("第2页");
 			use(play, "阵法图鉴·锋矢阵");
 			play.expect("the formations known", () -> Play.alertText() != null, 10000);
 			assertTrue(Play.alertText(), Play.alertText().contains("锋矢阵"));
 			play.closeAlert();
 			assertNull(held(me, "阵法图鉴·锋矢阵"));
 			assertEquals(1, me.formationList.size());
+			play.tapText("第1页");
 
 			// The change-job item, confirmed with "ok": the new job, the points given back, no skills.
 			use(play, "职业3");
