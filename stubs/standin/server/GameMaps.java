@@ -46,6 +46,8 @@ final class GameMaps {
 			return "VIP仓库";
 		case REPAIR:
 			return "修理装备";
+		case Orders.MARKET:
+			return "交易所";
 		default:
 			return Shops.name(shopId);
 		}
@@ -187,7 +189,8 @@ final class GameMaps {
 					{ "仓库管理员", 10, 4, 2004, "", "东西放我这儿，丢不了。", new int[] { STORAGE, VIP_STORAGE } },
 					{ "铁匠", 4, 10, 2005, "", "装备用旧了就拿来修一修。", new int[] { REPAIR } },
 					{ "兑换官", 12, 12, 2004, "", "攒下的积分可以在我这里兑换物品。",
-							new int[] { Shops.INTEGRAL, Shops.ARENA, Shops.SKY_ARENA } } },
+							new int[] { Shops.INTEGRAL, Shops.ARENA, Shops.SKY_ARENA } },
+					{ "交易所管理员", 2, 12, 2004, "", "想收购什么，挂个订单；手里有货，也能供应别人的订单。", new int[] { Orders.MARKET } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -125,6 +125,16 @@ public final class GameServer {
 		}
 	}
 
+	/**
+	 * The resident 阿福 supplies n of the item of the first open order of the character of this name from
+	 * its bag (as 13526 does). False when there is no such order or 阿福 does not hold enough.
+	 */
+	public static synchronized boolean residentSupplies(String owner, int n) {
+		synchronized (world) {
+			return Orders.residentSupplies(world, owner, n);
+		}
+	}
+
 	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {

@@ -117,6 +117,8 @@ final class World {
 		int identifyAsk = -1;
 		/** Stalls: the stall it keeps open, null when none. */
 		Stalls.Stall stall;
+		/** Orders: the purchase orders it published at the trading market. */
+		final List<Orders.Order> orders = new ArrayList<>();
 	}
 
 	static final class Session {
@@ -524,6 +526,30 @@ final class World {
 			break;
 		case 12012:
 			out.add(Stalls.record(s));
+			break;
+		case 13521:
+			out.add(Orders.submit(s, in));
+			break;
+		case 13522:
+			out.add(Orders.cancel(this, s, in));
+			break;
+		case 13523:
+			out.add(Orders.get(this, s, in));
+			break;
+		case 13524:
+			out.add(Orders.myList(s));
+			break;
+		case 13525:
+			out.add(Orders.list(this, s, in));
+			break;
+		case 13526:
+			out.add(Orders.provide(this, s, in));
+			break;
+		case 13527:
+			out.add(Orders.autoProvide(this, s, in));
+			break;
+		case 13528:
+			out.add(Orders.typeList(in));
 			break;
 		case 16001:
 			break;

@@ -3480,7 +3480,7 @@ public class KeyUIAction implements UIListener {
     }
     Tool.addChoiceMenu(menuList, GameText.getText(4), eventList, -1);
     String menuStr[] = Tool.getStringArrayByVector(menuList);
-    UIHandler.createChoiceMenu(menuStr, eventList, Utilities.getMenuWidth(menuStr) + 80, UIAction.getUIActionInstance(), subType, parentUI);
+    UIHandler.createChoiceMenu(menuStr, eventList, Utilities.getMenuWidth(menuStr) + 80, getUIActionInstance(), subType, parentUI);
   }
   
   /**

@@ -6695,9 +6695,33 @@ public class UIHandler {
     }
 
     public static void createKeyGoodMyUI() {
+        GameWorld.shopList = ShopItem.doGoodsPurchaseMyListMsg();
+        if (GameWorld.shopList == null) {
+            return;
+        }
+        UIHandler xmlUI = createUIFromXML(152);
+        UIObject.getUIObj(xmlUI);
+        xmlUI.setListener(KeyUIAction.getUIActionInstance());
+        xmlUI.show();
+        updateDataToGoodsPurchase(xmlUI, true);
+        addUI(xmlUI);
     }
 
     public static void createKeyGoodTypeUI(int subType, Vector pageAllObj, boolean isNew) {
+        UIHandler xmlUI = createUIFromXML(153);
+        UIObject uiObj = UIObject.getUIObj(xmlUI);
+        xmlUI.setListener(KeyUIAction.getUIActionInstance());
+        xmlUI.setSubType((byte) subType);
+        xmlUI.setStatusFlag(isNew, 1024);
+        xmlUI.show();
+        GWindow listWindow = xmlUI.getGWindowByEventType(15301);
+        if (listWindow != null) {
+            uiObj.setPageDisplayNum(listWindow.getChildNum());
+        }
+        uiObj.setPageObjList(pageAllObj);
+        uiObj.setPageClientData(true);
+        updateDataToGoodTypeUI(xmlUI);
+        addUI(xmlUI);
     }
 
     public static void updateDataToGoodNewTypeUI(UIHandler parentUI, int subType, Vector pageAllObj) {
