@@ -46,6 +46,10 @@ final class GameMaps {
 			return "VIP仓库";
 		case REPAIR:
 			return "修理装备";
+		case ActorTrade.SELL:
+			return "出售角色";
+		case ActorTrade.BUY:
+			return "购买角色";
 		default:
 			return Shops.name(shopId);
 		}
@@ -187,7 +191,9 @@ final class GameMaps {
 					{ "仓库管理员", 10, 4, 2004, "", "东西放我这儿，丢不了。", new int[] { STORAGE, VIP_STORAGE } },
 					{ "铁匠", 4, 10, 2005, "", "装备用旧了就拿来修一修。", new int[] { REPAIR } },
 					{ "兑换官", 12, 12, 2004, "", "攒下的积分可以在我这里兑换物品。",
-							new int[] { Shops.INTEGRAL, Shops.ARENA, Shops.SKY_ARENA } } },
+							new int[] { Shops.INTEGRAL, Shops.ARENA, Shops.SKY_ARENA } },
+					{ "角色交易员", 16, 10, 2006, "", "不想玩的角色可以在我这里挂售，也可以买别人的角色。",
+							new int[] { ActorTrade.SELL, ActorTrade.BUY } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

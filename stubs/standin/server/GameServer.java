@@ -125,6 +125,16 @@ public final class GameServer {
 		}
 	}
 
+	/**
+	 * The resident 阿福 buys the character of this name that is for sale (its seller is paid and told by
+	 * 16019, the character moves to 阿福's account). False when it is not for sale or 阿福 cannot buy it.
+	 */
+	public static synchronized boolean residentBuysCharacter(String name) {
+		synchronized (world) {
+			return ActorTrade.residentBuys(world, name);
+		}
+	}
+
 	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {

@@ -25,6 +25,7 @@ final class Nearby {
 		c.gx = RESIDENT_GX;
 		c.gy = RESIDENT_GY;
 		Stalls.settleResident(c);
+		ActorTrade.settleResident(world, a, c);
 		World.Session s = new World.Session();
 		s.account = a;
 		s.link = new World.Link(true, true) {

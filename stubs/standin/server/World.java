@@ -117,6 +117,9 @@ final class World {
 		int identifyAsk = -1;
 		/** Stalls: the stall it keeps open, null when none. */
 		Stalls.Stall stall;
+		/** ActorTrade: its price in 黄金 while for sale (0: not for sale), and the character the price goes to. */
+		int salePrice;
+		Char saleTo;
 	}
 
 	static final class Session {
@@ -524,6 +527,18 @@ final class World {
 			break;
 		case 12012:
 			out.add(Stalls.record(s));
+			break;
+		case 15514:
+			out.add(ActorTrade.myList(s));
+			break;
+		case 15515:
+			out.add(ActorTrade.operate(s, in));
+			break;
+		case 15516:
+			out.add(ActorTrade.buyList(this, in));
+			break;
+		case 15517:
+			out.add(ActorTrade.buy(this, s, in));
 			break;
 		case 16001:
 			break;

@@ -142,6 +142,8 @@ public class ListPlayer extends Player {
 	private int pageIndex;
 	/** 列表取过时的筛选条件, 条件变了重新取 */
 	private int pageFilter = -1;
+	/** 买角色列表的总条数 */
+	private int pageTotal;
 
 	public ListPlayer() {
 	}
@@ -816,7 +818,7 @@ public class ListPlayer extends Player {
 		if (rm == null) {
 			return false;
 		}
-		rm.getInt();
+		pageTotal = rm.getInt();
 		Vector list = new Vector();
 		int n = rm.getByte();
 		for (int i = 0; i < n; i++) {
@@ -825,6 +827,15 @@ public class ListPlayer extends Player {
 		pageList = list;
 		pageFilter = getActorFilter();
 		return true;
+	}
+
+	/** 买角色列表的第 page 页(UIObject 按界面取页): {Vector 本页, Integer 总条数}, 失败返回null */
+	public Object[] doActorBuyPage(int page) {
+		pageIndex = page;
+		if (!loadActorBuyList()) {
+			return null;
+		}
+		return new Object[] { pageList, new Integer(pageTotal) };
 	}
 
 	private int getActorFilter() {

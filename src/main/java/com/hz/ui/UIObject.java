@@ -457,6 +457,8 @@ public class UIObject {
 			return getInfoData() != null ? InfoData.doRankPageList(getInfoData(), size, page) : null;
 		case 205:
 			return getArena() != null ? Arena.doArenaPageList(getArena(), intValue1, size, page) : null;
+		case 204:
+			return getListPlayer() != null ? getListPlayer().doActorBuyPage(page) : null;
 		case 82:
 			return requestMonsterBook(size, page);
 		case 61:
