@@ -48,6 +48,10 @@ final class GameMaps {
 			return "修理装备";
 		case Orders.MARKET:
 			return "交易所";
+		case ActorTrade.SELL:
+			return "出售角色";
+		case ActorTrade.BUY:
+			return "购买角色";
 		default:
 			return Shops.name(shopId);
 		}
@@ -190,7 +194,9 @@ final class GameMaps {
 					{ "铁匠", 4, 10, 2005, "", "装备用旧了就拿来修一修。", new int[] { REPAIR } },
 					{ "兑换官", 12, 12, 2004, "", "攒下的积分可以在我这里兑换物品。",
 							new int[] { Shops.INTEGRAL, Shops.ARENA, Shops.SKY_ARENA } },
-					{ "交易所管理员", 2, 12, 2004, "", "想收购什么，挂个订单；手里有货，也能供应别人的订单。", new int[] { Orders.MARKET } } },
+					{ "交易所管理员", 2, 12, 2004, "", "想收购什么，挂个订单；手里有货，也能供应别人的订单。", new int[] { Orders.MARKET } },
+					{ "角色交易员", 16, 10, 2006, "", "不想玩的角色可以在我这里挂售，也可以买别人的角色。",
+							new int[] { ActorTrade.SELL, ActorTrade.BUY } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -121,6 +121,9 @@ final class World {
 		Stalls.Stall stall;
 		/** Orders: the purchase orders it published at the trading market. */
 		final List<Orders.Order> orders = new ArrayList<>();
+		/** ActorTrade: its price in 黄金 while for sale (0: not for sale), and the character the price goes to. */
+		int salePrice;
+		Char saleTo;
 	}
 
 	static final class Session {
@@ -566,6 +569,18 @@ final class World {
 			break;
 		case 13528:
 			out.add(Orders.typeList(in));
+			break;
+		case 15514:
+			out.add(ActorTrade.myList(s));
+			break;
+		case 15515:
+			out.add(ActorTrade.operate(s, in));
+			break;
+		case 15516:
+			out.add(ActorTrade.buyList(this, in));
+			break;
+		case 15517:
+			out.add(ActorTrade.buy(this, s, in));
 			break;
 		case 16001:
 			break;
