@@ -45,6 +45,9 @@ final class Bags {
 		String skill = "";
 		/** Enchanting (Enchanting): the enchant power and value set on a piece of equipment. */
 		int enchantPower, enchantValue;
+		/** The advanced shop (SpecialShops): advanced, and the powers that gave (power4, power5). */
+		boolean upgraded;
+		int power4, value4, power5, value5;
 
 		Item copy() {
 			try {
@@ -283,10 +286,10 @@ final class Bags {
 	static void write(Payload p, Item it) {
 		p.i(it.id).u(it.name).b(it.type).b(it.grade).s(it.icon).s(it.icon).s(it.slot).s(it.quantity).s(it.stack);
 		p.i(it.price).s(it.reqLv).b(it.reqJob).b(it.useType).i(it.status).s(it.durability).s(it.durMax);
-		p.b(it.setId).z(false).s(it.atkMin).s(it.atkMax).s(it.defStr).s(it.defAgi).s(it.defMag);
+		p.b(it.setId).z(it.upgraded).s(it.atkMin).s(it.atkMax).s(it.defStr).s(it.defAgi).s(it.defMag);
 		p.s(it.power1).s(it.value1).s(it.power2).s(it.value2).s(it.power3).s(it.value3).s(0);
 		p.s(0).s(0).s(0).s(0);
-		p.s(0).s(0).s(0).s(0).s(0).s(0).s(0).s(0);
+		p.s(it.power4).s(it.value4).s(it.power5).s(it.value5).s(0).s(0).s(0).s(0);
 		p.b(it.star).b(it.ascensionStar).b(0).b(0).b(it.attachDone).b(it.attachPower).s(it.attachValue).s(it.enchantPower).s(it.enchantValue);
 		p.i(0).i(0).u(it.skill).u(it.desc);
 	}

@@ -84,6 +84,9 @@ final class Combine {
 	 */
 	static byte[] list(World.Session s, Payload.Reader in) throws IOException {
 		int shop = in.s();
+		if (SpecialShops.recipes(shop) != null) {
+			return SpecialShops.list(s, shop);
+		}
 		if (s.playing == null || shop != SHOP) {
 			return new Payload().b(-1).u("这里没有合成商店").frame(11503);
 		}
@@ -108,7 +111,7 @@ final class Combine {
 	 * What composing n of a recipe lacks (null: nothing): the base equipment chosen, the ingredients, the
 	 * money, the bag room for the product.
 	 */
-	private static String lacks(World.Char c, Object[] r, Bags.Item base, int n) {
+	static String lacks(World.Char c, Object[] r, Bags.Item base, int n) {
 		int baseId = (Integer) r[4];
 		if (baseId != 0 && (base == null || base.id != baseId || base.slot < Bags.BAG_START || base.slot > Bags.BAG_END)) {
 			return "请选择要合成的装备";
@@ -128,7 +131,7 @@ final class Combine {
 	}
 
 	/** The bag slot n of a product go to: a stack of it with room, else a free slot; -1 when none. */
-	private static int roomFor(World.Char c, int id, int n) {
+	static int roomFor(World.Char c, int id, int n) {
 		for (int i = Bags.BAG_START; i <= Bags.BAG_END; i++) {
 			Bags.Item o = c.items[i];
 			if (o != null && o.id == id && (o.status & Bags.BIND) == 0 && o.quantity + n <= o.stack) {
@@ -139,7 +142,7 @@ final class Combine {
 	}
 
 	/** Takes the ingredients of n and the money; writes the taken {i id, s slot, b count} with b n first. */
-	private static void consume(World.Char c, Object[] r, int n, Payload p) {
+	static void consume(World.Char c, Object[] r, int n, Payload p) {
 		List<int[]> taken = new ArrayList<>();
 		for (int[] need : (int[][]) r[5]) {
 			int left = need[1] * n;
@@ -182,6 +185,9 @@ final class Combine {
 	 */
 	static byte[] compose(World.Session s, Payload.Reader in) throws IOException {
 		int shop = in.s(), id = in.i(), slot = in.s(), baseId = in.i(), moneyType = in.b(), price = in.i();
+		if (SpecialShops.recipes(shop) != null) {
+			return SpecialShops.compose(s, shop, id, moneyType, price);
+		}
 		World.Char c = s.playing;
 		Object[] r = shop == SHOP ? recipe(id) : null;
 		if (c == null || r == null) {

@@ -35,7 +35,7 @@ final class Shops {
 	/** The name an NPC's menu shows for a shop. */
 	static String name(int shopId) {
 		Object[] shop = shop(shopId);
-		return shop == null ? "商店" : (String) shop[1];
+		return shop == null ? SpecialShops.name(shopId) : (String) shop[1];
 	}
 
 	private static Object[] shop(int shopId) {
@@ -66,7 +66,7 @@ final class Shops {
 	 * b reqJob, b useType, i status, s durMax, b setId, s atkMin, s atkMax, s def_str, s def_agi, s def_mag,
 	 * 3 x {s power, s value}, i ownTime, u desc.
 	 */
-	private static void writeAtts2(Payload p, Bags.Item t) {
+	static void writeAtts2(Payload p, Bags.Item t) {
 		p.i(t.id).u(t.name).b(t.type).b(t.grade).s(t.icon).s(t.icon).s(t.stack).i(t.price).s(t.reqLv);
 		p.b(t.reqJob).b(t.useType).i(t.status & ~Bags.BIND).s(t.durMax).b(0).s(t.atkMin).s(t.atkMax);
 		p.s(t.defStr).s(t.defAgi).s(t.defMag).s(t.power1).s(t.value1).s(t.power2).s(t.value2).s(0).s(0);
@@ -137,12 +137,17 @@ final class Shops {
 	 * that stack)}. False, with nothing given or written, when the bag cannot take them.
 	 */
 	private static boolean give(World.Char c, int itemId, int n, Payload p) {
+		return give(c, Specials.template(itemId), n, p);
+	}
+
+	/** As give by id, for an item of this template. */
+	static boolean give(World.Char c, Bags.Item t, int n, Payload p) {
 		int[] uid = new int[Bags.SLOTS], had = new int[Bags.SLOTS];
 		for (int i = Bags.BAG_START; i <= Bags.BAG_END; i++) {
 			uid[i] = c.items[i] == null ? 0 : c.items[i].uid;
 			had[i] = c.items[i] == null ? 0 : c.items[i].quantity;
 		}
-		if (!Bags.add(c, Specials.template(itemId), n, Bags.BAG_START, Bags.BAG_END)) {
+		if (!Bags.add(c, t, n, Bags.BAG_START, Bags.BAG_END)) {
 			return false;
 		}
 		List<Integer> gained = new ArrayList<>();

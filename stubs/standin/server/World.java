@@ -452,6 +452,15 @@ final class World {
 		case 11504:
 			out.add(Combine.compose(s, in));
 			break;
+		case 11097:
+			out.add(SpecialShops.petList(s));
+			break;
+		case 11150:
+			out.add(SpecialShops.petMake(s, in));
+			break;
+		case 11527:
+			out.add(SpecialShops.advance(s, in));
+			break;
 		case 11505:
 			out.add(Combine.replace(s, in));
 			break;
