@@ -45,9 +45,10 @@ final class Bags {
 		String skill = "";
 		/** Enchanting (Enchanting): the enchant power and value set on a piece of equipment. */
 		int enchantPower, enchantValue;
-		/** Stars: an advanced piece (Item.isUpgradeItem), its advanced power (power4) and value, its advanced star and cap. */
+		/** Stars and the advanced shop (SpecialShops): an advanced piece (Item.isUpgradeItem), its advanced powers (power4,
+		 * power5) and values, its advanced star and cap. */
 		boolean upgrade;
-		int power4, value4, upgradeStar, upgradeAscensionStar;
+		int power4, value4, power5, value5, upgradeStar, upgradeAscensionStar;
 
 		Item copy() {
 			try {
@@ -297,7 +298,7 @@ final class Bags {
 		p.b(it.setId).z(it.upgrade).s(it.atkMin).s(it.atkMax).s(it.defStr).s(it.defAgi).s(it.defMag);
 		p.s(it.power1).s(it.value1).s(it.power2).s(it.value2).s(it.power3).s(it.value3).s(0);
 		p.s(0).s(0).s(0).s(0);
-		p.s(it.power4).s(it.value4).s(0).s(0).s(0).s(0).s(0).s(0);
+		p.s(it.power4).s(it.value4).s(it.power5).s(it.value5).s(0).s(0).s(0).s(0);
 		p.b(it.star).b(it.ascensionStar).b(it.upgradeStar).b(it.upgradeAscensionStar).b(it.attachDone).b(it.attachPower).s(it.attachValue).s(it.enchantPower).s(it.enchantValue);
 		p.i(0).i(0).u(it.skill).u(it.desc);
 	}

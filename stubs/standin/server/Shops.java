@@ -36,7 +36,7 @@ final class Shops {
 	/** The name an NPC's menu shows for a shop. */
 	static String name(int shopId) {
 		Object[] shop = shop(shopId);
-		return shop == null ? "商店" : (String) shop[1];
+		return shop == null ? SpecialShops.name(shopId) : (String) shop[1];
 	}
 
 	private static Object[] shop(int shopId) {
@@ -138,12 +138,17 @@ final class Shops {
 	 * that stack)}. False, with nothing given or written, when the bag cannot take them.
 	 */
 	static boolean give(World.Char c, int itemId, int n, Payload p) {
+		return give(c, Specials.template(itemId), n, p);
+	}
+
+	/** As give by id, for an item of this template. */
+	static boolean give(World.Char c, Bags.Item t, int n, Payload p) {
 		int[] uid = new int[Bags.SLOTS], had = new int[Bags.SLOTS];
 		for (int i = Bags.BAG_START; i <= Bags.BAG_END; i++) {
 			uid[i] = c.items[i] == null ? 0 : c.items[i].uid;
 			had[i] = c.items[i] == null ? 0 : c.items[i].quantity;
 		}
-		if (!Bags.add(c, Specials.template(itemId), n, Bags.BAG_START, Bags.BAG_END)) {
+		if (!Bags.add(c, t, n, Bags.BAG_START, Bags.BAG_END)) {
 			return false;
 		}
 		List<Integer> gained = new ArrayList<>();
