@@ -145,6 +145,13 @@ public final class GameServer {
 		}
 	}
 
+	/** The resident 阿福 takes back all its goods from the trading market (as 13519 does). False when it has none. */
+	public static synchronized boolean residentRetrievesGoods() {
+		synchronized (world) {
+			return Market.residentRetrieves(world);
+		}
+	}
+
 	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {

@@ -26,6 +26,7 @@ final class Nearby {
 		c.gy = RESIDENT_GY;
 		Stalls.settleResident(c);
 		Orders.settleResident(c);
+		Market.settleResident(c);
 		ActorTrade.settleResident(world, a, c);
 		World.Session s = new World.Session();
 		s.account = a;

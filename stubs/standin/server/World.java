@@ -121,6 +121,8 @@ final class World {
 		Stalls.Stall stall;
 		/** Orders: the purchase orders it published at the trading market. */
 		final List<Orders.Order> orders = new ArrayList<>();
+		/** Market: the goods it consigned at the trading market. */
+		final List<Market.Good> goods = new ArrayList<>();
 		/** ActorTrade: its price in 黄金 while for sale (0: not for sale), and the character the price goes to. */
 		int salePrice;
 		Char saleTo;
@@ -545,6 +547,21 @@ final class World {
 			break;
 		case 11526:
 			out.add(EnchantStalls.record(s));
+			break;
+		case 13516:
+			out.add(Market.find(this, s, in));
+			break;
+		case 13517:
+			out.add(Market.buy(this, s, in));
+			break;
+		case 13518:
+			out.add(Market.submit(s, in));
+			break;
+		case 13519:
+			out.add(Market.retrieve(this, s, in));
+			break;
+		case 13520:
+			out.add(Market.list(s));
 			break;
 		case 13521:
 			out.add(Orders.submit(s, in));

@@ -6764,6 +6764,19 @@ public class UIHandler {
     }
 
     public static void createKeyGoodListUI(byte subType, int otherType, Object object, UIHandler parentUI) {
+        UIHandler xmlUI = createUIFromXML(151);
+        UIObject uiObj = UIObject.getUIObj(xmlUI);
+        xmlUI.setListener(KeyUIAction.getUIActionInstance());
+        xmlUI.setSubType(subType);
+        xmlUI.show();
+        GWindow listWindow = xmlUI.getGWindowByEventType(15101);
+        if (listWindow != null) {
+            uiObj.setPageDisplayNum(listWindow.getChildNum());
+        }
+        uiObj.intValue1 = otherType;
+        uiObj.object = object;
+        updateDataToKeyGoodListUI(xmlUI);
+        addUI(xmlUI);
     }
 
     public static void updateDataToKeyNewGoodListUI(byte subType, int otherType, Object object, UIHandler parentUI) {
@@ -6803,6 +6816,13 @@ public class UIHandler {
     }
 
     public static void createKeyGoodSearchUI(boolean isNew) {
+        UIHandler xmlUI = createUIFromXML(150);
+        UIObject.getUIObj(xmlUI);
+        xmlUI.setListener(KeyUIAction.getUIActionInstance());
+        xmlUI.setStatusFlag(isNew, 1024);
+        xmlUI.show();
+        updateDataToKeyGoodSearchUI(xmlUI);
+        addUI(xmlUI);
     }
 
 
