@@ -65,6 +65,7 @@ public class MarketTest {
 			play.expect("the refusal", () -> Play.alertText() != null, 10000);
 			assertEquals("黄金不足,需要黄金200", Play.alertText());
 			play.closeAlert();
+			play.expect("the goods", () -> Play.topType() == 151, 5000);
 
 			// 返回; 名称匹配 铁: 铁剑 only. 铁剑 for 50 黄金: asked, paid, in the bag.
 			play.tap(998);
@@ -79,7 +80,7 @@ public class MarketTest {
 			play.tap(row(15101, "铁剑"));
 			play.tapText("购买");
 			play.tapText("确定");
-			play.expect("the sword", () -> count(me, "铁剑") == swords + 1, 10000);
+			play.expect("the sword", () -> count(me, "铁剑") == swords + 1 && Play.topType() == 151, 10000);
 			assertEquals(gold - 50, me.get(MONEY1));
 
 			// 返回; no name, 种类 装备: 皮甲 only (铁剑 sold, 狼妖卡 no equipment).
