@@ -136,8 +136,25 @@ class Play {
 
 	/** Closes the alert on top with the back key. */
 	void closeAlert() throws Exception {
-		start.act("key", "-7");
-		expect("the alert closed", () -> alertText() == null, 5000);
+		// The game clears its pending keys in some waits: a -7 taken (gkey read or cleared) while the alert
+		// stays on top is pressed again.
+		long end = System.currentTimeMillis() + 5000;
+		UIHandler alert = UIHandler.getTopUI();
+		String text = alertText();
+		for (int i = 0; i < 3 && (i == 0 || shows(alert, text)); i++) {
+			start.act("key", "-7");
+			long again = System.currentTimeMillis() + 1500;
+			while (shows(alert, text) && System.currentTimeMillis() < end
+					&& (GameCanvas.gkey == -7 || System.currentTimeMillis() < again)) {
+				start.pump(50);
+			}
+		}
+		expect("the alert closed", () -> alertText() == null, (int) Math.max(0, end - System.currentTimeMillis()));
+	}
+
+	/** This alert, with this text, still on top. */
+	private static boolean shows(UIHandler alert, String text) {
+		return text != null && UIHandler.getTopUI() == alert && text.equals(alertText());
 	}
 
 	/** Fills the form's text fields in order and fires a command. */
