@@ -101,37 +101,10 @@ final class Market {
 		return null;
 	}
 
-	/**
-	 * Puts the good's item into the character's bag and writes ADDITEMS (MsgHandler.processAddItemMsg: b n,
-	 * n x {b flag, b gainNum, flag 1: b itemType, Item.fromBytes; flag 2: i playerId, b slot}). False, with
-	 * nothing given or written, when the bag cannot take it.
-	 */
+	/** Puts the good's item into the character's bag and writes ADDITEMS (Shops.give); false when the bag
+	 * cannot take it. */
 	private static boolean give(World.Char c, Good g, Payload p) {
-		int[] uid = new int[Bags.SLOTS], had = new int[Bags.SLOTS];
-		for (int i = Bags.BAG_START; i <= Bags.BAG_END; i++) {
-			uid[i] = c.items[i] == null ? 0 : c.items[i].uid;
-			had[i] = c.items[i] == null ? 0 : c.items[i].quantity;
-		}
-		if (!Bags.add(c, g.item, g.item.quantity, Bags.BAG_START, Bags.BAG_END)) {
-			return false;
-		}
-		List<Integer> gained = new ArrayList<>();
-		for (int i = Bags.BAG_START; i <= Bags.BAG_END; i++) {
-			if (c.items[i] != null && (c.items[i].uid != uid[i] || c.items[i].quantity > had[i])) {
-				gained.add(i);
-			}
-		}
-		p.b(gained.size());
-		for (int i : gained) {
-			Bags.Item it = c.items[i];
-			if (it.uid != uid[i]) {
-				p.b(1).b(it.quantity).b(it.type);
-				Bags.write(p, it);
-			} else {
-				p.b(2).b(it.quantity - had[i]).i(c.id).b(i);
-			}
-		}
-		return true;
+		return Shops.give(c, g.item, g.item.quantity, p);
 	}
 
 	/** Takes the good back into its owner's bag; the refusal, null when done. */
