@@ -63,7 +63,7 @@ public class DropAndAutoSellTest {
 			assertEquals("总价：280铜币", total());
 
 			// The 布帽 is kept back (16604): 240 left; 确定出售 sells both swords.
-			int copper = me.get(MONEY3), swords = count(me, "青铜剑");
+			int copper = me.get(MONEY3), swords = Play.count(me, "青铜剑");
 			GWindow list = UIHandler.getTopUI().getGWindowByEventType(16601);
 			play.tap(((com.hz.gui.GContainer) list.getJavaChild(1)).getJavaChildByEvent(16604));
 			play.expect("the hat kept", () -> rows().size() == 2, 5000);
@@ -72,8 +72,8 @@ public class DropAndAutoSellTest {
 			play.tap(16606);
 			play.expect("the sale", () -> "成功出售了2件物品".equals(Play.alertText()), 10000);
 			play.closeAlert();
-			assertEquals(swords - 2, count(me, "青铜剑"));
-			assertEquals(1, count(me, "布帽"));
+			assertEquals(swords - 2, Play.count(me, "青铜剑"));
+			assertEquals(1, Play.count(me, "布帽"));
 			assertEquals(copper + 240, me.get(MONEY3));
 		} finally {
 			play.stop();
@@ -113,17 +113,6 @@ public class DropAndAutoSellTest {
 	private static String name(Player me, int slot) {
 		Item item = me.bag.getItem(slot);
 		return item == null ? "" : item.name;
-	}
-
-	private static int count(Player me, String name) {
-		int n = 0;
-		for (int slot = 30; slot < 90; slot++) {
-			Item it = me.bag.getItem(slot);
-			if (it != null && name.equals(it.name)) {
-				n += it.quantity;
-			}
-		}
-		return n;
 	}
 
 	/** Taps the middle of a map cell on the screen. */

@@ -95,14 +95,14 @@ public class EnchantAndSellTest {
 			assertNull(held(me, "玉戒指"));
 
 			// The colour box: its day rewards; 开启宝箱 on day 1 of 3 asks first, then gives day 1's 小红药×5.
-			int potions = count(me, "小红药");
+			int potions = Play.count(me, "小红药");
 			play.tap(icon(play, "彩盒"));
 			play.expect("the colour box", () -> Play.topType() == 171, 10000);
 			play.tapText("开启宝箱");
 			play.tapText("确定");
 			play.expect("the reward", () -> "打开彩盒，获得小红药×5".equals(Play.alertText()), 10000);
 			play.closeAlert();
-			play.expect("the bag sent back", () -> count(me, "小红药") == potions + 5, 5000);
+			play.expect("the bag sent back", () -> Play.count(me, "小红药") == potions + 5, 5000);
 			assertNull(held(me, "彩盒"));
 		} finally {
 			play.stop();
@@ -150,16 +150,5 @@ public class EnchantAndSellTest {
 			}
 		}
 		return null;
-	}
-
-	private static int count(Player me, String name) {
-		int n = 0;
-		for (int slot = 30; slot < 90; slot++) {
-			Item it = me.bag.getItem(slot);
-			if (it != null && name.equals(it.name)) {
-				n += it.quantity;
-			}
-		}
-		return n;
 	}
 }

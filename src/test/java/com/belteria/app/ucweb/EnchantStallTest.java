@@ -86,7 +86,7 @@ public class EnchantStallTest {
 			// 阿福 buys a book: it leaves the bag, 20 黄金 come in, 5 enchant value go.
 			int gold = me.get(11);
 			assertTrue(GameServer.residentBuys("附魔摊主"));
-			play.expect("the sale told", () -> count(me, "附魔图鉴") == 2, 10000);
+			play.expect("the sale told", () -> Play.count(me, "附魔图鉴") == 2, 10000);
 			assertEquals(gold + 20, me.get(11));
 			assertEquals(5, me.getEnchantValue());
 
@@ -126,16 +126,5 @@ public class EnchantStallTest {
 			}
 		}
 		return null;
-	}
-
-	private static int count(Player me, String name) {
-		int n = 0;
-		for (int slot = 30; slot < 90; slot++) {
-			Item it = me.bag.getItem(slot);
-			if (it != null && name.equals(it.name)) {
-				n += it.quantity;
-			}
-		}
-		return n;
 	}
 }

@@ -76,11 +76,11 @@ public class MarketTest {
 			play.tapText("确认");
 			play.expect("the goods", () -> Play.topType() == 151 && row(15101, "铁剑") != null, 10000);
 			assertNull(row(15101, "皮甲"));
-			int gold = me.get(MONEY1), swords = count(me, "铁剑");
+			int gold = me.get(MONEY1), swords = Play.count(me, "铁剑");
 			play.tap(row(15101, "铁剑"));
 			play.tapText("购买");
 			play.tapText("确定");
-			play.expect("the sword", () -> count(me, "铁剑") == swords + 1 && Play.topType() == 151, 10000);
+			play.expect("the sword", () -> Play.count(me, "铁剑") == swords + 1 && Play.topType() == 151, 10000);
 			assertEquals(gold - 50, me.get(MONEY1));
 
 			// 返回; no name, 种类 装备: 皮甲 only (铁剑 sold, 狼妖卡 no equipment).
@@ -128,16 +128,5 @@ public class MarketTest {
 			}
 		}
 		return null;
-	}
-
-	private static int count(Player me, String name) {
-		int n = 0;
-		for (int slot = 30; slot < 90; slot++) {
-			Item it = me.bag.getItem(slot);
-			if (it != null && name.equals(it.name)) {
-				n += it.quantity;
-			}
-		}
-		return n;
 	}
 }

@@ -61,7 +61,7 @@ public class OrdersTest {
 			// 阿福 supplies 2; 我的订单 shows 2 of 3, 提取订单 puts them into the bag.
 			assertTrue(GameServer.residentSupplies("订货人", 2));
 			play.tap(998);
-			int potions = count(me, "小红药");
+			int potions = Play.count(me, "小红药");
 			play.tapText("我的订单");
 			play.expect("my orders", () -> Play.topType() == 152 && row(6825, "小红药") != null
 					&& "2/3".equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(6821)).getText()), 10000);
@@ -70,7 +70,7 @@ public class OrdersTest {
 			play.expect("the items taken", () -> Play.alertText() != null, 10000);
 			assertEquals("成功提取收购到的物品2个", Play.alertText());
 			play.closeAlert();
-			assertEquals(potions + 2, count(me, "小红药"));
+			assertEquals(potions + 2, Play.count(me, "小红药"));
 
 			// Opened again: 1 still wanted, nothing left to take; 取消订单 pays back the one not supplied.
 			play.tap(998);
@@ -96,7 +96,7 @@ public class OrdersTest {
 			play.expect("the refusal", () -> Play.alertText() != null, 10000);
 			assertEquals("暂时没有该物品的收购订单!", Play.alertText());
 			play.closeAlert();
-			int blue = count(me, "小蓝药");
+			int blue = Play.count(me, "小蓝药");
 			play.tap(row(34, "小蓝药"));
 			play.tap(11151);
 			play.expect("the best price", () -> Play.topType() == 15
@@ -106,7 +106,7 @@ public class OrdersTest {
 			play.expect("the supply", () -> Play.alertText() != null, 10000);
 			assertEquals("成功供应物品2个,获得铜币60", Play.alertText());
 			play.closeAlert();
-			assertEquals(blue - 2, count(me, "小蓝药"));
+			assertEquals(blue - 2, Play.count(me, "小蓝药"));
 			assertEquals(copper + 20, me.get(MONEY3));
 			play.tap(998);
 
@@ -144,16 +144,5 @@ public class OrdersTest {
 			}
 		}
 		return null;
-	}
-
-	private static int count(Player me, String name) {
-		int n = 0;
-		for (int slot = 30; slot < 90; slot++) {
-			Item it = me.bag.getItem(slot);
-			if (it != null && name.equals(it.name)) {
-				n += it.quantity;
-			}
-		}
-		return n;
 	}
 }

@@ -1,5 +1,7 @@
 package com.belteria.app.ucweb;
 
+import com.hz.actor.Player;
+import com.hz.core.Item;
 import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GTextArea;
@@ -66,6 +68,29 @@ class Play {
 		} catch (java.util.NoSuchElementException | ArrayIndexOutOfBoundsException | NullPointerException e) {
 			return false;
 		}
+	}
+
+	/** The bag's first item of this name (slots 30-89), null when none. */
+	static Item held(Player me, String name) {
+		for (int slot = 30; slot < 90; slot++) {
+			Item it = me.bag.getItem(slot);
+			if (it != null && name.equals(it.name)) {
+				return it;
+			}
+		}
+		return null;
+	}
+
+	/** How many of this name the bag holds (slots 30-89). */
+	static int count(Player me, String name) {
+		int n = 0;
+		for (int slot = 30; slot < 90; slot++) {
+			Item it = me.bag.getItem(slot);
+			if (it != null && name.equals(it.name)) {
+				n += it.quantity;
+			}
+		}
+		return n;
 	}
 
 	static int topType() {

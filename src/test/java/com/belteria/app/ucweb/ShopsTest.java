@@ -43,11 +43,11 @@ public class ShopsTest {
 			play.expect("the shop", () -> Play.topType() == 42 && row("小红药") != null, 10000);
 
 			// Buy 1, 30 and 99 小红药 (10 铜币 each): in the bag, and the price taken.
-			int potions = count(me, "小红药"), copper = me.get(MONEY3);
+			int potions = Play.count(me, "小红药"), copper = me.get(MONEY3);
 			buy(play, "购买1个");
 			buy(play, "购买30个");
 			buy(play, "购买99个");
-			assertEquals(potions + 130, count(me, "小红药"));
+			assertEquals(potions + 130, Play.count(me, "小红药"));
 			assertEquals(copper - 1300, me.get(MONEY3));
 
 			// Sell one 小红药 and all 5 小蓝药 (10 铜币 a piece): gone from the bag, and paid.
@@ -59,8 +59,8 @@ public class ShopsTest {
 			copper = me.get(MONEY3);
 			sell(play, "小红药", "出售1个");
 			sell(play, "小蓝药", "全部出售");
-			assertEquals(potions + 129, count(me, "小红药"));
-			assertEquals(0, count(me, "小蓝药"));
+			assertEquals(potions + 129, Play.count(me, "小红药"));
+			assertEquals(0, Play.count(me, "小蓝药"));
 			assertEquals(copper + 60, me.get(MONEY3));
 
 			// Too little money: 玉戒指 costs 200 黄金, the character holds 100.
@@ -88,7 +88,7 @@ public class ShopsTest {
 			play.inWorld(5000);
 
 			// 兑换官's 积分商店: a character without 荣誉积分 is refused, and nothing is given.
-			int scrolls = count(me, "升星卷轴");
+			int scrolls = Play.count(me, "升星卷轴");
 			tapCell(play, 12, 12);
 			play.expect("the talk of 兑换官", () -> Play.topType() == 46, 15000);
 			play.tapText("积分商店");
@@ -100,7 +100,7 @@ public class ShopsTest {
 			play.expect("the refusal", () -> Play.alertText() != null, 10000);
 			assertEquals("荣誉积分不足，需要200", Play.alertText());
 			play.closeAlert();
-			assertEquals(scrolls, count(me, "升星卷轴"));
+			assertEquals(scrolls, Play.count(me, "升星卷轴"));
 			assertEquals(copper, me.get(MONEY3));
 		} finally {
 			play.stop();
@@ -148,17 +148,6 @@ public class ShopsTest {
 			}
 		}
 		return null;
-	}
-
-	private static int count(Player me, String name) {
-		int n = 0;
-		for (int slot = 30; slot < 90; slot++) {
-			Item it = me.bag.getItem(slot);
-			if (it != null && name.equals(it.name)) {
-				n += it.quantity;
-			}
-		}
-		return n;
 	}
 
 	/** Taps the middle of a map cell on the screen. */

@@ -51,7 +51,7 @@ public class SpecialItemsTest {
 			assertEquals("修改角色信息成功!", Play.alertText());
 			play.closeAlert();
 			assertEquals("新奇人", me.getName());
-			assertNull(held(me, "改名卡"));
+			assertNull(Play.held(me, "改名卡"));
 
 			// Skill books: 重击 is known already; 旋风斩 is learned and the book is gone.
 			use(play, "技能书·重击");
@@ -66,7 +66,7 @@ public class SpecialItemsTest {
 			assertTrue(Play.alertText(), Play.alertText().contains("旋风斩"));
 			play.closeAlert();
 			assertEquals("旋风斩", ((Skill) me.skillList.lastElement()).name);
-			assertNull(held(me, "技能书·旋风斩"));
+			assertNull(Play.held(me, "技能书·旋风斩"));
 			play.start.act("key", "-7");
 
 			// The monster card: the character turns into its monster.
@@ -76,24 +76,24 @@ public class SpecialItemsTest {
 			assertTrue(Play.alertText(), Play.alertText().contains("你变身为狼妖"));
 			play.closeAlert();
 			assertNotNull(me.playerTurnMonster);
-			assertNull(held(me, "狼妖卡"));
+			assertNull(Play.held(me, "狼妖卡"));
 
 			// A chest without its key: the high key is offered and opens it; the next chest finds no key.
-			int potions = count(me, "小红药");
+			int potions = Play.count(me, "小红药");
 			use(play, "宝箱");
 			play.expect("the high key offered", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "确定") != null, 10000);
 			play.tapText("确定");
 			play.expect("the chest opened", () -> Play.alertText() != null, 10000);
 			assertTrue(Play.alertText(), Play.alertText().contains("小红药"));
 			play.closeAlert();
-			assertNull(held(me, "万能钥匙"));
-			assertEquals(1, count(me, "宝箱"));
-			assertEquals(potions + 2, count(me, "小红药"));
+			assertNull(Play.held(me, "万能钥匙"));
+			assertEquals(1, Play.count(me, "宝箱"));
+			assertEquals(potions + 2, Play.count(me, "小红药"));
 			use(play, "宝箱");
 			play.expect("the refusal", () -> Play.alertText() != null, 10000);
 			assertEquals("需要铜钥匙才能开启宝箱", Play.alertText());
 			play.closeAlert();
-			assertEquals(1, count(me, "宝箱"));
+			assertEquals(1, Play.count(me, "宝箱"));
 			play.start.act("key", "-7");
 
 			// The formation book (formations open on entering the world, the book on the bag's second page):
@@ -103,7 +103,7 @@ public class SpecialItemsTest {
 			play.expect("the formations known", () -> Play.alertText() != null, 10000);
 			assertTrue(Play.alertText(), Play.alertText().contains("锋矢阵"));
 			play.closeAlert();
-			assertNull(held(me, "阵法图鉴·锋矢阵"));
+			assertNull(Play.held(me, "阵法图鉴·锋矢阵"));
 			assertEquals(1, me.formationList.size());
 			play.tapText("第1页");
 
@@ -139,26 +139,5 @@ public class SpecialItemsTest {
 			}
 		}
 		return null;
-	}
-
-	private static Item held(Player me, String name) {
-		for (int slot = 30; slot < 90; slot++) {
-			Item it = me.bag.getItem(slot);
-			if (it != null && name.equals(it.name)) {
-				return it;
-			}
-		}
-		return null;
-	}
-
-	private static int count(Player me, String name) {
-		int n = 0;
-		for (int slot = 30; slot < 90; slot++) {
-			Item it = me.bag.getItem(slot);
-			if (it != null && name.equals(it.name)) {
-				n += it.quantity;
-			}
-		}
-		return n;
 	}
 }

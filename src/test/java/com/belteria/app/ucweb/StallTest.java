@@ -43,9 +43,9 @@ public class StallTest {
 			list(play, "布帽", "20");
 			list(play, "皮甲", "30");
 			assertEquals(3, GameWorld.shopList.size());
-			assertTrue(held(me, "布帽").isNotOperate());
+			assertTrue(Play.held(me, "布帽").isNotOperate());
 			counter(play, "布帽", "下架");
-			play.expect("布帽 taken down", () -> GameWorld.shopList.size() == 2 && !held(me, "布帽").isNotOperate(), 5000);
+			play.expect("布帽 taken down", () -> GameWorld.shopList.size() == 2 && !Play.held(me, "布帽").isNotOperate(), 5000);
 			counter(play, "皮甲", "调整单价");
 			play.form("确定", "40");
 			play.expect("the new price", () -> ((ShopItem) GameWorld.shopList.lastElement()).money1 == 40, 5000);
@@ -60,7 +60,7 @@ public class StallTest {
 			// 阿福 buys the 青铜剑: one of the two leaves the bag and the counter, the 50 黄金 come in.
 			int gold = me.get(11);
 			assertTrue(GameServer.residentBuys("摊主"));
-			play.expect("the sale told", () -> count(me, "青铜剑") == 1, 10000);
+			play.expect("the sale told", () -> Play.count(me, "青铜剑") == 1, 10000);
 			assertEquals(gold + 50, me.get(11));
 			assertEquals(1, GameWorld.shopList.size());
 
@@ -73,7 +73,7 @@ public class StallTest {
 			play.expect("the stall closed", () -> Play.alertText() != null && !me.isShopMode(), 10000);
 			assertTrue(Play.alertText(), Play.alertText().contains("青铜剑 x 1"));
 			play.closeAlert();
-			assertFalse(held(me, "皮甲").isNotOperate());
+			assertFalse(Play.held(me, "皮甲").isNotOperate());
 			play.start.act("key", "-7");
 			play.expect("the world", () -> !UIHandler.hasUI(), 5000);
 
@@ -88,14 +88,14 @@ public class StallTest {
 
 			// Two of the four 小红药 for 20 铜币 each: they come into the bag, the money is paid.
 			int copper = me.get(13);
-			int potions = count(me, "小红药");
+			int potions = Play.count(me, "小红药");
 			buy(play, "小红药", "购买1个");
 			play.form("确定", "2");
 			play.expect("the purchase", () -> Play.alertText() != null, 10000);
 			assertTrue(Play.alertText(), Play.alertText().contains("成功买进摆摊物品"));
 			play.closeAlert();
 			assertEquals(copper - 40, me.get(13));
-			assertEquals(potions + 2, count(me, "小红药"));
+			assertEquals(potions + 2, Play.count(me, "小红药"));
 
 			// More than is left: the stall refuses. The 玉戒指 for 300 黄金: not enough money.
 			buy(play, "小红药", "购买1个");
@@ -103,13 +103,13 @@ public class StallTest {
 			play.expect("the refusal", () -> Play.alertText() != null, 10000);
 			assertEquals("摊位上已经没有这么多该物品了", Play.alertText());
 			play.closeAlert();
-			assertEquals(potions + 2, count(me, "小红药"));
-			int rings = count(me, "玉戒指");
+			assertEquals(potions + 2, Play.count(me, "小红药"));
+			int rings = Play.count(me, "玉戒指");
 			buy(play, "玉戒指", "购买");
 			play.expect("the refusal", () -> Play.alertText() != null, 10000);
 			assertEquals("黄金不足,需要黄金300", Play.alertText());
 			play.closeAlert();
-			assertEquals(rings, count(me, "玉戒指"));
+			assertEquals(rings, Play.count(me, "玉戒指"));
 		} finally {
 			play.stop();
 		}
@@ -167,26 +167,5 @@ public class StallTest {
 
 	private static GWidget row(String name) {
 		return icon(4212, name);
-	}
-
-	private static Item held(Player me, String name) {
-		for (int slot = 30; slot < 90; slot++) {
-			Item it = me.bag.getItem(slot);
-			if (it != null && name.equals(it.name)) {
-				return it;
-			}
-		}
-		return null;
-	}
-
-	private static int count(Player me, String name) {
-		int n = 0;
-		for (int slot = 30; slot < 90; slot++) {
-			Item it = me.bag.getItem(slot);
-			if (it != null && name.equals(it.name)) {
-				n += it.quantity;
-			}
-		}
-		return n;
 	}
 }
