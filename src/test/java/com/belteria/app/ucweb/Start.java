@@ -73,9 +73,9 @@ public class Start {
 		Display d = activity.getMidpDisplay();
 		String[] n = arg.split("\\s+");
 		if (verb.equals("tap")) {
-			d.pointerPressed(Integer.parseInt(n[0]), Integer.parseInt(n[1]));
+			betweenFrames(() -> d.pointerPressed(Integer.parseInt(n[0]), Integer.parseInt(n[1])));
 			pump(60);
-			d.pointerReleased(Integer.parseInt(n[0]), Integer.parseInt(n[1]));
+			betweenFrames(() -> d.pointerReleased(Integer.parseInt(n[0]), Integer.parseInt(n[1])));
 			// The game keeps one press and one release until its next frame takes them: let it take this
 			// tap before another comes (a slow machine could otherwise lose one).
 			long end = System.currentTimeMillis() + 3000;
@@ -90,7 +90,7 @@ public class Start {
 				pump(40);
 				d.pointerDragged(x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
 			}
-			d.pointerReleased(x2, y2);
+			betweenFrames(() -> d.pointerReleased(x2, y2));
 		} else if (verb.equals("key")) {
 			// One character is that key ('5', '*', '#'); otherwise the number is the code (-6, -7).
 			int code = arg.length() == 1 ? arg.charAt(0) : Integer.parseInt(arg);
@@ -129,6 +129,47 @@ public class Start {
 		} else {
 			throw new IllegalArgumentException("unknown action: " + verb);
 		}
+	}
+
+	/**
+	 * Gives the game a pointer event while its thread sleeps between frames. A frame reads the pointer
+	 * in its windows and clears it at its end: a release that came in between was lost.
+	 */
+	private void betweenFrames(Runnable event) throws InterruptedException {
+		long end = System.currentTimeMillis() + 3000;
+		while (!sleepsBetweenFrames() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle(); // the game thread may wait for the UI thread
+			Thread.sleep(1);
+		}
+		event.run();
+	}
+
+	private static Thread game;
+
+	/** The game thread is in the sleep that its loop (GameCanvas.run) takes after each frame. */
+	private static boolean sleepsBetweenFrames() {
+		StackTraceElement[] stack = game == null ? new StackTraceElement[0] : game.getStackTrace();
+		for (int i = 0; i + 1 < stack.length; i++) {
+			if (stack[i].getMethodName().equals("sleep") && stack[i].getClassName().endsWith(".Tool")) {
+				return stack[i + 1].getClassName().equals(GameCanvas.class.getName())
+						&& stack[i + 1].getMethodName().equals("run");
+			}
+		}
+		for (StackTraceElement e : stack) {
+			if (e.getClassName().equals(GameCanvas.class.getName()) && e.getMethodName().equals("run")) {
+				return false;
+			}
+		}
+		// Not the game thread (yet, or any more, after a restart): find it by its loop.
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement e : t.getStackTrace()) {
+				if (t != game && e.getClassName().equals(GameCanvas.class.getName()) && e.getMethodName().equals("run")) {
+					game = t;
+					return false;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Lets the game thread run for ms while the UI thread handles what it posts (and the camera stand-in answers). */
