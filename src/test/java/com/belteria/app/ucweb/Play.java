@@ -161,17 +161,20 @@ class Play {
 
 	/** Closes the alert on top with the back key. */
 	void closeAlert() throws Exception {
-		// The game clears its pending keys in some waits: a -7 taken (gkey read or cleared) while the alert
-		// stays on top is pressed again.
+		// The game clears its pending keys in some waits: a -7 gone (read or cleared) while the alert
+		// stays on top two frames later is pressed again.
 		long end = System.currentTimeMillis() + 5000;
 		UIHandler alert = UIHandler.getTopUI();
 		String text = alertText();
 		for (int i = 0; i < 3 && (i == 0 || shows(alert, text)); i++) {
 			start.act("key", "-7");
-			long again = System.currentTimeMillis() + 1500;
+			int gone = -1;
 			while (shows(alert, text) && System.currentTimeMillis() < end
-					&& (GameCanvas.gkey == -7 || System.currentTimeMillis() < again)) {
-				start.pump(50);
+					&& (gone < 0 || (GameCanvas.gCounter - gone + 10000) % 10000 < 2)) {
+				if (gone < 0 && GameCanvas.gkey != -7) {
+					gone = GameCanvas.gCounter;
+				}
+				start.pump(20);
 			}
 		}
 		expect("the alert closed", () -> alertText() == null, (int) Math.max(0, end - System.currentTimeMillis()));
