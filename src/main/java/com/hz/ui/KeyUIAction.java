@@ -3001,6 +3001,12 @@ public class KeyUIAction implements UIListener {
 			if (uiObj == null) return;
 			Player player = uiObj.getPlayer();
 			if (player == null) return;
+			// A tap (or the select key) on the stall button is its action, 6.
+			GWidget actionGWidget = uiHandler.getActionGWidget();
+			if (actionType == 0 && actionGWidget != null
+					&& actionGWidget.getEventType() == UIHandler.EVENT_KEY_STALL_LEFT_SOFT) {
+				actionType = 6;
+			}
 			// Actions 50 and 150 refresh the stall view from current data.
 			if (actionType == 50 || actionType == 150) {
 				UIHandler.updateDataToKeyStallUI(uiHandler, false);
@@ -3036,7 +3042,11 @@ public class KeyUIAction implements UIListener {
 				GWindow upWindow = uiHandler.getGWindowByEventType(41);
 				GWindow bagWindow = uiHandler.getGWindowByEventType(34);
 				GWidget focusGWidget = null;
-				if (upWindow.canCatchKey()) {
+				// The tapped (or key-focused) slot of either window is the one acted on.
+				if (actionGWidget != null && (actionGWidget.getParentWindow() == upWindow
+						|| actionGWidget.getParentWindow() == bagWindow)) {
+					focusGWidget = actionGWidget;
+				} else if (upWindow.canCatchKey()) {
 					focusGWidget = upWindow.focusWidget;
 				} else if (bagWindow.canCatchKey()) {
 					focusGWidget = bagWindow.focusWidget;

@@ -14657,6 +14657,29 @@ public class UIHandler {
     
     
 	public static void createKeyStallUI(Player player, byte subType) {
+        UIHandler xmlUI = createUIFromXML(67);
+        xmlUI.setSubType(subType);
+        xmlUI.getFrameContainer().setObj(player);
+        UIObject.getUIObj(xmlUI).setPlayer(player);
+        // 附魔摆摊: only enchant items are listed, and the stall opens as an enchant stall
+        xmlUI.setStatusFlag(subType == 4, 262144);
+        // the bag is borrowed from the bag UI, as the storage does
+        UIHandler bagUI = createUIFromXML(2);
+        Enumeration _en = bagUI.vmGWidgets.keys();
+        while (_en.hasMoreElements()) {
+            Integer key = (Integer) _en.nextElement();
+            if (xmlUI.vmGWidgets.get(key) == null) {
+                xmlUI.addEventGWidget((GWidget) bagUI.vmGWidgets.get(key));
+            }
+        }
+        xmlUI.getFrameContainer().add((GContainer) xmlUI.getGWidgetByEventType(44));
+        if (!player.isShopMode()) {
+            GameWorld.shopList = null;
+        }
+        xmlUI.setListener(KeyUIAction.getUIActionInstance());
+        xmlUI.show();
+        updateDataToKeyStallUI(xmlUI, true);
+        addUI(xmlUI);
     }
     
 

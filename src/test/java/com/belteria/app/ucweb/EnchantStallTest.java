@@ -19,9 +19,10 @@ import org.junit.runner.RunWith;
 import standin.server.GameServer;
 
 /**
- * The enchant stall (附魔摆摊): the equipment window's 摆摊 tab switched to 附魔摆摊 lists only 附魔图鉴, each
- * needing enchant value (more than held refused); the stall opened (11522), a sale to the resident 阿福
- * taking the book's enchant value (12013), the record (11526) and closing (11523) naming the value used.
+ * The enchant stall (附魔摆摊): the equipment window's 摆摊 tab switches its type to 附魔摆摊; the hot menu's
+ * 背包 → 附魔摆摊 opens the stall window, which lists only 附魔图鉴, each needing enchant value (more than held
+ * refused); the stall opened (11522), a sale to the resident 阿福 taking the book's enchant value (12013),
+ * the record (11526) and closing (11523) naming the value used.
  */
 @RunWith(HostRunner.class)
 public class EnchantStallTest {
@@ -35,13 +36,7 @@ public class EnchantStallTest {
 			Player me = GameWorld.myPlayer;
 
 			// Hot menu, 背包, 附魔: 布帽 absorbed for 10 enchant value.
-			play.start.act("key", "-6");
-			play.expect("the hot menu", () -> Play.menuEntry(2) != null, 5000);
-			play.start.pump(300);
-			play.tap(Play.menuEntry(2));
-			play.expect("the bag's menu", () -> Play.menuEntry(11354) != null, 5000);
-			play.start.pump(300);
-			play.tap(Play.menuEntry(11354));
+			bagMenu(play, 11354);
 			play.expect("the 附魔 tab", () -> Play.topType() == 2 && Play.find(UIHandler.getTopUI().getFrameContainer(), "吸收装备") != null, 5000);
 			popUp(play, "布帽");
 			play.tapText("放入吸收");
@@ -58,12 +53,18 @@ public class EnchantStallTest {
 			play.tap(11356);
 			play.tapText("附魔摆摊");
 			play.expect("an enchant stall", () -> Play.topType() == 2 && "附魔摆摊".equals(typeLabel().getText()), 5000);
+			play.tap(998);
 
-			// Only 附魔图鉴 can be listed; three need 15 enchant value, two the 10 held.
+			// Hot menu, 背包, 附魔摆摊: the stall window (layout 67), where only 附魔图鉴 can be listed; three
+			// need 15 enchant value, two the 10 held.
+			play.inWorld(5000);
+			bagMenu(play, 11356);
+			play.expect("the stall window", () -> Play.topType() == 67
+					&& "附魔摆摊".equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(6702)).getText()), 5000);
 			popUp(play, "青铜剑");
 			assertNull(Play.find(UIHandler.getTopUI().getFrameContainer(), "上架"));
 			play.start.act("key", "-7");
-			play.expect("back at the bag", () -> Play.topType() == 2, 5000);
+			play.expect("back at the bag", () -> Play.topType() == 67, 5000);
 			popUp(play, "附魔图鉴");
 			play.tapText("上架");
 			play.form("确定", "20", "3");
@@ -72,15 +73,16 @@ public class EnchantStallTest {
 			assertNull(GameWorld.shopList);
 			play.tapText("上架");
 			play.form("确定", "20", "2");
-			play.expect("two listed", () -> Play.topType() == 2 && GameWorld.shopList != null && GameWorld.shopList.size() == 1, 5000);
+			play.expect("two listed", () -> Play.topType() == 67 && GameWorld.shopList != null && GameWorld.shopList.size() == 1
+					&& UIHandler.getTopUI().getGWindowByEventType(41).getJavaChild(0).getObj() != null, 5000);
 			ShopItem listed = (ShopItem) GameWorld.shopList.firstElement();
 			assertEquals(2, listed.quantity);
 			assertEquals(20, listed.money1);
 
-			// 开始摆摊 with the offered name: an enchant stall (shop type 1).
-			play.tapText("开始摆摊");
+			// 摆摊 with the offered name: an enchant stall (shop type 1); the button becomes 菜单.
+			play.tapText("摆摊");
 			play.form("确定");
-			play.expect("the stall open", () -> me.isShopMode(), 10000);
+			play.expect("the stall open", () -> me.isShopMode() && Play.find(UIHandler.getTopUI().getFrameContainer(), "菜单") != null, 10000);
 			assertEquals(1, me.getShoptype());
 
 			// 阿福 buys a book: it leaves the bag, 20 黄金 come in, 5 enchant value go.
@@ -90,19 +92,32 @@ public class EnchantStallTest {
 			assertEquals(gold + 20, me.get(11));
 			assertEquals(5, me.getEnchantValue());
 
-			// 摆摊记录 and 收摊 name the sale and the enchant value used.
-			play.tapText("摆摊记录");
+			// 菜单's 销售记录 and 结束摆摊 name the sale and the enchant value used.
+			play.tapText("菜单");
+			play.tapText("销售记录");
 			play.expect("the record", () -> Play.alertText() != null, 10000);
 			assertTrue(Play.alertText(), Play.alertText().contains("阿福") && Play.alertText().contains("附魔图鉴 x 1")
 					&& Play.alertText().contains("消耗附魔值: 5"));
 			play.closeAlert();
-			play.tapText("收摊");
+			play.tapText("菜单");
+			play.tapText("结束摆摊");
 			play.expect("the stall closed", () -> Play.alertText() != null && !me.isShopMode(), 10000);
 			assertTrue(Play.alertText(), Play.alertText().contains("附魔图鉴 x 1") && Play.alertText().contains("消耗附魔值: 5"));
 			play.closeAlert();
 		} finally {
 			play.stop();
 		}
+	}
+
+	/** Taps the hot menu's 背包 and this entry of its menu. */
+	private static void bagMenu(Play play, int entry) throws Exception {
+		play.start.act("key", "-6");
+		play.expect("the hot menu", () -> Play.menuEntry(2) != null, 5000);
+		play.start.pump(300);
+		play.tap(Play.menuEntry(2));
+		play.expect("the bag's menu", () -> Play.menuEntry(entry) != null, 5000);
+		play.start.pump(300);
+		play.tap(Play.menuEntry(entry));
 	}
 
 	/** The stall type's label (11357) in its panel (11356) on the equipment window. */
@@ -112,7 +127,7 @@ public class EnchantStallTest {
 
 	/** Taps the bag's icon of the item with this name: its pop-up (layout 4). */
 	private static void popUp(Play play, String name) throws Exception {
-		play.expect(name + " in the bag", () -> Play.topType() == 2 && icon(name) != null, 5000);
+		play.expect(name + " in the bag", () -> icon(name) != null, 5000);
 		play.tap(icon(name));
 		play.expect("the pop-up of " + name, () -> Play.topType() == 4, 5000);
 	}
