@@ -152,6 +152,23 @@ public final class GameServer {
 		}
 	}
 
+	/** The resident 阿福 invites the character of this name to its team (10508). False when it can't. */
+	public static synchronized boolean residentInvitesTeam(String name) {
+		synchronized (world) {
+			return Teams.residentInvites(world, name);
+		}
+	}
+
+	/**
+	 * The resident 阿福, leading a team, repairs its members' worn equipment, each paying its own repair and
+	 * told by 12023. False when 阿福 leads no team.
+	 */
+	public static synchronized boolean residentRepairsTeam() {
+		synchronized (world) {
+			return Teams.residentRepairsTeam(world);
+		}
+	}
+
 	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {

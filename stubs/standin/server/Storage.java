@@ -145,13 +145,7 @@ final class Storage {
 	static byte[] repair(World.Session s, Payload.Reader in) throws IOException {
 		int pos = in.s();
 		World.Char c = s.playing;
-		int cost = 0;
-		for (int i = Bags.EQUIP_START; c != null && i <= Bags.EQUIP_END; i++) {
-			Bags.Item it = c.items[i];
-			if (it != null && (pos == -1 || pos == i) && it.durMax > 0 && it.durability < it.durMax) {
-				cost += (it.durMax - it.durability) * (1 + it.reqLv / 10);
-			}
-		}
+		int cost = c == null ? 0 : repairCost(c, pos);
 		String err = null;
 		if (cost == 0) {
 			err = "没有需要修理的装备";
@@ -161,6 +155,24 @@ final class Storage {
 		if (err != null) {
 			return new Payload().b(-1).u(err).frame(12019);
 		}
+		repairAll(c, cost, pos);
+		return new Payload().b(0).i(c.money3).frame(12019);
+	}
+
+	/** What repairing the worn equipment at pos (-1: all) costs: 1 铜币 a point, more for higher levels. */
+	static int repairCost(World.Char c, int pos) {
+		int cost = 0;
+		for (int i = Bags.EQUIP_START; i <= Bags.EQUIP_END; i++) {
+			Bags.Item it = c.items[i];
+			if (it != null && (pos == -1 || pos == i) && it.durMax > 0 && it.durability < it.durMax) {
+				cost += (it.durMax - it.durability) * (1 + it.reqLv / 10);
+			}
+		}
+		return cost;
+	}
+
+	/** Repairs the worn equipment at pos (-1: all) for this cost. */
+	static void repairAll(World.Char c, int cost, int pos) {
 		c.money3 -= cost;
 		for (int i = Bags.EQUIP_START; i <= Bags.EQUIP_END; i++) {
 			Bags.Item it = c.items[i];
@@ -168,6 +180,5 @@ final class Storage {
 				it.durability = it.durMax;
 			}
 		}
-		return new Payload().b(0).i(c.money3).frame(12019);
 	}
 }

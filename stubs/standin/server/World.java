@@ -126,6 +126,8 @@ final class World {
 		/** ActorTrade: its price in 黄金 while for sale (0: not for sale), and the character the price goes to. */
 		int salePrice;
 		Char saleTo;
+		/** Teams: the leader of its team (itself when it leads), null when in none. */
+		Char leader;
 	}
 
 	static final class Session {
@@ -595,6 +597,18 @@ final class World {
 			break;
 		case 13528:
 			out.add(Orders.typeList(in));
+			break;
+		case 13501:
+			out.add(Teams.ask(this, s, in));
+			break;
+		case 13506:
+			out.add(Teams.set(this, s, in));
+			break;
+		case 13507:
+			out.add(Teams.selfLeave(this, s));
+			break;
+		case 10508:
+			Teams.answer(this, s, in);
 			break;
 		case 15514:
 			out.add(ActorTrade.myList(s));
@@ -1122,6 +1136,7 @@ final class World {
 		if (c == null) {
 			return;
 		}
+		Teams.leave(this, c);
 		s.playing = null;
 		c.playedBy = null;
 		byte[] left = new Payload().i(c.id).frame(10502);
