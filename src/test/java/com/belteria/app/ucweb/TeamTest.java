@@ -18,8 +18,8 @@ import org.junit.runner.RunWith;
 import standin.server.GameServer;
 
 /**
- * The team (关系 → 附近 / 队伍): 阿福 invited and made leader, the team left; 阿福's invitation accepted, his
- * repair for the team paid, the team left again; 阿福 kicked out, and a team dismissed.
+ * The team (关系 → 附近 / 队伍): 阿福 invited and made leader, the team left; 阿福's invitation accepted from
+ * the request list, his repair for the team paid, the team left again; 阿福 kicked out, and a team dismissed.
  */
 @RunWith(HostRunner.class)
 public class TeamTest {
@@ -58,10 +58,21 @@ public class TeamTest {
 			play.expect("the sword worn", () -> me.bag.getItem(0) != null && me.bag.getItem(0).durability == 70, 10000);
 			play.tap(998);
 			play.inWorld(5000);
+			// The invitation, closed unanswered, waits in 系统 → 请求列表, where it is accepted.
 			assertTrue(GameServer.residentInvitesTeam("领队"));
 			play.expect("the invitation", () -> Play.topType() == 14, 10000);
+			play.start.act("key", "-7");
+			play.inWorld(5000);
+			play.systemMenu(11202);
+			play.expect("the system window", () -> Play.topType() == 87, 5000);
+			play.tapText("请求列表");
+			play.expect("the request listed", () -> Play.topType() == 104, 5000);
+			play.tapText("[邀请]阿福邀请你加入队伍");
+			play.expect("the invitation again", () -> Play.topType() == 14, 5000);
 			play.tap(2);
 			play.expect("in 阿福's team", () -> me.isMember() && fu.isLeader(), 10000);
+			play.start.act("key", "-7");
+			play.inWorld(5000);
 			int money = me.money3;
 			assertTrue(GameServer.residentRepairsTeam());
 			play.expect("repaired", () -> me.bag.getItem(0).durability == 100, 10000);
