@@ -169,6 +169,16 @@ public final class GameServer {
 		}
 	}
 
+	/**
+	 * The resident 阿福 says this line on the chat channel 1 (世界) or 2 (区域, his map); those who blocked the
+	 * channel do not get it. False for another channel or an empty line.
+	 */
+	public static synchronized boolean residentSays(int channel, String text) {
+		synchronized (world) {
+			return Chat.residentSays(world, channel, text);
+		}
+	}
+
 	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {

@@ -610,6 +610,9 @@ final class World {
 		case 10508:
 			Teams.answer(this, s, in);
 			break;
+		case 13509:
+			Chat.send(this, s, in, out);
+			break;
 		case 15514:
 			out.add(ActorTrade.myList(s));
 			break;

@@ -1,0 +1,166 @@
+/*
+ * Part of the stand-in for the game's servers (see GameServer). Chat (聊天): a line sent on a channel (13509)
+ * goes to each character in the world that the channel reaches and that has not blocked it by its setting
+ * bits (11006, Systems; the client's GameText.SELECT_CHANNEL2), the sender too: 世界 (13510) everyone, 区域
+ * (13511) the same map, 队伍 (13513) the team (Teams), 私聊 (13514) the one named and the sender, 跨服 (13554)
+ * everyone with the area's name. Nobody here is in a country, so 国家 and 盟国 are refused, as are 队伍 out of a
+ * team, an empty line and a private line to nobody in the world or to one who blocked private chat; a refusal
+ * is a chat-system text (10509 b 5), which the client puts in the 系统 channel and prompts. The resident 阿福
+ * answers a private line from what his stall holds, and speaks on 世界 or 区域 when a test asks
+ * (GameServer.residentSays). Each answer is written in the order the client's reader
+ * reads it.
+ */
+package standin.server;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+final class Chat {
+	/** The area's name that a cross-server line carries (the area list's only area). */
+	static final String SERVER_NAME = "测试区";
+
+	private Chat() {
+	}
+
+	/** The setting bit that blocks a channel (GameText.SELECT_CHANNEL2, GameForm.logicChatForm), 0 when none. */
+	private static int blockBit(int channel) {
+		switch (channel) {
+		case 1:
+			return 8;
+		case 2:
+			return 16;
+		case 3:
+			return 32;
+		case 4:
+			return 64;
+		case 5:
+			return 128;
+		case 7:
+			return 65536;
+		case 8:
+			return Integer.MIN_VALUE;
+		}
+		return 0;
+	}
+
+	/**
+	 * 13509 C: b channel, u text, b type, [channel 5: i targetId]. ChatSubmit: s pos (the bag slot of a
+	 * horn used, -1: none). The line goes out as ChatMessageReceive (13510-13515, 13550) or
+	 * ServerChatMessageReceive (13554); a refusal is 10509 (b 5, u text).
+	 */
+	static void send(World world, World.Session s, Payload.Reader in, List<byte[]> out) throws IOException {
+		World.Char me = s.playing;
+		int channel = in.b();
+		String text = in.u();
+		in.b();
+		World.Char to = channel == 5 ? world.chars.get(in.i()) : null;
+		List<World.Char> team = me == null ? new ArrayList<>() : Teams.team(world, me);
+		String err = null;
+		if (me == null) {
+			err = "请先进入游戏";
+		} else if (text.trim().isEmpty()) {
+			err = "不能发送空消息";
+		} else if (channel == 3 || channel == 7) {
+			err = "你还没有加入国家，不能在" + (channel == 3 ? "国家" : "盟国") + "频道发言";
+		} else if (channel == 4 && team.isEmpty()) {
+			err = "你还没有队伍，不能在队伍频道发言";
+		} else if (channel == 5 && (to == null || to.playedBy == null)) {
+			err = "对方不在线";
+		} else if (channel == 5 && to == me) {
+			err = "不能和自己私聊";
+		} else if (channel == 5 && (to.setting & blockBit(5)) != 0) {
+			err = to.name + "屏蔽了私聊";
+		} else if (channel != 1 && channel != 2 && channel != 4 && channel != 5 && channel != 8) {
+			err = "无效的频道";
+		}
+		if (err != null) {
+			out.add(new Payload().b(5).u(err).frame(10509));
+			return;
+		}
+		// Sending on a channel unblocks it for the sender, as the client does.
+		me.setting &= ~blockBit(channel);
+		out.add(new Payload().s(-1).frame(13509));
+		deliver(world, me, channel, text, to, team, out);
+		if (channel == 5 && to.name.equals(Nearby.RESIDENT_NAME)) {
+			out.add(line(5, to, residentAnswer(to, text)));
+		}
+	}
+
+	/**
+	 * The line goes to those the channel reaches who have not blocked it (the sender's own copy into out
+	 * when out is given).
+	 */
+	private static void deliver(World world, World.Char me, int channel, String text, World.Char to,
+			List<World.Char> team, List<byte[]> out) {
+		List<World.Char> heard = new ArrayList<>();
+		if (channel == 4) {
+			heard.addAll(team);
+		} else if (channel == 5) {
+			heard.add(me);
+			heard.add(to);
+		} else {
+			for (World.Char o : world.chars.values()) {
+				if (o.playedBy != null && (channel != 2 || o.mapId == me.mapId)) {
+					heard.add(o);
+				}
+			}
+		}
+		byte[] line = line(channel, me, text);
+		for (World.Char o : heard) {
+			if (o == me && out != null) {
+				out.add(line);
+			} else if (o.playedBy != null && (o.setting & blockBit(channel)) == 0) {
+				o.playedBy.push(line);
+			}
+		}
+	}
+
+	/** The resident 阿福 says a line on 世界 (1) or 区域 (2, his map). False for another channel. */
+	static boolean residentSays(World world, int channel, String text) {
+		World.Char fu = null;
+		for (World.Char c : world.chars.values()) {
+			if (c.name.equals(Nearby.RESIDENT_NAME)) {
+				fu = c;
+			}
+		}
+		if (fu == null || (channel != 1 && channel != 2) || text.trim().isEmpty()) {
+			return false;
+		}
+		deliver(world, fu, channel, text, null, null, null);
+		return true;
+	}
+
+	/**
+	 * One line from c. ChatMessageReceive: b n, n x {i playerId, u name, s flag (0: no vip byte, no links),
+	 * u text, b vip2, u remark}; ServerChatMessageReceive: b n, n x {u serverName, i playerId, u name, u text,
+	 * b vip2, u remark, s flag}.
+	 */
+	private static byte[] line(int channel, World.Char c, String text) {
+		if (channel == 8) {
+			return new Payload().b(1).u(SERVER_NAME).i(c.id).u(c.name).u(text).b(0).u("").s(0).frame(13554);
+		}
+		int type = channel == 1 ? 13510 : channel == 2 ? 13511 : channel == 4 ? 13513 : 13514;
+		return new Payload().b(1).i(c.id).u(c.name).s(0).u(text).b(0).u("").frame(type);
+	}
+
+	/** 阿福's answer: the price of a good of his stall the line names, else what his stall holds. */
+	private static String residentAnswer(World.Char fu, String text) {
+		if (fu.stall == null || fu.stall.listed.isEmpty()) {
+			return "我现在没有摆摊";
+		}
+		StringBuilder goods = new StringBuilder();
+		for (Stalls.Listing l : fu.stall.listed) {
+			Bags.Item it = fu.items[l.slot];
+			if (it == null) {
+				continue;
+			}
+			if (text.contains(it.name)) {
+				return it.name + "还有" + l.quantity + "个，每个" + (l.money1 > 0 ? l.money1 + "黄金" : "")
+						+ (l.money3 > 0 ? l.money3 + "铜币" : "") + "，来" + fu.stall.name + "买吧";
+			}
+			goods.append(goods.length() > 0 ? "、" : "").append(it.name);
+		}
+		return fu.stall.name + "有" + goods + "，想要哪样？";
+	}
+}
