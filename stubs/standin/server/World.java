@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -128,6 +129,8 @@ final class World {
 		Char saleTo;
 		/** Teams: the leader of its team (itself when it leads), null when in none. */
 		Char leader;
+		/** Friends: the characters it added (id → its remark for them, "" for none), in the order added. */
+		final Map<Integer, String> friends = new LinkedHashMap<>();
 	}
 
 	static final class Session {
@@ -609,6 +612,15 @@ final class World {
 			break;
 		case 10508:
 			Teams.answer(this, s, in);
+			break;
+		case 13529:
+			out.add(Friends.list(this, s, in));
+			break;
+		case 13530:
+			out.add(Friends.add(this, s, in));
+			break;
+		case 13531:
+			out.add(Friends.delete(s, in));
 			break;
 		case 15514:
 			out.add(ActorTrade.myList(s));

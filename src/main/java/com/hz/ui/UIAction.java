@@ -2449,6 +2449,12 @@ public class UIAction implements YouMiSDKInterface, UIListener {
                     UIHandler.alertMessage("添加好友成功");
                 }
                 break;
+            case 11011: // 删除好友: 关系列表把选中的玩家标为空行(120)
+                if (model != null && MsgHandler.waitForRequest(MsgHandler.createRelationDel((byte) 0, model.getId()))
+                        && uiHandler != null) {
+                    uiHandler.notifyLayerAction(120);
+                }
+                break;
             case 11003: // 切磋
                 if (model != null) {
                     askMsg = MsgHandler.createPKAskMsg(model.getId());

@@ -19,7 +19,10 @@ import com.hz.core.MountRaiders;
 import com.hz.core.NewEscort;
 import com.hz.core.NewArenaRank;
 import com.hz.core.ShopItem;
+import com.hz.gui.GLabel;
+import com.hz.gui.GWindow;
 import com.hz.main.ChatMsg;
+import com.hz.main.GameText;
 import com.hz.main.GameWorld;
 import com.hz.main.MsgHandler;
 import com.hz.net.Message;
@@ -461,6 +464,8 @@ public class UIObject {
 			return getListPlayer() != null ? getListPlayer().doActorBuyPage(page) : null;
 		case 82:
 			return requestMonsterBook(size, page);
+		case 60:
+			return requestRelationList(size, page);
 		case 61:
 			return requestMercenaryList(size, page);
 		case 42:
@@ -488,6 +493,45 @@ public class UIObject {
 			}
 		}
 		return new Object[] { v, new Integer(total) };
+	}
+
+	/**
+	 * 关系列表(13529): 关系类型是所选页签在 GameText.RELATION_TEXT 中的序号(0 好友, 1 密友, ...);
+	 * b r(r<0 u 错误), i 总条数, b n, n x {i id, u 名字, b 等级, b 职业, b 性别, b vip, b vip2, z 在线, i flag, u 备注}
+	 */
+	private Object[] requestRelationList(int size, int page) {
+		GWindow tab = uiHandler.getGWindowByEventType(240);
+		String tabStr = tab != null && tab.focusWidget instanceof GLabel ? ((GLabel) tab.focusWidget).getText() : null;
+		int type = 0;
+		for (int i = 0; i < GameText.RELATION_TEXT.length; i++) {
+			if (GameText.RELATION_TEXT[i].equals(tabStr)) {
+				type = i;
+			}
+		}
+		Message rm = Tool.waitForReply(MsgHandler.createRelationList((byte) type, (byte) size, (short) page));
+		if (rm == null) {
+			return null;
+		}
+		int total = rm.getInt();
+		Vector rows = new Vector();
+		int n = rm.getByte();
+		for (int i = 0; i < n; i++) {
+			ListPlayer p = new ListPlayer();
+			p.setId(rm.getInt());
+			p.setName(rm.getString());
+			p.setLevel(rm.getByte());
+			p.setJob(rm.getByte());
+			p.setSex(rm.getByte());
+			p.setVipLevel(rm.getByte());
+			p.setVipLevel2(rm.getByte());
+			if (rm.getBoolean()) {
+				p.setStatusBit(1);
+			}
+			p.flag = rm.getInt();
+			p.setRemark(rm.getString());
+			rows.addElement(p);
+		}
+		return new Object[] { rows, new Integer(total) };
 	}
 
 	/**
