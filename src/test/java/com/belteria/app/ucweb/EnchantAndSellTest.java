@@ -42,7 +42,7 @@ public class EnchantAndSellTest {
 			play.expect("the refusal", () -> Play.alertText() != null, 10000);
 			assertEquals("附魔值不足，附魔需要10点，当前0点", Play.alertText());
 			play.closeAlert();
-			play.start.act("key", "-7");
+			play.back(() -> Play.topType() == 168, System.currentTimeMillis() + 5000);
 			play.expect("back at the bag", () -> Play.topType() == 2, 5000);
 			play.start.act("key", "-7");
 			play.inWorld(5000);
@@ -80,7 +80,7 @@ public class EnchantAndSellTest {
 			play.closeAlert();
 			assertTrue(held(me, "青铜剑").getDesc(me).contains("附魔: "));
 			assertEquals(1, held(me, "附魔石").quantity);
-			play.start.act("key", "-7");
+			play.back(() -> Play.topType() == 168, System.currentTimeMillis() + 5000);
 			play.expect("back at the bag", () -> Play.topType() == 2, 5000);
 
 			// 出售: 玉戒指 leaves the bag and its price (500 铜币) is paid.

@@ -44,7 +44,7 @@ public class FriendsTest {
 			play.tap(((GContainer) row()).getJavaChildByEvent(6003));
 			play.expect("阿福 viewed", () -> Play.topType() == 72
 					&& ((GLabel) UIHandler.getTopUI().getGWidgetByEventType(7202)).getText().startsWith("阿福"), 10000);
-			play.start.act("key", "-7");
+			play.back(() -> Play.topType() == 72, System.currentTimeMillis() + 5000);
 			play.expect("back to the list", () -> Play.topType() == 60, 5000);
 
 			// 密友: he added back, so he is there; 906 moves on to 导师, empty; back to 好友.

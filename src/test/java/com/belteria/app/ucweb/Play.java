@@ -161,23 +161,29 @@ class Play {
 
 	/** Closes the alert on top with the back key. */
 	void closeAlert() throws Exception {
-		// The game clears its pending keys in some waits: a -7 gone (read or cleared) while the alert
-		// stays on top two frames later is pressed again.
 		long end = System.currentTimeMillis() + 5000;
 		UIHandler alert = UIHandler.getTopUI();
 		String text = alertText();
-		for (int i = 0; i < 3 && (i == 0 || shows(alert, text)); i++) {
+		back(() -> shows(alert, text), end);
+		expect("the alert closed", () -> alertText() == null, (int) Math.max(0, end - System.currentTimeMillis()));
+	}
+
+	/**
+	 * The back key, while what it closes stays. The game clears its pending keys in some waits: a -7
+	 * gone (read or cleared) while that stays on top four frames later is pressed again.
+	 */
+	void back(Callable<Boolean> stays, long end) throws Exception {
+		for (int i = 0; i < 3 && (i == 0 || holds(stays)); i++) {
 			start.act("key", "-7");
 			int gone = -1;
-			while (shows(alert, text) && System.currentTimeMillis() < end
-					&& (gone < 0 || (GameCanvas.gCounter - gone + 10000) % 10000 < 2)) {
+			while (holds(stays) && System.currentTimeMillis() < end
+					&& (gone < 0 || (GameCanvas.gCounter - gone + 10000) % 10000 < 4)) {
 				if (gone < 0 && GameCanvas.gkey != -7) {
 					gone = GameCanvas.gCounter;
 				}
 				start.pump(20);
 			}
 		}
-		expect("the alert closed", () -> alertText() == null, (int) Math.max(0, end - System.currentTimeMillis()));
 	}
 
 	/** This alert, with this text, still on top. */
