@@ -52,6 +52,8 @@ final class GameMaps {
 			return "出售角色";
 		case ActorTrade.BUY:
 			return "购买角色";
+		case Social.WISH_WALL:
+			return "许愿墙";
 		default:
 			return Shops.name(shopId);
 		}
@@ -198,7 +200,8 @@ final class GameMaps {
 					{ "角色交易员", 16, 10, 2006, "", "不想玩的角色可以在我这里挂售，也可以买别人的角色。",
 							new int[] { ActorTrade.SELL, ActorTrade.BUY } },
 					{ "奇货商", 16, 3, 2006, "", "宠物、附魔道具、进阶装备，都在我这里。",
-							new int[] { SpecialShops.PET, SpecialShops.ENCHANT, SpecialShops.ADVANCED } } },
+							new int[] { SpecialShops.PET, SpecialShops.ENCHANT, SpecialShops.ADVANCED } },
+					{ "月老", 7, 4, 2005, "", "有情人终成眷属，来许愿墙看看伴侣们的心愿吧。", new int[] { Social.WISH_WALL } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -179,6 +179,16 @@ public final class GameServer {
 		}
 	}
 
+	/**
+	 * The resident 阿福 chats up the character of this name (11110), a stranger on his map. False when it is
+	 * not in the world there or is on his friend list.
+	 */
+	public static synchronized boolean residentChatsUp(String name) {
+		synchronized (world) {
+			return Social.residentChatsUp(world, name);
+		}
+	}
+
 	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {

@@ -28,6 +28,7 @@ final class Nearby {
 		Orders.settleResident(c);
 		Market.settleResident(c);
 		ActorTrade.settleResident(world, a, c);
+		Social.settleResident(c);
 		World.Session s = new World.Session();
 		s.account = a;
 		s.link = new World.Link(true, true) {

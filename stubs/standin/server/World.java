@@ -131,6 +131,8 @@ final class World {
 		Char leader;
 		/** Friends: the characters it added (id → its remark for them, "" for none), in the order added. */
 		final Map<Integer, String> friends = new LinkedHashMap<>();
+		/** Social: its wish on the partners' wish wall, null when none. */
+		Social.Wish wish;
 	}
 
 	static final class Session {
@@ -624,6 +626,12 @@ final class World {
 			break;
 		case 13531:
 			out.add(Friends.delete(s, in));
+			break;
+		case 13555:
+			out.add(Social.wishList(this, s, in));
+			break;
+		case 13556:
+			out.add(Social.bless(this, s, in));
 			break;
 		case 15514:
 			out.add(ActorTrade.myList(s));

@@ -60,6 +60,7 @@ public class ChatUp {
 				vChatUp.removeElementAt(vChatUp.size() - 1);
 			}
 			isShowGlint = true;
+			UIHandler.updateWorldIconPoint();
 		}
 		if (UIHandler.getUIByType(161) != null) {
 			UIHandler.createChatUpListUI(vChatUp);
@@ -71,10 +72,12 @@ public class ChatUp {
 		if (vChatUp.size() == 0) {
 			UIHandler.alertMessage("还没有人和你搭讪");
 			isShowGlint = false;
+			UIHandler.updateWorldIconPoint();
 			return;
 		}
 		UIHandler.createChatUpListUI(vChatUp);
 		isShowGlint = false;
+		UIHandler.updateWorldIconPoint();
 		for (int i = 0; i < vChatUp.size(); i++) {
 			((ChatUp) vChatUp.elementAt(i)).isNew = false;
 		}

@@ -1,0 +1,93 @@
+package com.belteria.app.ucweb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.hz.core.ChatUp;
+import com.hz.gui.GContainer;
+import com.hz.gui.GLabel;
+import com.hz.gui.GWidget;
+import com.hz.main.ChatMsg;
+import com.hz.main.GameWorld;
+import com.hz.main.WorldPanel;
+import com.hz.map.GameMap;
+import com.hz.ui.UIHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.server.GameServer;
+
+/**
+ * The wish wall (job 76): 月老's 许愿墙 lists 阿福's wish (layout 223); 祝福 blesses it once, a second time is
+ * refused. Chat-up (job 68), in the same play: 阿福 chats the character up, the world panel's 搭讪 shows and
+ * opens the list (layout 161), whose 搭讪 opens a private chat with him, which he answers.
+ */
+@RunWith(HostRunner.class)
+public class WishWallAndChatUpTest {
+	@Test
+	public void wishWallAndChatUp() throws Exception {
+		Play play = new Play();
+		try {
+			play.register("wish01", "pass123");
+			play.pickFirstArea();
+			play.create("许愿者");
+
+			// 月老 (7,4): his 许愿墙 shows 阿福's wish.
+			GameMap map = GameWorld.gameMap;
+			play.start.pump(200);
+			play.start.act("tap", (7 * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
+					+ (4 * map.tileHeight + map.tileHeight / 2 - map.cameraY));
+			play.expect("月老's talk", () -> Play.topType() == 46, 15000);
+			play.tapText("许愿墙");
+			play.expect("the wish wall", () -> Play.topType() == 223 && text(0, 22302).equals("阿福 & 小翠"), 10000);
+			assertEquals("祝福:0", text(0, 22304));
+			assertEquals("1/1", ((GLabel) UIHandler.getTopUI().getGWidgetByEventType(22308)).getText());
+
+			// 祝福 the wish: one blessing; a second is refused.
+			play.tap(row(0));
+			play.tap(22305);
+			play.expect("blessed", () -> "祝福已送出!".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			play.expect("one blessing", () -> text(0, 22304).equals("祝福:1"), 5000);
+			play.tap(22305);
+			play.expect("refused", () -> "你已经祝福过这个愿望了".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			assertEquals("祝福:1", text(0, 22304));
+			play.start.act("key", "-7");
+			play.inWorld(5000);
+
+			// 阿福 chats the character up: 搭讪 shows on the world panel and opens the list with him.
+			GWidget glint = WorldPanel.gameworldPanelUI.getGWidgetByEventType(11347);
+			assertFalse(glint.isShow());
+			assertTrue(GameServer.residentChatsUp("许愿者"));
+			play.expect("搭讪 shown", glint::isShow, 10000);
+			play.tap(glint);
+			play.expect("the chat-up list", () -> Play.topType() == 161
+					&& ((ChatUp) row(0).getObj()).player.getName().equals("阿福"), 5000);
+			play.expect("搭讪 hidden", () -> !glint.isShow(), 5000);
+
+			// His row's 搭讪: a private chat with him, which he answers from his stall.
+			play.tap(((GContainer) row(0)).getJavaChildByEvent(16105));
+			play.form("发送", "你好");
+			play.expect("阿福's answer", () -> {
+				ChatMsg m = (ChatMsg) ChatMsg.getChatMsgVector(5).elementAt(0);
+				return m.getName().equals("阿福") && m.getText().startsWith("阿福的杂货摊有");
+			}, 10000);
+		} finally {
+			play.stop();
+		}
+	}
+
+	/** Row i of the top window's list (22301 the wish wall, 16101 the chat-up list). */
+	private static GWidget row(int i) {
+		UIHandler top = UIHandler.getTopUI();
+		return top.getGWindowByEventType(top.getType() == 223 ? 22301 : 16101).getJavaChild(i);
+	}
+
+	/** The text of the label with this event id in row i of the wish wall. */
+	private static String text(int i, int ev) {
+		return ((GLabel) ((GContainer) row(i)).getJavaChildByEvent(ev)).getText();
+	}
+}
