@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.hz.main.GameCanvas;
+import com.hz.main.GameForm;
+import com.hz.ui.UIHandler;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -94,9 +97,9 @@ public class Start {
 		} else if (verb.equals("key")) {
 			// One character is that key ('5', '*', '#'); otherwise the number is the code (-6, -7).
 			int code = arg.length() == 1 ? arg.charAt(0) : Integer.parseInt(arg);
-			d.keyPressed(code);
+			betweenFrames(() -> d.keyPressed(code));
 			pump(80);
-			d.keyReleased(code);
+			betweenFrames(() -> d.keyReleased(code));
 		} else if (verb.equals("text")) {
 			EditText field = focusedField(activity.getWindow().getDecorView());
 			for (int i = 0; field == null && i < 60; i++) {
@@ -132,12 +135,27 @@ public class Start {
 	}
 
 	/**
-	 * Gives the game a pointer event while its thread sleeps between frames. A frame reads the pointer
-	 * in its windows and clears it at its end: a release that came in between was lost.
+	 * Gives the game a pointer or key event while its thread sleeps between frames. A frame reads the
+	 * pointer in its windows and clears it at its end: a release that came in between was lost. A frame
+	 * may take longer than its whole wait, and its sleep then lasts 5 ms: the thread is held in that sleep
+	 * while the event is given.
 	 */
+	@SuppressWarnings("removal")
 	private void betweenFrames(Runnable event) throws InterruptedException {
 		long end = System.currentTimeMillis() + 3000;
-		while (!sleepsBetweenFrames() && System.currentTimeMillis() < end) {
+		while (System.currentTimeMillis() < end) {
+			Thread held = sleepsBetweenFrames() ? game : null;
+			if (held != null) {
+				held.suspend();
+				try {
+					if (held == game && sleepsBetweenFrames()) {
+						event.run();
+						return;
+					}
+				} finally {
+					held.resume();
+				}
+			}
 			shadowOf(Looper.getMainLooper()).idle(); // the game thread may wait for the UI thread
 			Thread.sleep(1);
 		}
@@ -146,13 +164,18 @@ public class Start {
 
 	private static Thread game;
 
-	/** The game thread is in the sleep that its loop (GameCanvas.run) takes after each frame. */
+	/** The loops that run a frame (GameCanvas.logic) before each of their sleeps. */
+	private static final String[] FRAME_LOOPS = { GameCanvas.class.getName() + ".run",
+			UIHandler.class.getName() + ".waitForTwiceSureUI", UIHandler.class.getName() + ".waitForKeyTwiceSureUI",
+			GameForm.class.getName() + ".waitForGameForm" };
+
+	/** The game thread is in the sleep that a frame loop (GameCanvas.run, or a wait that runs frames) takes after each frame. */
 	private static boolean sleepsBetweenFrames() {
 		StackTraceElement[] stack = game == null ? new StackTraceElement[0] : game.getStackTrace();
 		for (int i = 0; i + 1 < stack.length; i++) {
 			if (stack[i].getMethodName().equals("sleep") && stack[i].getClassName().endsWith(".Tool")) {
-				return stack[i + 1].getClassName().equals(GameCanvas.class.getName())
-						&& stack[i + 1].getMethodName().equals("run");
+				return Arrays.asList(FRAME_LOOPS)
+						.contains(stack[i + 1].getClassName() + "." + stack[i + 1].getMethodName());
 			}
 		}
 		for (StackTraceElement e : stack) {
