@@ -133,6 +133,8 @@ final class World {
 		final Map<Integer, String> friends = new LinkedHashMap<>();
 		/** Social: its wish on the partners' wish wall, null when none. */
 		Social.Wish wish;
+		/** Mails: its mailbox (its sent copies too), null until first looked at. */
+		List<Mails.Mail> mails;
 	}
 
 	static final class Session {
@@ -632,6 +634,36 @@ final class World {
 			break;
 		case 13556:
 			out.add(Social.bless(this, s, in));
+			break;
+		case 11007:
+			out.add(Mails.list(s, in));
+			break;
+		case 11008:
+			out.add(Mails.detail(s, in));
+			break;
+		case 11009:
+			out.add(Mails.send(this, s, in));
+			break;
+		case 11010:
+			out.add(Mails.askService(s, in));
+			break;
+		case 11011:
+			out.add(Mails.take(s, in));
+			break;
+		case 11012:
+			out.add(Mails.takeBack(s, in));
+			break;
+		case 11013:
+			out.add(Mails.delete(s, in));
+			break;
+		case 11031:
+			out.add(Mails.newCounts(s));
+			break;
+		case 11034:
+			out.add(Mails.seeItem(s, in));
+			break;
+		case 11105:
+			out.add(Mails.report(s, in));
 			break;
 		case 15514:
 			out.add(ActorTrade.myList(s));

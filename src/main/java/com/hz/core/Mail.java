@@ -57,6 +57,26 @@ public class Mail {
 		title = "";
 	}
 
+	/** 列表中的一封信(11007): l id, u title, i type, b status, i money1, i money2, i money3, b n, n×Item */
+	public static Mail fromListBytes(Message rm) {
+		Mail mail = new Mail();
+		mail.id = rm.getLong();
+		mail.title = rm.getString();
+		mail.type = rm.getInt();
+		mail.status = rm.getByte();
+		mail.money1 = rm.getInt();
+		mail.money2 = rm.getInt();
+		mail.money3 = rm.getInt();
+		int n = rm.getByte();
+		for (int i = 0; i < n; i++) {
+			Item item = Item.fromBytes(rm);
+			if (i < MAX_ATTACH) {
+				mail.attachItem[i] = item;
+			}
+		}
+		return mail;
+	}
+
 	public boolean isTypeBit(int bit) {
 		return (type & bit) != 0;
 	}

@@ -464,6 +464,8 @@ public class UIObject {
 			return getListPlayer() != null ? getListPlayer().doActorBuyPage(page) : null;
 		case 82:
 			return requestMonsterBook(size, page);
+		case 44:
+			return requestMailList(size, page);
 		case 60:
 			return requestRelationList(size, page);
 		case 61:
@@ -493,6 +495,25 @@ public class UIObject {
 			}
 		}
 		return new Object[] { v, new Integer(total) };
+	}
+
+	/** 邮件列表(11007, intValue1 为信箱类型): s r(r<0 u 错误), i 总条数, b n, n x Mail.fromListBytes */
+	private Object[] requestMailList(int size, int page) {
+		if (!MsgHandler.waitForRequest(MsgHandler.createMailListMsg(intValue1, (byte) size, (short) page))) {
+			return null;
+		}
+		Message rm = MsgHandler.getReceiveMsg();
+		if (rm == null) {
+			return null;
+		}
+		rm.getShort();
+		int total = rm.getInt();
+		Vector rows = new Vector();
+		int n = rm.getByte();
+		for (int i = 0; i < n; i++) {
+			rows.addElement(com.hz.core.Mail.fromListBytes(rm));
+		}
+		return new Object[] { rows, new Integer(total) };
 	}
 
 	/**
