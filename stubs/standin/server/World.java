@@ -77,6 +77,8 @@ final class World {
 		byte sex, race, job;
 		int icon1, icon2, icon3;
 		int level = 1;
+		/** VIP level: 0, or -Dstandin.vip=N at creation (the client opens voice chat at 1). */
+		int vip;
 		int mapId = GameMaps.VILLAGE.id;
 		int gx = GameMaps.VILLAGE.startX, gy = GameMaps.VILLAGE.startY;
 		/** Map that 10506 to map -1 (get unstuck) goes back to; set at an NPC (10517). */
@@ -855,6 +857,7 @@ final class World {
 		}
 		Char c = newChar(s.account, name, sex, race, job, icon1, icon2, icon3);
 		c.level = Integer.getInteger("standin.level", START_LEVEL);
+		c.vip = Integer.getInteger("standin.vip", 0);
 		c.cp = Attributes.startPoints(c.level);
 		Payload p = new Payload().b(0);
 		listPlayer(p, c);
@@ -1271,7 +1274,7 @@ final class World {
 	 * u partnerName, b numStore, s power, s powerValue, i countryPowerValue, b n, n x {s attType, i value}.
 	 */
 	static void playerDetail(Payload p, Char c) {
-		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(0).b(0);
+		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(c.vip).b(0);
 		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u("");
 		p.i(0).u("").b(0).i(0);
 		p.i(0).i(100).i(0).i(100);
