@@ -9,7 +9,8 @@
  *   session without a socket wait for its next request. A request sent through the carrier proxy
  *   (X-Online-Host: host:port) is answered as the server on that port.
  * Ports: login socket 30000 and HTTP 8079 (as the client names them), the game line socket 30001 and
- * HTTP 8081 (as the area/line list names them, host 127.0.0.1). The photo server (28080) is not served.
+ * HTTP 8081 (as the area/line list names them, host 127.0.0.1). The photo server (HTTP 28080) is
+ * standin.photo.PhotoServer, started with this one.
  * Rules a test needs:
  * - areas: 1 "测试区" and 2 "验证区", one line each on the same game line; area 2 needs a verification
  *   code (16006), which is "8888" (World.SPECIAL_CODE);
@@ -250,6 +251,7 @@ public final class GameServer {
 		}
 		accept(servers[1], world, false, true, daemon);
 		accept(servers[3], world, true, true, daemon);
+		standin.photo.PhotoServer.startIfNotRunning();
 	}
 
 	private static void accept(ServerSocket server, World world, boolean gameLine, boolean http, boolean daemon) {

@@ -620,6 +620,12 @@ final class World {
 		case 13509:
 			Chat.send(this, s, in, out);
 			break;
+		case 11015:
+		case 11016:
+		case 11017:
+		case 11018:
+			out.add(Photos.handle(s, type, in));
+			break;
 		case 13529:
 			out.add(Friends.list(this, s, in));
 			break;
