@@ -54,6 +54,12 @@ final class GameMaps {
 			return "购买角色";
 		case Social.WISH_WALL:
 			return "许愿墙";
+		case Partners.APPLY:
+			return "伴侣申请";
+		case Partners.DISSOLVE:
+			return "伴侣解除";
+		case Partners.MASTERS:
+			return "师徒";
 		default:
 			return Shops.name(shopId);
 		}
@@ -201,7 +207,9 @@ final class GameMaps {
 							new int[] { ActorTrade.SELL, ActorTrade.BUY } },
 					{ "奇货商", 16, 3, 2006, "", "宠物、附魔道具、进阶装备，都在我这里。",
 							new int[] { SpecialShops.PET, SpecialShops.ENCHANT, SpecialShops.ADVANCED } },
-					{ "月老", 7, 4, 2005, "", "有情人终成眷属，来许愿墙看看伴侣们的心愿吧。", new int[] { Social.WISH_WALL } } },
+					{ "月老", 7, 4, 2005, "", "有情人终成眷属，来许愿墙看看伴侣们的心愿吧。", new int[] { Social.WISH_WALL } },
+					{ "红娘", 6, 8, 2005, "", "两人组队来找我，就能结为伴侣。", new int[] { Partners.APPLY, Partners.DISSOLVE } },
+					{ "掌门", 5, 5, 2001, "", "拜师学艺，或是收个徒弟，都看这份师门名册。", new int[] { Partners.MASTERS } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

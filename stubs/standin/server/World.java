@@ -133,6 +133,8 @@ final class World {
 		final Map<Integer, String> friends = new LinkedHashMap<>();
 		/** Social: its wish on the partners' wish wall, null when none. */
 		Social.Wish wish;
+		/** Partners: its master and its partner, null when none. */
+		Char master, partner;
 	}
 
 	static final class Session {
@@ -629,6 +631,30 @@ final class World {
 			break;
 		case 13555:
 			out.add(Social.wishList(this, s, in));
+			break;
+		case 13536:
+			out.add(Partners.addMaster(this, s, in));
+			break;
+		case 13537:
+			out.add(Partners.delMaster(this, s, in));
+			break;
+		case 11163:
+			out.add(Partners.masterList(this, s));
+			break;
+		case 13557:
+			out.add(Partners.cost(in));
+			break;
+		case 13539:
+			out.add(Partners.apply(this, s, in));
+			break;
+		case 13540:
+			out.add(Partners.dissolve(this, s));
+			break;
+		case 13538:
+			out.add(Partners.partnerFly(this, s, in));
+			break;
+		case 13533:
+			out.add(Partners.friendFly(this, s, in));
 			break;
 		case 13556:
 			out.add(Social.bless(this, s, in));
@@ -1279,7 +1305,7 @@ final class World {
 		p.s(c.cp).i(0).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);
 		p.i(c.money1).i(c.money2).i(c.money3);
 		p.i(c.integral).i(c.arenaPoint).i(c.skyarenaPoint).i(Attributes.combatPoint(c)).i(0);
-		p.i(-1).u("").b(Storage.SIZE).s(c.power).s(c.powerValue).i(0).b(0);
+		p.i(c.partner == null ? -1 : c.partner.id).u(c.partner == null ? "" : c.partner.name).b(Storage.SIZE).s(c.power).s(c.powerValue).i(0).b(0);
 		p.i(0); // pet: id 0, no pet
 		p.b(0); // mercenaries
 		p.z(false); // new mail

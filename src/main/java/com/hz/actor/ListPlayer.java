@@ -914,6 +914,11 @@ public class ListPlayer extends Player {
 		return true;
 	}
 
+	/** 师门列表(UIObject 按界面取页): {Vector 列表, Integer 条数}, 失败返回null */
+	public Object[] doMasterPage() {
+		return loadMasterList() ? new Object[] { pageList, new Integer(pageList.size()) } : null;
+	}
+
 	private int getMasterFilter() {
 		return actorMasterJobIndex << 8 | actorMasterStatusIndex;
 	}

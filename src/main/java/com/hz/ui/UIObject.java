@@ -462,6 +462,8 @@ public class UIObject {
 			return getArena() != null ? Arena.doArenaPageList(getArena(), intValue1, size, page) : null;
 		case 204:
 			return getListPlayer() != null ? getListPlayer().doActorBuyPage(page) : null;
+		case 208:
+			return getListPlayer() != null ? getListPlayer().doMasterPage() : null;
 		case 82:
 			return requestMonsterBook(size, page);
 		case 60:
