@@ -7,7 +7,8 @@
  *   blocked) and a player layer (4: no data);
  * - NPC data (BLOCKS bit 1024, read by NPC.parseNPCData, sent gzipped): b n, n x {b id, u name, b npcType,
  *   b gx, b gy, s icon, b dir, i flag, u welcome, b nBattle, nBattle x i groupId, [npcType 8: b areaW, b areaH,
- *   s targetMap, b targetGx, b targetGy], s relaMissionID, b relaType, s hideLevel};
+ *   s targetMap, b targetGx, b targetGy], s relaMissionID, b relaType, s hideLevel}; the monsters (type 1)
+ *   that Battles places come last;
  * - map images (BLOCKS bit 8192): solid 24x24 PNGs by image id.
  * Each function NPC also has what it says when talked to (14501) and the functions it offers, by the
  * shop ids that GameWorld.doSpecialShop/doBrowseShop read; only functions whose windows the client
@@ -173,8 +174,9 @@ final class GameMaps {
 		}
 
 		private byte[] buildNpcs() {
+			Object[][] monsters = Battles.monsters(this.id);
 			Payload p = new Payload();
-			p.b(npcs.length + 1);
+			p.b(npcs.length + 1 + monsters.length);
 			int id = 1;
 			for (Object[] n : npcs) {
 				p.b(id++).u((String) n[0]).b(0).b((Integer) n[1]).b((Integer) n[2]).s((Integer) n[3]).b(0).i(0)
@@ -183,6 +185,10 @@ final class GameMaps {
 			p.b(id).u(exitName).b(8).b(exit.x).b(exit.y).s(0).b(0).i(0).u("").b(0);
 			p.b(exit.w).b(exit.h).s(exit.targetMap).b(exit.targetX).b(exit.targetY);
 			p.s(0).b(0).s(0);
+			for (Object[] m : monsters) {
+				p.b(++id).u((String) m[0]).b(1).b((Integer) m[1]).b((Integer) m[2]).s((Integer) m[3]).b(0).i(0).u("")
+						.b(1).i((Integer) m[4]).s(0).b(0).s(0);
+			}
 			return p.toBytes();
 		}
 	}

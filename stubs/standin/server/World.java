@@ -106,6 +106,9 @@ final class World {
 		int arenaPoint, skyarenaPoint;
 		/** Life and mana (their maxima come from the attributes); a new character starts below full, which a potion (12001) shows. */
 		int hp = 40, mp = 25;
+		/** Battles: the experience won, and the battle it is in, null when none. */
+		int exp;
+		Battles.Fight fight;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
@@ -672,6 +675,18 @@ final class World {
 			break;
 		case 11105:
 			out.add(Mails.report(s, in));
+			break;
+		case 12503:
+			out.add(Battles.enter(s, in));
+			break;
+		case 12505:
+			Battles.plan(s, in);
+			break;
+		case 12506:
+			out.add(Battles.update(s, in));
+			break;
+		case 11004:
+			out.add(Battles.left(s));
 			break;
 		case 15514:
 			out.add(ActorTrade.myList(s));
@@ -1315,7 +1330,7 @@ final class World {
 		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(c.vip).b(0);
 		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u("");
 		p.i(0).u("").b(0).i(0);
-		p.i(0).i(100).i(0).i(100);
+		p.i(c.exp).i(100).i(0).i(100);
 		p.i(c.hp).i(Attributes.hpMax(c)).i(c.mp).i(Attributes.mpMax(c));
 		p.s(c.cp).i(0).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);
 		p.i(c.money1).i(c.money2).i(c.money3);
