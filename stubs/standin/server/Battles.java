@@ -10,14 +10,17 @@
 package standin.server;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 final class Battles {
 	/** The monster's battle group (>= 10000: fought on the server) and the monster. */
 	static final int GROUP = 10001, MONSTER = 90001, MONSTER_LEVEL = 1, MONSTER_HP = 60;
 	static final String MONSTER_NAME = "野狼";
-	/** The map (城外, GameMaps.OUTSIDE) and cell where it stands, and its look. */
-	static final int MAP = 2, GX = 15, GY = 11, ICON = 2007;
+	/** The map (城外, GameMaps.OUTSIDE), the cells where two of them stand, and their look. */
+	static final int MAP = 2, ICON = 2007;
+	static final int[][] CELLS = { { 15, 11 }, { 15, 3 } };
 	/** Positions (Battle): the character on its side (0-16), the monster on the other (17-33). */
 	static final int POS_ME = 7, POS_MONSTER = 24;
 	/** Control.ACTION_*: attack, skill, defend, escape. */
@@ -43,7 +46,11 @@ final class Battles {
 
 	/** The monster NPCs of a map: {name, gx, gy, icon, group}. */
 	static Object[][] monsters(int mapId) {
-		return mapId == MAP ? new Object[][] { { MONSTER_NAME, GX, GY, ICON, GROUP } } : new Object[0][];
+		Object[][] list = new Object[mapId == MAP ? CELLS.length : 0][];
+		for (int i = 0; i < list.length; i++) {
+			list[i] = new Object[] { MONSTER_NAME, CELLS[i][0], CELLS[i][1], ICON, GROUP };
+		}
+		return list;
 	}
 
 	/** 12503 C: s groupId. processEnterRemoteBattle: b r (< 0: u err), RBATTLE. */
@@ -68,7 +75,8 @@ final class Battles {
 	/**
 	 * 12505 C: b round, B playerPlan (b action, b target, i skillId), z hasPet, [B petPlan]. No answer: the
 	 * round is computed now and kept for 12506. The character strikes (a skill costs 10 mp and hits harder,
-	 * defending halves the blow it takes, escaping works one time in two), then the monster answers.
+	 * defending halves the blow it takes, escaping works for a character above the monster's level), then the
+	 * monster answers. A character that falls gets back up as the client's GameWorld.hpRecover has it.
 	 */
 	static void plan(World.Session s, Payload.Reader in) throws IOException {
 		int round = in.b();
@@ -78,20 +86,19 @@ final class Battles {
 		if (f == null || round != f.round || f.update != null || plan.length < 6) {
 			return;
 		}
-		int action = plan[0];
-		int skill = ((plan[2] & 0xff) << 24) | ((plan[3] & 0xff) << 16) | ((plan[4] & 0xff) << 8) | (plan[5] & 0xff);
-		Payload controls = new Payload();
-		int n = 0;
+		Payload.Reader order = new Payload.Reader(plan);
+		int action = order.b();
+		order.b(); // the target: the one wolf
+		int skill = order.i();
+		List<byte[]> controls = new ArrayList<>();
 		if (action == ESCAPE) {
-			boolean away = RANDOM.nextBoolean();
+			boolean away = c.level > MONSTER_LEVEL;
 			control(controls, ESCAPE, POS_ME, 0, POS_ME, away ? 1 : 0, 0);
-			n++;
 			if (away) {
 				f.result = ESCAPED;
 			}
 		} else if (action == DEFEND) {
 			control(controls, DEFEND, POS_ME, 0, POS_ME, 0, 0);
-			n++;
 		} else {
 			boolean useSkill = action == SKILL && c.mp >= 10;
 			int damage = 8 + c.level * 2 + c.attr[0] + RANDOM.nextInt(5);
@@ -102,7 +109,6 @@ final class Battles {
 			f.monsterHp = Math.max(0, f.monsterHp - damage);
 			control(controls, useSkill ? SKILL : ATTACK, POS_ME, useSkill ? skill : 0, POS_MONSTER, -damage,
 					f.monsterHp == 0 ? 4 : 0);
-			n++;
 			if (f.monsterHp == 0) {
 				f.result = WIN;
 			}
@@ -114,17 +120,19 @@ final class Battles {
 			}
 			c.hp = Math.max(0, c.hp - damage);
 			control(controls, ATTACK, POS_MONSTER, 0, POS_ME, -damage, c.hp == 0 ? 4 : 0);
-			n++;
 			if (c.hp == 0) {
 				f.result = LOSE;
 			}
 		}
-		f.update = update(c, f, n, controls);
+		f.update = update(c, f, controls);
+		if (c.hp == 0) {
+			c.hp = c.level < 10 ? Attributes.hpMax(c) : 1;
+		}
 	}
 
 	/** Control.fromBytes: b action, b actorPos, s skillId, b n, n x {b targetPos, i hpChange, i mpChange, b effect}. */
-	private static void control(Payload list, int action, int actor, int skill, int target, int hp, int effect) {
-		list.bytes(new Payload().b(action).b(actor).s(skill).b(1).b(target).i(hp).i(0).b(effect).toBytes());
+	private static void control(List<byte[]> list, int action, int actor, int skill, int target, int hp, int effect) {
+		list.add(new Payload().b(action).b(actor).s(skill).b(1).b(target).i(hp).i(0).b(effect).toBytes());
 	}
 
 	/**
@@ -132,34 +140,26 @@ final class Battles {
 	 * i bStatus, i intValue, i keepAtk}, b k, k x B control; at the end z hasReward, [b rewardType, BREWARD,
 	 * NPCSTAT], z buffState, z countryBuffState, MERCCHK.
 	 */
-	private static byte[] update(World.Char c, Fight f, int n, Payload controls) {
+	private static byte[] update(World.Char c, Fight f, List<byte[]> controls) {
 		Payload p = new Payload().b(1).b(f.result).b(f.round + 1).i(PLAN_MS).i(0).b(2);
 		p.b(POS_ME).i(c.hp).i(c.mp).i(0).i(0).i(0);
 		p.b(POS_MONSTER).i(f.monsterHp).i(0).i(0).i(0).i(0);
-		p.b(n);
-		byte[] list = controls.toBytes();
-		Payload whole = new Payload();
-		byte[] head = p.toBytes();
-		byte[] all = new byte[head.length + list.length];
-		System.arraycopy(head, 0, all, 0, head.length);
-		System.arraycopy(list, 0, all, head.length, list.length);
-		if (f.result == NONE) {
-			return Payload.frame(12506, all);
+		p.b(controls.size());
+		for (byte[] control : controls) {
+			p.bytes(control);
 		}
-		if (f.result == WIN) {
-			whole.z(true).b(1);
-			reward(whole, c);
-			whole.b(0); // NPCSTAT
-		} else {
-			whole.z(false);
+		if (f.result != NONE) {
+			if (f.result == WIN) {
+				p.z(true).b(1);
+				reward(p, c);
+				p.b(0); // NPCSTAT
+			} else {
+				p.z(false);
+			}
+			p.z(c.power > 0).z(false).b(0); // buff, country buff, MERCCHK
+			wearOut(c);
 		}
-		whole.z(c.power > 0).z(false).b(0);
-		wearOut(c);
-		byte[] tail = whole.toBytes();
-		byte[] out = new byte[all.length + tail.length];
-		System.arraycopy(all, 0, out, 0, all.length);
-		System.arraycopy(tail, 0, out, all.length, tail.length);
-		return Payload.frame(12506, out);
+		return p.frame(12506);
 	}
 
 	/**
