@@ -133,6 +133,8 @@ final class World {
 		final Map<Integer, String> friends = new LinkedHashMap<>();
 		/** Social: its wish on the partners' wish wall, null when none. */
 		Social.Wish wish;
+		/** Cards: its business card, null until it makes one. */
+		Cards.Card card;
 	}
 
 	static final class Session {
@@ -632,6 +634,12 @@ final class World {
 			break;
 		case 13556:
 			out.add(Social.bless(this, s, in));
+			break;
+		case 11021:
+			out.add(Cards.generate(s, in));
+			break;
+		case 11022:
+			out.add(Cards.view(this, s, in));
 			break;
 		case 15514:
 			out.add(ActorTrade.myList(s));
