@@ -7,14 +7,17 @@
  * team, an empty line and a private line to nobody in the world or to one who blocked private chat; a refusal
  * is a chat-system text (10509 b 5), which the client puts in the 系统 channel and prompts. The resident 阿福
  * answers a private line from what his stall holds, and speaks on 世界 or 区域 when a test asks
- * (GameServer.residentSays). Each answer is written in the order the client's reader
- * reads it.
+ * (GameServer.residentSays). A bag link in a line (/bNNN, GameForm.doInsertItem) becomes the item's name and the
+ * line carries its slot (flag 4); faces (/fNN) the client draws itself. A red packet (RedPackets) is told by a
+ * line with its id (flag 32768). Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Chat {
 	/** The area's name that a cross-server line carries (the area list's only area). */
@@ -81,9 +84,9 @@ final class Chat {
 		// Sending on a channel unblocks it for the sender, as the client does.
 		me.setting &= ~blockBit(channel);
 		out.add(new Payload().s(-1).frame(13509));
-		deliver(world, me, channel, text, to, team, out);
+		deliver(world, me, channel, text, to, team, out, 0);
 		if (channel == 5 && to.name.equals(Nearby.RESIDENT_NAME)) {
-			out.add(line(5, to, residentAnswer(to, text)));
+			out.add(line(5, to, residentAnswer(to, text), 0));
 		}
 	}
 
@@ -91,8 +94,8 @@ final class Chat {
 	 * The line goes to those the channel reaches who have not blocked it (the sender's own copy into out
 	 * when out is given).
 	 */
-	private static void deliver(World world, World.Char me, int channel, String text, World.Char to,
-			List<World.Char> team, List<byte[]> out) {
+	static void deliver(World world, World.Char me, int channel, String text, World.Char to,
+			List<World.Char> team, List<byte[]> out, long packet) {
 		List<World.Char> heard = new ArrayList<>();
 		if (channel == 4) {
 			heard.addAll(team);
@@ -106,7 +109,7 @@ final class Chat {
 				}
 			}
 		}
-		byte[] line = line(channel, me, text);
+		byte[] line = line(channel, me, text, packet);
 		for (World.Char o : heard) {
 			if (o == me && out != null) {
 				out.add(line);
@@ -127,22 +130,46 @@ final class Chat {
 		if (fu == null || (channel != 1 && channel != 2) || text.trim().isEmpty()) {
 			return false;
 		}
-		deliver(world, fu, channel, text, null, null, null);
+		deliver(world, fu, channel, text, null, null, null, 0);
 		return true;
 	}
 
 	/**
 	 * One line from c. ChatMessageReceive: b n, n x {i playerId, u name, s flag (0: no vip byte, no links),
 	 * u text, b vip2, u remark}; ServerChatMessageReceive: b n, n x {u serverName, i playerId, u name, u text,
-	 * b vip2, u remark, s flag}.
+	 * b vip2, u remark, s flag}. ChatMessageReceive's links follow: flag 4: b k, k x b bag slot; flag 32768:
+	 * l red packet id.
 	 */
-	private static byte[] line(int channel, World.Char c, String text) {
+	private static byte[] line(int channel, World.Char c, String text, long packet) {
 		if (channel == 8) {
 			return new Payload().b(1).u(SERVER_NAME).i(c.id).u(c.name).u(text).b(0).u("").s(0).frame(13554);
 		}
 		int type = channel == 1 ? 13510 : channel == 2 ? 13511 : channel == 4 ? 13513 : 13514;
-		return new Payload().b(1).i(c.id).u(c.name).s(0).u(text).b(0).u("").frame(type);
+		StringBuilder t = new StringBuilder();
+		List<Integer> slots = new ArrayList<>();
+		Matcher m = BAG_LINK.matcher(text);
+		while (m.find()) {
+			int slot = Integer.parseInt(m.group(1));
+			Bags.Item it = slot < c.items.length ? c.items[slot] : null;
+			m.appendReplacement(t, it == null ? "" : Matcher.quoteReplacement("/c00ff00[" + it.name + "]/p"));
+			if (it != null) {
+				slots.add(slot);
+			}
+		}
+		m.appendTail(t);
+		int flag = (slots.isEmpty() ? 0 : 4) | (packet != 0 ? 32768 : 0);
+		Payload p = new Payload().b(1).i(c.id).u(c.name).s(flag).u(t.toString()).b(0).u("");
+		if (!slots.isEmpty()) {
+			p.b(slots.size());
+			slots.forEach(p::b);
+		}
+		if (packet != 0) {
+			p.l(packet);
+		}
+		return p.frame(type);
 	}
+
+	private static final Pattern BAG_LINK = Pattern.compile("/b(\\d{3})");
 
 	/** 阿福's answer: the price of a good of his stall the line names, else what his stall holds. */
 	private static String residentAnswer(World.Char fu, String text) {

@@ -635,6 +635,9 @@ final class World {
 		case 13556:
 			out.add(Social.bless(this, s, in));
 			break;
+		case 13558:
+			RedPackets.send(this, s, in, out);
+			break;
 		case 11021:
 			out.add(Cards.generate(s, in));
 			break;
