@@ -142,6 +142,8 @@ final class World {
 		List<Mails.Mail> mails;
 		/** Partners: its master and its partner, null when none. */
 		Char master, partner;
+		/** Cards: its business card, null until it makes one. */
+		Cards.Card card;
 	}
 
 	static final class Session {
@@ -713,6 +715,15 @@ final class World {
 			break;
 		case 11004:
 			out.add(Battles.left(s));
+			break;
+		case 13558:
+			RedPackets.send(this, s, in, out);
+			break;
+		case 11021:
+			out.add(Cards.generate(s, in));
+			break;
+		case 11022:
+			out.add(Cards.view(this, s, in));
 			break;
 		case 15514:
 			out.add(ActorTrade.myList(s));
