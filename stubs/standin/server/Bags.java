@@ -340,6 +340,10 @@ final class Bags {
 			Gems.attach(c, it, extra, out);
 			return;
 		}
+		if (it != null && it.type == SpecialShops.PET_TYPE && (type == 1 || type == 2)) {
+			Pets.fight(c, it, type == 1, wait, out);
+			return;
+		}
 		String err;
 		if (it == null || (type == 4 && it.id != id)) {
 			err = "物品不存在";

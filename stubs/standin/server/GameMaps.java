@@ -54,6 +54,8 @@ final class GameMaps {
 			return "购买角色";
 		case Social.WISH_WALL:
 			return "许愿墙";
+		case Pets.SOLDIER_SHOP:
+			return "雇佣佣兵";
 		default:
 			return Shops.name(shopId);
 		}
@@ -201,7 +203,8 @@ final class GameMaps {
 							new int[] { ActorTrade.SELL, ActorTrade.BUY } },
 					{ "奇货商", 16, 3, 2006, "", "宠物、附魔道具、进阶装备，都在我这里。",
 							new int[] { SpecialShops.PET, SpecialShops.ENCHANT, SpecialShops.ADVANCED } },
-					{ "月老", 7, 4, 2005, "", "有情人终成眷属，来许愿墙看看伴侣们的心愿吧。", new int[] { Social.WISH_WALL } } },
+					{ "月老", 7, 4, 2005, "", "有情人终成眷属，来许愿墙看看伴侣们的心愿吧。", new int[] { Social.WISH_WALL } },
+					{ "佣兵队长", 17, 12, 2003, "", "出门闯荡，带上几个得力的佣兵吧。", new int[] { Pets.SOLDIER_SHOP } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

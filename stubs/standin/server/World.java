@@ -137,6 +137,8 @@ final class World {
 		Social.Wish wish;
 		/** Mails: its mailbox (its sent copies too), null until first looked at. */
 		List<Mails.Mail> mails;
+		/** Pets: its hired mercenaries. */
+		final List<Pets.Merc> mercs = new ArrayList<>();
 	}
 
 	static final class Session {
@@ -446,6 +448,36 @@ final class World {
 			break;
 		case 12001:
 			Bags.operate(s, in, out);
+			break;
+		case 15502:
+			out.add(Pets.see(s, in));
+			break;
+		case 15503:
+			out.add(Pets.shop(in));
+			break;
+		case 15504:
+			out.add(Pets.shopInfo(in));
+			break;
+		case 15505:
+			out.add(Pets.buy(s, in));
+			break;
+		case 15506:
+			out.add(Pets.mine(s));
+			break;
+		case 15507:
+			out.add(Pets.myInfo(this, in));
+			break;
+		case 15508:
+			Pets.setStatus(this, s, in, out);
+			break;
+		case 15510:
+			out.add(Pets.dismiss(s, in));
+			break;
+		case 15511:
+			out.add(Pets.rename(s, in));
+			break;
+		case 15512:
+			out.add(Pets.info(this, in));
 			break;
 		case 12003:
 			out.add(Bags.tidy(this, s, in));
@@ -993,6 +1025,7 @@ final class World {
 		c.icon2 = icon2;
 		c.icon3 = icon3;
 		Bags.starter(c);
+		Pets.starter(c);
 		Storage.wear(c);
 		a.chars.add(c);
 		chars.put(c.id, c);
@@ -1303,7 +1336,7 @@ final class World {
 	}
 
 	/**
-	 * Bit 2: Player.fromBytes, MyPet.fromBytesMyPlayer (i 0: no pet), b n mercenaries (0), z newMail.
+	 * Bit 2: Player.fromBytes, MyPet.fromBytesMyPlayer (i 0: no pet), b n mercenaries fighting, z newMail.
 	 * Player.fromBytes: i id, u name, b sex, b race, b job, s level, b level2, b vipLevel, b vipLevel2,
 	 * i icon1, i icon2, i icon3, i styleIcon, s iconPet1, i status, i setting, u title, i countryId,
 	 * u countryName, b countryRank, i countryHonor, i exp, i expMax, i exp2, i exp2Max, i hp, i hpMax,
@@ -1321,8 +1354,8 @@ final class World {
 		p.i(c.money1).i(c.money2).i(c.money3);
 		p.i(c.integral).i(c.arenaPoint).i(c.skyarenaPoint).i(Attributes.combatPoint(c)).i(0);
 		p.i(-1).u("").b(Storage.SIZE).s(c.power).s(c.powerValue).i(0).b(0);
-		p.i(0); // pet: id 0, no pet
-		p.b(0); // mercenaries
+		Pets.detail(p, c.items[Pets.PET_SLOT]);
+		Pets.fighting(p, c);
 		p.z(false); // new mail
 	}
 
