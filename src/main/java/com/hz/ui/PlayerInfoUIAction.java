@@ -124,7 +124,7 @@ public class PlayerInfoUIAction implements UIListener {
 		case OPE_MER_FIGHT:
 		case OPE_MER_REST:
 			if (player instanceof Mercenary
-					&& Mercenary.doMercenarySetStatus((Mercenary) player, (byte) (event == OPE_MER_FIGHT ? 1 : 0))) {
+					&& Mercenary.doMercenarySetStatus((Mercenary) player, (byte) (event == OPE_MER_FIGHT ? 2 : 1))) {
 				updateDataToPetMerInfoUI(uiHandler, player, -1, false);
 			}
 			break;

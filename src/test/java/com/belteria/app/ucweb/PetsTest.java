@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 /**
  * Pets and mercenaries (layout 61 and the details 52/62): the world panel's 宠物 lists the new character's
  * pet 旺财, fighting; 详细, 改名 (小白, 100 铜币), 说明, 道具 (none to use), 放生 refused while it fights, 休息, 出战, 休息 and
- * 放生. The 佣兵 tab: the starter 铁卫 resting; 出战, 详细, 休息, 解雇. Then the soldier shop of 佣兵队长:
+ * 放生. The 佣兵 tab: the starter 铁卫 resting; 出战, 详细 with its 休息 and 出战, 解雇. Then the soldier shop of 佣兵队长:
  * 详细 of 神射手, 龙骑将 refused for too little 黄金, 铁卫 hired for 2000 铜币 and refused when hired already.
  */
 @RunWith(HostRunner.class)
@@ -56,10 +56,10 @@ public class PetsTest {
 			alert(play, "改名成功");
 			assertEquals("小白", me.getPet().getName());
 			assertEquals(19900, me.get(13));
-			play.tap(Play.find(row(), "说明"));
+			play.tap(11263);
 			play.expect("the explanation", () -> Play.alertText() != null && Play.alertText().contains("成长等级"), 5000);
 			play.closeAlert();
-			play.tap(Play.find(row(), "道具"));
+			play.tap(11135);
 			alert(play, "背包中没有可在世界中使用的道具！");
 			play.tap(Play.find(row(), "放生"));
 			alert(play, "出战宠物不能放生！");
@@ -76,7 +76,7 @@ public class PetsTest {
 			play.expect("the pet released", () -> row().getObj() == null, 10000);
 			assertEquals(0, Play.count(me, "小白"));
 
-			// 佣兵: 铁卫 resting; 出战 (15508), 详细 (15507, layout 62), 休息, 解雇 (15510).
+			// 佣兵: 铁卫 resting; 出战 (15508), 详细 (15507, layout 62), 解雇 (15510).
 			play.tapText("佣兵");
 			play.expect("the mercenaries", () -> row().getObj() instanceof Mercenary && "休息中".equals(label(30025)), 10000);
 			assertEquals("铁卫", ((Model) row().getObj()).getName());
@@ -85,10 +85,13 @@ public class PetsTest {
 			play.tap(Play.find(row(), "详细"));
 			play.expect("铁卫's details", () -> Play.topType() == 62
 					&& "铁卫".equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(1)).getText()), 10000);
+			// Its 休息 and 出战 there (15508 with 1 and 2).
+			play.tapText("休息");
+			play.expect("铁卫 resting", () -> me.getMercenaryById(1) == null, 10000);
+			play.tapText("出战");
+			play.expect("铁卫 fighting", () -> me.getMercenaryById(1) != null, 10000);
 			play.back(() -> Play.topType() == 62, System.currentTimeMillis() + 5000);
 			play.expect("the mercenaries", () -> Play.topType() == 61, 5000);
-			play.tap(Play.find(row(), "休息"));
-			play.expect("铁卫 resting", () -> me.getMercenaryById(1) == null && "休息中".equals(label(30025)), 10000);
 			play.tap(Play.find(row(), "解雇"));
 			play.tapText("确定");
 			play.expect("铁卫 dismissed", () -> row().getObj() == null, 10000);
