@@ -61,6 +61,8 @@ final class GameMaps {
 			return "伴侣解除";
 		case Partners.MASTERS:
 			return "师徒";
+		case Pets.SOLDIER_SHOP:
+			return "雇佣佣兵";
 		default:
 			return Shops.name(shopId);
 		}
@@ -215,7 +217,8 @@ final class GameMaps {
 							new int[] { SpecialShops.PET, SpecialShops.ENCHANT, SpecialShops.ADVANCED } },
 					{ "月老", 7, 4, 2005, "", "有情人终成眷属，来许愿墙看看伴侣们的心愿吧。", new int[] { Social.WISH_WALL } },
 					{ "红娘", 6, 8, 2005, "", "两人组队来找我，就能结为伴侣。", new int[] { Partners.APPLY, Partners.DISSOLVE } },
-					{ "掌门", 5, 5, 2001, "", "拜师学艺，或是收个徒弟，都看这份师门名册。", new int[] { Partners.MASTERS } } },
+					{ "掌门", 5, 5, 2001, "", "拜师学艺，或是收个徒弟，都看这份师门名册。", new int[] { Partners.MASTERS } },
+					{ "佣兵队长", 17, 12, 2003, "", "出门闯荡，带上几个得力的佣兵吧。", new int[] { Pets.SOLDIER_SHOP } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",
