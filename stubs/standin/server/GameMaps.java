@@ -54,6 +54,8 @@ final class GameMaps {
 			return "购买角色";
 		case Social.WISH_WALL:
 			return "许愿墙";
+		case Skills.SHOP:
+			return "技能商店";
 		default:
 			return Shops.name(shopId);
 		}
@@ -201,7 +203,8 @@ final class GameMaps {
 							new int[] { ActorTrade.SELL, ActorTrade.BUY } },
 					{ "奇货商", 16, 3, 2006, "", "宠物、附魔道具、进阶装备，都在我这里。",
 							new int[] { SpecialShops.PET, SpecialShops.ENCHANT, SpecialShops.ADVANCED } },
-					{ "月老", 7, 4, 2005, "", "有情人终成眷属，来许愿墙看看伴侣们的心愿吧。", new int[] { Social.WISH_WALL } } },
+					{ "月老", 7, 4, 2005, "", "有情人终成眷属，来许愿墙看看伴侣们的心愿吧。", new int[] { Social.WISH_WALL } },
+					{ "技能导师", 4, 6, 2003, "", "技能点和铜币备好了，就来学几招吧。", new int[] { Skills.SHOP } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

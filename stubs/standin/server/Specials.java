@@ -28,7 +28,8 @@ final class Specials {
 	/** What a chest holds: {item id, number}. */
 	static final int[][] CHEST_CONTENTS = { { 3101, 2 }, { 2001, 1 } };
 	/** The skills: {id, name, mpCost, desc}; a skill book's value1 is the id of the skill it teaches. */
-	static final Object[][] SKILLS = { { 1, "重击", 5, "用力一击，造成较高伤害。" }, { 2, "旋风斩", 12, "挥舞武器，攻击周围的敌人。" } };
+	static final Object[][] SKILLS = { { 1, "重击", 5, "用力一击，造成较高伤害。" }, { 2, "旋风斩", 12, "挥舞武器，攻击周围的敌人。" },
+			{ 3, "破军", 20, "全力一击，无视部分防御。" }, { 4, "战意", 8, "激发战意，提升攻击。" } };
 	/** The formations: {id, name, desc}; a formation book's value1 is the id of the formation it teaches. */
 	static final Object[][] FORMATIONS = { { 1, "锋矢阵", "全队攻击+10%。" }, { 2, "鱼鳞阵", "全队防御+10%。" } };
 	/** Skills a new character knows. */
@@ -48,13 +49,13 @@ final class Specials {
 	static void writeSkills(Payload p, World.Char c) {
 		p.s(c.skills.size());
 		for (int id : c.skills) {
-			skill(p, c, id).b(0);
+			skill(p, c, id, Skills.level(c, id)).b(0);
 		}
 	}
 
-	private static Payload skill(Payload p, World.Char c, int id) {
+	static Payload skill(Payload p, World.Char c, int id, int level) {
 		Object[] r = skillRow(id);
-		return p.i(id).u((String) r[1]).b(1).b(0).b(c.job).i(0).s((Integer) r[2]).u((String) r[3]);
+		return p.i(id).u((String) r[1]).b(level).b(0).b(c.job).i(0).s((Integer) r[2]).u((String) r[3]);
 	}
 
 	private static Object[] skillRow(int id) {
@@ -136,7 +137,7 @@ final class Specials {
 		}
 		Bags.take(c, book.slot, 1);
 		c.skills.add(book.value1);
-		skill(p, c, book.value1);
+		skill(p, c, book.value1, 1);
 		return null;
 	}
 

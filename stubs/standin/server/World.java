@@ -109,6 +109,10 @@ final class World {
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
+		/** Skills: the skill points, the levels of the skills known (1 when not set) and the auto skill (0: none). */
+		int sp = Skills.START_SP;
+		final Map<Integer, Integer> skillLevels = new HashMap<>();
+		int autoSkill;
 		/** Specials: the formations known (ids). */
 		final List<Integer> formations = new ArrayList<>();
 		/** Combine: the attributes and skill a 洗练 rolled for an equipment, until 11505 takes them; rolls made. */
@@ -685,6 +689,20 @@ final class World {
 		case 15517:
 			out.add(ActorTrade.buy(this, s, in));
 			break;
+		case 14001:
+			out.add(Skills.shop(s, in));
+			break;
+		case 14002:
+			Skills.learn(s, in, out);
+			break;
+		case 14003:
+		case 14006:
+			out.add(Skills.drop(s, type, in));
+			break;
+		case 14004:
+		case 14005:
+			out.add(Skills.auto(s, type, in));
+			break;
 		case 16001:
 			break;
 		default:
@@ -1067,7 +1085,7 @@ final class World {
 		leaveWorld(s);
 		c.setting = Systems.withDeviceSetting(c.setting, loginSetting);
 		Payload p = new Payload().b(0).i(loginSetting | SafeLocks.loginSetting(s));
-		p.b(13).i(1000);
+		p.b(13).i(Skills.DROP_COST);
 		p.b(13).i(1000).i(100000);
 		p.b(11).i(10);
 		p.b(13).s(100);
@@ -1317,7 +1335,7 @@ final class World {
 		p.i(0).u("").b(0).i(0);
 		p.i(0).i(100).i(0).i(100);
 		p.i(c.hp).i(Attributes.hpMax(c)).i(c.mp).i(Attributes.mpMax(c));
-		p.s(c.cp).i(0).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);
+		p.s(c.cp).i(c.sp).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);
 		p.i(c.money1).i(c.money2).i(c.money3);
 		p.i(c.integral).i(c.arenaPoint).i(c.skyarenaPoint).i(Attributes.combatPoint(c)).i(0);
 		p.i(-1).u("").b(Storage.SIZE).s(c.power).s(c.powerValue).i(0).b(0);

@@ -344,6 +344,9 @@ public class Skill {
 		learned.money3 = 0;
 		player.learnSkill(learned);
 		UIHandler.updateWorldPlayerInfoUI();
+		if (uiHandler != null && uiHandler.getParent() != null) {
+			uiHandler.getParent().notifyLayerAction(109);
+		}
 		return true;
 	}
 

@@ -10,11 +10,13 @@ import com.hz.common.Tool;
 import com.hz.common.Utilities;
 import com.hz.core.Define;
 import com.hz.core.Item;
+import com.hz.core.Skill;
 import com.hz.gui.GGameIcon;
 import com.hz.gui.GLabel;
 import com.hz.gui.GTextArea;
 import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
+import com.hz.main.GameText;
 import com.hz.main.GameWorld;
 import com.hz.main.MsgHandler;
 import com.hz.sprite.GameSprite;
@@ -49,6 +51,13 @@ public class PlayerInfoUIAction implements UIListener {
 	private static final int TAB_ATTR = 201;
 	private static final int TAB_INFO = 202;
 	private static final int TAB_EQUIP = 203;
+	/**
+	 * 技能页: 窗口38放入模板37的行(每行一个技能), 代替属性窗口和加点按钮. 点一行打开技能菜单:
+	 * 自动设置(14004), 取消自动(14005), 丢弃技能(技能洗点窗口: 布局15子类型44, UIAction).
+	 */
+	private static final int TAB_SKILL = 204;
+	private static final int EVENT_SKILL_WINDOW = 38;
+	private static final int EVENT_SKILL_ROW = 37;
 
 	private static final int OPE_PET_SEE = 1401;
 	private static final int OPE_PET_NAME = 1402;
@@ -78,7 +87,15 @@ public class PlayerInfoUIAction implements UIListener {
 			uiHandler.close();
 			return;
 		}
+		if (actionType == 50 && uiHandler.getType() == 3) {
+			updateDataToPlayerInfoUI(uiHandler, player, -1, false);
+			return;
+		}
 		if (actionType != 0) {
+			return;
+		}
+		if (uiHandler.getType() == 16) {
+			doSkillMenu(uiHandler);
 			return;
 		}
 		GWidget w = uiHandler.getActionGWidget();
@@ -90,6 +107,7 @@ public class PlayerInfoUIAction implements UIListener {
 		case TAB_ATTR:
 		case TAB_INFO:
 		case TAB_EQUIP:
+		case TAB_SKILL:
 			if (player instanceof MyPet || player instanceof Mercenary) {
 				updateDataToPetMerInfoUI(uiHandler, player, event, false);
 			} else if (uiHandler.getType() == 127) {
@@ -104,6 +122,13 @@ public class PlayerInfoUIAction implements UIListener {
 			break;
 		case EVENT_ATTR_SURE:
 			doAddPointSure(uiHandler);
+			break;
+		case EVENT_SKILL_ROW:
+			if (w.getObj() instanceof Skill) {
+				UIHandler menu = UIHandler.createChoiceMenu(new String[] { "自动设置", "取消自动", "丢弃技能" },
+						null, -1, this, (short) 0, uiHandler);
+				UIObject.getUIObj(menu).setSkill((Skill) w.getObj());
+			}
 			break;
 		case OPE_PET_SEE:
 			if (player instanceof MyPet) {
@@ -147,6 +172,55 @@ public class PlayerInfoUIAction implements UIListener {
 		if (uiHandler != null) {
 			uiHandler.close();
 		}
+	}
+
+	// ================= 技能 =================
+
+	/** 技能菜单的选择(0 自动设置, 1 取消自动, 2 丢弃技能) */
+	private void doSkillMenu(UIHandler menu) {
+		GWindow menuWindow = menu.getGWindowByEventType(2);
+		Skill skill = UIObject.getUIObj(menu).getSkill();
+		UIHandler parent = menu.getParent();
+		int index = menuWindow == null ? -1 : menuWindow.focusIndex;
+		menu.close();
+		if (skill == null || index < 0 || index > 2) {
+			return;
+		}
+		if (index == 2) {
+			UIHandler.createAreaMessageWin(skill.getDesc(false, 0), new String[] { "降低一级", "遗忘技能", GameText.getText(4) },
+					new Object[] { player, skill }, UIAction.getUIActionInstance(), (byte) 44, parent);
+		} else if (MsgHandler.waitForRequest(MsgHandler.createAutoSkillMsg(player, skill.id, index == 0))) {
+			UIHandler.alertMessage(Utilities.manageString(index == 0 ? "%U已设为自动技能" : "%U不再是自动技能",
+					skill.getName()));
+		}
+	}
+
+	/** 技能页显示技能窗口, 其他页显示属性窗口和加点按钮 */
+	private static void updateSkillTab(UIHandler ui, Player p, int tab) {
+		GWindow skillWindow = ui.getGWindowByEventType(EVENT_SKILL_WINDOW);
+		GWidget lib = ui.getGWidgetByEventType(EVENT_SKILL_ROW);
+		if (skillWindow == null || !(lib instanceof GLabel)) {
+			return;
+		}
+		int[] others = { EVENT_ATTR_WINDOW, EVENT_ATTR_ADD, EVENT_ATTR_SUB, EVENT_ATTR_SURE };
+		for (int i = 0; i < others.length; i++) {
+			GWidget w = ui.getGWidgetByEventType(others[i]);
+			if (w != null) {
+				w.setShow(tab != TAB_SKILL);
+			}
+		}
+		skillWindow.setShow(tab == TAB_SKILL);
+		skillWindow.clear();
+		for (int i = 0; tab == TAB_SKILL && p.skillList != null && i < p.skillList.size(); i++) {
+			Skill skill = (Skill) p.skillList.elementAt(i);
+			GLabel row = (GLabel) lib.getClone();
+			row.setText(skill.getName());
+			row.setObj(skill);
+			row.setShow(true);
+			skillWindow.add(row);
+			ui.addEventGWidget(row);
+		}
+		skillWindow.setFirstFocus();
 	}
 
 	// ================= 加点 =================
@@ -286,7 +360,12 @@ public class PlayerInfoUIAction implements UIListener {
 	/** 各页签的详细文字 */
 	private static String getInfoText(Player p, int tab) {
 		StringBuffer sb = new StringBuffer();
-		if (tab == TAB_EQUIP) {
+		if (tab == TAB_SKILL) {
+			sb.append("技能点: ").append(p.sp).append("\n");
+			for (int i = 0; p.formationList != null && i < p.formationList.size(); i++) {
+				sb.append(i == 0 ? "阵法: " : "  ").append(((Skill) p.formationList.elementAt(i)).getName());
+			}
+		} else if (tab == TAB_EQUIP) {
 			Vector equips = p.getBagAllEquip();
 			if (equips == null || equips.size() == 0) {
 				sb.append("没有装备");
@@ -345,6 +424,7 @@ public class PlayerInfoUIAction implements UIListener {
 			if (action != null) {
 				action.updateAttrUI(uiHandler, p);
 			}
+			updateSkillTab(uiHandler, p, tab);
 			setText(uiHandler, EVENT_INFO, getInfoText(p, tab));
 			uiHandler.show();
 		} catch (Exception e) {
