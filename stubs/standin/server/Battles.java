@@ -37,6 +37,8 @@ final class Battles {
 	static final class Fight {
 		int round = 1, monsterHp = MONSTER_HP, result = NONE;
 		byte[] update;
+		/** In a PK (切磋), the character fought (its hp is monsterHp while it lasts); null against the wolf. */
+		World.Char foe;
 	}
 
 	private static final Random RANDOM = new Random();
@@ -61,15 +63,51 @@ final class Battles {
 			return new Payload().b(-1).u("这里没有这场战斗").frame(12503);
 		}
 		c.fight = new Fight();
-		// RBATTLE: i ?, b type, b result, b round, i planTime, i waitStatus, i nextGroupId, b n, n x BMODEL
-		Payload p = new Payload().b(0).i(0).b(0).b(NONE).b(1).i(PLAN_MS).i(0).i(0).b(2);
+		return rbattle(new Payload().b(0), c, null).frame(12503);
+	}
+
+	/** RBATTLE: i ?, b type, b result, b round, i planTime, i waitStatus, i nextGroupId, b n, n x BMODEL. */
+	private static Payload rbattle(Payload p, World.Char c, World.Char foe) {
+		p.i(0).b(0).b(NONE).b(1).i(PLAN_MS).i(0).i(0).b(2);
 		// BMODEL: i id, b type, u name, b pos, i hp, i hpMax, i mp, i mpMax, i bStatus, icons (type 1: i icon1;
 		// else 3), i status, i keepAtk, z hasForm, s iconPet
 		p.i(c.id).b(3).u(c.name).b(POS_ME).i(c.hp).i(Attributes.hpMax(c)).i(c.mp).i(Attributes.mpMax(c)).i(0);
 		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).i(0).z(false).s(0);
-		p.i(MONSTER).b(1).u(MONSTER_NAME).b(POS_MONSTER).i(MONSTER_HP).i(MONSTER_HP).i(0).i(0).i(0);
-		p.i(ICON).i(0).i(0).z(false).s(0);
-		return p.frame(12503);
+		if (foe != null) {
+			p.i(foe.id).b(3).u(foe.name).b(POS_MONSTER).i(foe.hp).i(Attributes.hpMax(foe)).i(foe.mp)
+					.i(Attributes.mpMax(foe)).i(0).i(foe.icon1).i(foe.icon2).i(foe.icon3);
+		} else {
+			p.i(MONSTER).b(1).u(MONSTER_NAME).b(POS_MONSTER).i(MONSTER_HP).i(MONSTER_HP).i(0).i(0).i(0).i(ICON);
+		}
+		return p.i(0).i(0).z(false).s(0);
+	}
+
+	/**
+	 * 12507 C: i targetId (切磋 in a player menu). ReqAskMsg: b r (≠ 0: u err, shown in the chat). The resident
+	 * 阿福 accepts at once: the PK starts as 12504 (RemoteBattleNotify: RBATTLE) and is fought as the wolf is,
+	 * a blow being 8 + 2 x level + 力量 less twice the other's 体质. Only 阿福 answers a challenge here.
+	 */
+	static void pkAsk(World world, World.Session s, Payload.Reader in, List<byte[]> out) throws IOException {
+		World.Char c = s.playing, foe = world.chars.get(in.i());
+		String err = null;
+		if (c == null || foe == null || foe.playedBy == null || foe.mapId != c.mapId) {
+			err = "对方不在附近";
+		} else if (!foe.name.equals(Nearby.RESIDENT_NAME)) {
+			err = foe.name + "没有接受切磋";
+		} else if (c.fight != null || foe.fight != null) {
+			err = "正在战斗中";
+		} else if (c.hp * 20 < Attributes.hpMax(c)) {
+			err = "你的生命太低，不能切磋";
+		}
+		if (err != null) {
+			out.add(new Payload().b(1).u(err).frame(12507));
+			return;
+		}
+		out.add(new Payload().b(0).frame(12507));
+		c.fight = new Fight();
+		c.fight.foe = foe;
+		c.fight.monsterHp = foe.hp;
+		out.add(rbattle(new Payload(), c, foe).frame(12504));
 	}
 
 	/**
@@ -91,8 +129,9 @@ final class Battles {
 		order.b(); // the target: the one wolf
 		int skill = order.i();
 		List<byte[]> controls = new ArrayList<>();
+		World.Char foe = f.foe;
 		if (action == ESCAPE) {
-			boolean away = c.level > MONSTER_LEVEL;
+			boolean away = c.level > (foe == null ? MONSTER_LEVEL : foe.level);
 			control(controls, ESCAPE, POS_ME, 0, POS_ME, away ? 1 : 0, 0);
 			if (away) {
 				f.result = ESCAPED;
@@ -101,7 +140,7 @@ final class Battles {
 			control(controls, DEFEND, POS_ME, 0, POS_ME, 0, 0);
 		} else {
 			boolean useSkill = action == SKILL && c.mp >= 10;
-			int damage = 8 + c.level * 2 + c.attr[0] + RANDOM.nextInt(5);
+			int damage = blow(c, foe);
 			if (useSkill) {
 				c.mp -= 10;
 				damage = damage * 3 / 2;
@@ -114,7 +153,7 @@ final class Battles {
 			}
 		}
 		if (f.result == NONE) {
-			int damage = 5 + MONSTER_LEVEL * 3 + RANDOM.nextInt(3);
+			int damage = foe == null ? 5 + MONSTER_LEVEL * 3 + RANDOM.nextInt(3) : blow(foe, c);
 			if (action == DEFEND) {
 				damage /= 2;
 			}
@@ -124,8 +163,24 @@ final class Battles {
 				f.result = LOSE;
 			}
 		}
+		if (foe != null) {
+			foe.hp = f.monsterHp;
+			c.pkWin += f.result == WIN ? 1 : 0;
+			c.pkLose += f.result == LOSE ? 1 : 0;
+		}
 		f.update = update(c, f, controls);
-		if (c.hp == 0) {
+		getUp(c);
+		getUp(foe);
+	}
+
+	/** A character's blow: 8 + 2 x level + 力量, in a PK less twice the 体质 of the one struck. */
+	private static int blow(World.Char by, World.Char at) {
+		return 8 + by.level * 2 + by.attr[0] + RANDOM.nextInt(5) - (at == null ? 0 : 2 * at.attr[1]);
+	}
+
+	/** A fallen character gets up as the client's GameWorld.hpRecover has it. */
+	private static void getUp(World.Char c) {
+		if (c != null && c.hp == 0) {
 			c.hp = c.level < 10 ? Attributes.hpMax(c) : 1;
 		}
 	}
@@ -149,7 +204,9 @@ final class Battles {
 			p.bytes(control);
 		}
 		if (f.result != NONE) {
-			if (f.result == WIN) {
+			if (f.foe != null && f.result != ESCAPED) {
+				p.z(true).b(4).i(c.pkWin).i(c.pkLose); // the PK's reward: the wins and losses
+			} else if (f.result == WIN) {
 				p.z(true).b(1);
 				reward(p, c);
 				p.b(0); // NPCSTAT

@@ -107,7 +107,7 @@ final class World {
 		/** Life and mana (their maxima come from the attributes); a new character starts below full, which a potion (12001) shows. */
 		int hp = 40, mp = 25;
 		/** Battles: the experience won, and the battle it is in, null when none. */
-		int exp;
+		int exp, pkWin, pkLose;
 		Battles.Fight fight;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
@@ -710,6 +710,9 @@ final class World {
 			break;
 		case 12506:
 			out.add(Battles.update(s, in));
+			break;
+		case 12507:
+			Battles.pkAsk(this, s, in, out);
 			break;
 		case 11004:
 			out.add(Battles.left(s));
