@@ -56,7 +56,7 @@ final class Mails {
 		return c.mails;
 	}
 
-	private static Mail mail(World.Char owner, int type, String name, String title, String content) {
+	static Mail mail(World.Char owner, int type, String name, String title, String content) {
 		Mail m = new Mail();
 		m.owner = owner;
 		m.type = type;

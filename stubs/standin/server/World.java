@@ -298,7 +298,7 @@ final class World {
 				out.add(new Payload().z(false).z(false).frame(5015));
 				break;
 			case 16006:
-				out.add(specialCode(in));
+				out.add(specialCode(null, in));
 				break;
 			case 5017: // first-install report: the client does not wait for an answer
 			case 16001:
@@ -316,7 +316,7 @@ final class World {
 			out.add(new Payload().b(0).frame(5008));
 			return out;
 		case 16006:
-			out.add(specialCode(in));
+			out.add(specialCode(link.session, in));
 			return out;
 		}
 		Session s = link.session;
@@ -522,6 +522,16 @@ final class World {
 			break;
 		case 11150:
 			out.add(SpecialShops.petMake(s, in));
+			break;
+		case 11160:
+			out.add(PetGuides.petList(s, in));
+			break;
+		case 11162:
+			out.add(PetGuides.mountList(s, in));
+			break;
+		case 11161:
+		case 11099:
+			out.add(PetGuides.claim(s, in, type));
 			break;
 		case 11527:
 			out.add(SpecialShops.advance(s, in));
@@ -888,8 +898,12 @@ final class World {
 	}
 
 	/** 16006 C: u code. STD: b r; r < 0: u err; else z hasMail (doSpecialCode). */
-	private byte[] specialCode(Payload.Reader in) throws IOException {
-		if (!SPECIAL_CODE.equals(in.u().trim())) {
+	private byte[] specialCode(Session s, Payload.Reader in) throws IOException {
+		String code = in.u().trim();
+		if (s != null && s.playing != null && PetGuides.CODE.equals(code)) {
+			return PetGuides.gift(s.playing);
+		}
+		if (!SPECIAL_CODE.equals(code)) {
 			return new Payload().b(-1).u("验证码错误").frame(16006);
 		}
 		return new Payload().b(0).z(false).frame(16006);
