@@ -150,6 +150,9 @@ final class World {
 		Cards.Card card;
 		/** Pets: its hired mercenaries. */
 		final List<Pets.Merc> mercs = new ArrayList<>();
+		/** Achieves: the achievements claimed, the title worn (an achievement's id, -1: none), the monsters beaten. */
+		final Set<Integer> claimed = new HashSet<>(), beaten = new HashSet<>();
+		short titleId = -1;
 	}
 
 	static final class Session {
@@ -790,6 +793,27 @@ final class World {
 		case 14005:
 			out.add(Skills.auto(s, type, in));
 			break;
+		case 11023:
+			out.add(Achieves.summary(this, s));
+			break;
+		case 11024:
+			out.add(Achieves.list(s, in));
+			break;
+		case 11025:
+			out.add(Achieves.claim(s, in));
+			break;
+		case 11026:
+			out.add(Achieves.titles(s));
+			break;
+		case 11027:
+			Achieves.wear(this, s, in, out);
+			break;
+		case 13001:
+			out.add(Achieves.book(s, in));
+			break;
+		case 13002:
+			out.add(Achieves.detail(s, in));
+			break;
 		case 16001:
 			break;
 		default:
@@ -1419,7 +1443,7 @@ final class World {
 	 */
 	static void playerDetail(Payload p, Char c) {
 		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(c.vip).b(0);
-		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u("");
+		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u(Achieves.title(c));
 		p.i(0).u("").b(0).i(0);
 		p.i(c.exp).i(100).i(0).i(100);
 		p.i(c.hp).i(Attributes.hpMax(c)).i(c.mp).i(Attributes.mpMax(c));
