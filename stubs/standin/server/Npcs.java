@@ -35,7 +35,8 @@ final class Npcs {
 		for (int f : functions) {
 			p.u(GameMaps.functionName(f)).s(f);
 		}
-		out.add(p.b(0).b(0).b(0).frame(14501));
+		Missions.offer(c, id, p);
+		out.add(p.b(0).b(0).frame(14501));
 	}
 
 	/**
@@ -78,9 +79,12 @@ final class Npcs {
 			to = GameMaps.get(in.s());
 			npcId = in.b();
 			npc = to == null ? null : to.npc(npcId);
+		} else if (kind == 2 && in.s() == Missions.ID && c != null && c.missionHeld) {
+			to = GameMaps.VILLAGE;
+			npcId = Missions.END_NPC;
+			npc = to.npc(npcId);
 		}
 		if (c == null || npc == null) {
-			// this stand-in has no missions, so a mission's target is never found
 			out.add(new Payload().b(-1).u("找不到要去的地方").frame(10518));
 			return;
 		}

@@ -108,6 +108,8 @@ final class World {
 		int hp = 40, mp = 25;
 		/** Battles: the experience won, and the battle it is in, null when none. */
 		int exp, pkWin, pkLose;
+		/** Missions: the one mission held, or done. */
+		boolean missionHeld, missionDone;
 		Battles.Fight fight;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
@@ -378,6 +380,15 @@ final class World {
 			break;
 		case 10517:
 			Npcs.setRebornMap(s, in, out);
+			break;
+		case 14502:
+			Missions.accept(s, in, out);
+			break;
+		case 14503:
+			Missions.deliver(s, in, out);
+			break;
+		case 14504:
+			Missions.abandon(s, in, out);
 			break;
 		case 10518:
 			Npcs.autoMove(this, s, in, out);
