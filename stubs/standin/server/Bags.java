@@ -329,7 +329,7 @@ final class Bags {
 		if (type == 8) {
 			num = in.i();
 		}
-		if (type == 3 && it != null && Specials.use(c, it, wait, out)) {
+		if (type == 3 && it != null && (Specials.use(c, it, wait, out) || extra >= 0 && PetTraining.use(c, it, extra, out))) {
 			return;
 		}
 		if (it != null && type == 5) {

@@ -68,7 +68,8 @@ final class Pets {
 		int lv = pet.reqLv, hp = 60 + 10 * lv, mp = 30 + 5 * lv;
 		p.i(pet.uid).u(pet.name).s(lv).b(0).b(pet.grade).b(0).i(pet.icon).s(0).i(0).i(100);
 		p.i(hp).i(hp).i(mp).i(mp).s(0).i(0).s(8).s(8).s(8).s(8).s(8);
-		p.i(500 + 100 * pet.grade).i(200 + 50 * pet.grade).i(1).l(0).u(pet.desc).s(0).b(0);
+		PetTraining.detail(p, pet);
+		p.b(0);
 	}
 
 	/**

@@ -28,7 +28,9 @@ final class Shops {
 			{ INTEGRAL, "积分商店", new int[][] { { 3002, 100, 10 }, { 3101, 5, 99 } } },
 			{ ARENA, "竞技商店", new int[][] { { 2001, 50, 10 } } },
 			{ SKY_ARENA, "天空商店", new int[][] { { 3201, 80, 1 } } },
-			{ Stars.SCROLL_SHOP, "升星商店", new int[][] { { Stars.UPGRADE_SCROLL, 0, 0, 500, 0 } } } };
+			{ Stars.SCROLL_SHOP, "升星商店", new int[][] { { Stars.UPGRADE_SCROLL, 0, 0, 500, 0 } } },
+			{ PetTraining.SHOP, "宠物用品", new int[][] { { 40004, 0, 0, 200, 2 }, { 40005, 0, 0, 200, 2 },
+					{ 40020, 0, 5, 0, 2 }, { 40301, 0, 0, 1000, 2 } } } };
 
 	private Shops() {
 	}

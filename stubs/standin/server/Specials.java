@@ -291,6 +291,7 @@ final class Specials {
 	static Bags.Item template(int id) {
 		World.Char scratch = new World.Char();
 		Bags.starter(scratch);
-		return Bags.find(scratch, id, Bags.BAG_START, Bags.BAG_END);
+		Bags.Item t = Bags.find(scratch, id, Bags.BAG_START, Bags.BAG_END);
+		return t != null ? t : PetTraining.template(id);
 	}
 }

@@ -487,6 +487,15 @@ final class World {
 		case 15511:
 			out.add(Pets.rename(s, in));
 			break;
+		case 12022:
+			out.add(PetTraining.replace(s, in));
+			break;
+		case 14539:
+			out.add(PetTraining.sealList(s, in));
+			break;
+		case 14549:
+			out.add(PetTraining.seal(s, in));
+			break;
 		case 15512:
 			out.add(Pets.info(this, in));
 			break;
