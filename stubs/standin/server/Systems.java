@@ -8,8 +8,9 @@
  * - 17001 the list of pay channels (PayInfo.getNewOnlyInstance); a step into a channel (it carries
  *   channelType) gets an empty list: billing is not served, so no channel offers anything to pay;
  * - 16012/16013 the help tree and its articles (InfoData.doBrowseGameHelpList / doViewGameHelp);
- * - 16014/16015 the ranking (InfoData.doGetRankList / doRankPageList): one ranking, by level, of the
- *   characters this server keeps (not those being deleted), higher level first, then older first.
+ * - 16014/16015/16016 the rankings (InfoData.doGetRankList / doRankPageList / doSeeMyRank): by level and
+ *   by 铜币, each of all the characters this server keeps (not those being deleted) or of the asker's job,
+ *   higher first, then older first; and the asker's place on one.
  * The activity list (11043) is Npcs's.
  */
 package standin.server;
@@ -112,32 +113,67 @@ final class Systems {
 		return null;
 	}
 
+	/** The rankings: name, the two column titles; each has the sub-rankings RANK_SUBS (同职业: the asker's job). */
+	static final String[][] RANKS = { { "等级排行", "角色", "等级" }, { "财富排行", "角色", "铜币" } };
+	static final String[] RANK_SUBS = { "全部", "同职业" };
+
 	/** 16014 C: nothing. b r, b n, n x {u name, u title0, u title1, b m, m x u subName}. */
 	static byte[] rankTypes() {
-		return new Payload().b(0).b(1).u("等级排行").u("角色").u("等级").b(1).u("全部").frame(16014);
+		Payload p = new Payload().b(0).b(RANKS.length);
+		for (String[] r : RANKS) {
+			p.u(r[0]).u(r[1]).u(r[2]).b(RANK_SUBS.length);
+			for (String sub : RANK_SUBS) {
+				p.u(sub);
+			}
+		}
+		return p.frame(16014);
 	}
 
 	/**
 	 * 16015 C: b type, b subType, i page, s size. b r; r &lt; 0: u err; else i total, b n, n x {i playerId,
 	 * u name, u value, b vipLevel2, b teacherGM, z hasPhoto}.
 	 */
-	static byte[] rankPage(Collection<World.Char> all, Payload.Reader in) throws IOException {
+	static byte[] rankPage(World.Session s, Collection<World.Char> all, Payload.Reader in) throws IOException {
 		int type = in.b(), subType = in.b(), page = in.i(), size = in.s();
-		if (type != 0 || subType != 0 || page < 0 || size <= 0) {
+		List<World.Char> ranked = ranked(s, all, type, subType);
+		if (ranked == null || page < 0 || size <= 0) {
 			return new Payload().b(-1).u("没有这个排行榜").frame(16015);
 		}
-		List<World.Char> ranked = new ArrayList<>();
-		for (World.Char c : all) {
-			if (c.deleteAt == 0) {
-				ranked.add(c);
-			}
-		}
-		ranked.sort((a, b) -> a.level != b.level ? b.level - a.level : a.id - b.id);
 		int from = Math.min(ranked.size(), page * size), to = Math.min(ranked.size(), from + size);
 		Payload p = new Payload().b(0).i(ranked.size()).b(to - from);
 		for (World.Char c : ranked.subList(from, to)) {
-			p.i(c.id).u(c.name).u(String.valueOf(c.level)).b(0).b(0).z(false);
+			p.i(c.id).u(c.name).u(String.valueOf(value(c, type))).b(0).b(0).z(false);
 		}
 		return p.frame(16015);
+	}
+
+	/** 16016 C: b type, b subType. b r; r &lt; 0: u err; else u info (the asker's place). */
+	static byte[] myRank(World.Session s, Collection<World.Char> all, Payload.Reader in) throws IOException {
+		int type = in.b(), subType = in.b();
+		List<World.Char> ranked = ranked(s, all, type, subType);
+		if (ranked == null || !ranked.contains(s.playing)) {
+			return new Payload().b(-1).u("你不在这个排行榜上").frame(16016);
+		}
+		return new Payload().b(0).u(RANK_SUBS[subType] + "第" + (ranked.indexOf(s.playing) + 1) + "名，"
+				+ RANKS[type][2] + " " + value(s.playing, type)).frame(16016);
+	}
+
+	/** The characters kept (not those being deleted) on this ranking, first first; null for none such. */
+	private static List<World.Char> ranked(World.Session s, Collection<World.Char> all, int type, int subType) {
+		if (type < 0 || type >= RANKS.length || subType < 0 || subType >= RANK_SUBS.length || s.playing == null) {
+			return null;
+		}
+		List<World.Char> ranked = new ArrayList<>();
+		for (World.Char c : all) {
+			if (c.deleteAt == 0 && (subType == 0 || c.job == s.playing.job)) {
+				ranked.add(c);
+			}
+		}
+		ranked.sort((a, b) -> value(a, type) != value(b, type) ? value(b, type) - value(a, type) : a.id - b.id);
+		return ranked;
+	}
+
+	private static int value(World.Char c, int type) {
+		return type == 0 ? c.level : c.money3;
 	}
 }

@@ -437,7 +437,10 @@ final class World {
 			out.add(Systems.rankTypes());
 			break;
 		case 16015:
-			out.add(Systems.rankPage(chars.values(), in));
+			out.add(Systems.rankPage(s, chars.values(), in));
+			break;
+		case 16016:
+			out.add(Systems.myRank(s, chars.values(), in));
 			break;
 		case 10011:
 			out.add(Accounts.bindKind(s, in));
