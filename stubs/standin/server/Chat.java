@@ -8,7 +8,8 @@
  * is a chat-system text (10509 b 5), which the client puts in the 系统 channel and prompts. The resident 阿福
  * answers a private line from what his stall holds, and speaks on 世界 or 区域 when a test asks
  * (GameServer.residentSays). A bag link in a line (/bNNN, GameForm.doInsertItem) becomes the item's name and the
- * line carries its slot (flag 4); faces (/fNN) the client draws itself. A red packet (RedPackets) is told by a
+ * line carries its slot (flag 4); a link to the mission held (/mNNNNN, doInsertMission) becomes its name and the
+ * line carries its id (flag 8); faces (/fNN) the client draws itself. A red packet (RedPackets) is told by a
  * line with its id (flag 32768). Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
@@ -138,7 +139,7 @@ final class Chat {
 	 * One line from c. ChatMessageReceive: b n, n x {i playerId, u name, s flag (0: no vip byte, no links),
 	 * u text, b vip2, u remark}; ServerChatMessageReceive: b n, n x {u serverName, i playerId, u name, u text,
 	 * b vip2, u remark, s flag}. ChatMessageReceive's links follow: flag 4: b k, k x b bag slot; flag 32768:
-	 * l red packet id.
+	 * l red packet id; flag 8: b k, k x s mission id.
 	 */
 	private static byte[] line(int channel, World.Char c, String text, long packet) {
 		if (channel == 8) {
@@ -146,18 +147,25 @@ final class Chat {
 		}
 		int type = channel == 1 ? 13510 : channel == 2 ? 13511 : channel == 4 ? 13513 : 13514;
 		StringBuilder t = new StringBuilder();
-		List<Integer> slots = new ArrayList<>();
-		Matcher m = BAG_LINK.matcher(text);
+		List<Integer> slots = new ArrayList<>(), missions = new ArrayList<>();
+		Matcher m = LINK.matcher(text);
 		while (m.find()) {
-			int slot = Integer.parseInt(m.group(1));
-			Bags.Item it = slot < c.items.length ? c.items[slot] : null;
-			m.appendReplacement(t, it == null ? "" : Matcher.quoteReplacement("/c00ff00[" + it.name + "]/p"));
-			if (it != null) {
-				slots.add(slot);
+			String name = null;
+			if (m.group(1) != null) {
+				int slot = Integer.parseInt(m.group(1));
+				Bags.Item it = slot < c.items.length ? c.items[slot] : null;
+				if (it != null) {
+					name = it.name;
+					slots.add(slot);
+				}
+			} else if (Integer.parseInt(m.group(2)) == Missions.ID && c.missionHeld) {
+				name = Missions.NAME;
+				missions.add(Missions.ID);
 			}
+			m.appendReplacement(t, name == null ? "" : Matcher.quoteReplacement("/c00ff00[" + name + "]/p"));
 		}
 		m.appendTail(t);
-		int flag = (slots.isEmpty() ? 0 : 4) | (packet != 0 ? 32768 : 0);
+		int flag = (slots.isEmpty() ? 0 : 4) | (packet != 0 ? 32768 : 0) | (missions.isEmpty() ? 0 : 8);
 		Payload p = new Payload().b(1).i(c.id).u(c.name).s(flag).u(t.toString()).b(0).u("");
 		if (!slots.isEmpty()) {
 			p.b(slots.size());
@@ -166,10 +174,15 @@ final class Chat {
 		if (packet != 0) {
 			p.l(packet);
 		}
+		if (!missions.isEmpty()) {
+			p.b(missions.size());
+			missions.forEach(p::s);
+		}
 		return p.frame(type);
 	}
 
-	private static final Pattern BAG_LINK = Pattern.compile("/b(\\d{3})");
+	/** A bag link (/bNNN, the bag slot) or a mission link (/mNNNNN, the mission's id). */
+	private static final Pattern LINK = Pattern.compile("/b(\\d{3})|/m(\\d{5})");
 
 	/** 阿福's answer: the price of a good of his stall the line names, else what his stall holds. */
 	private static String residentAnswer(World.Char fu, String text) {

@@ -12,6 +12,7 @@ import java.util.List;
 
 final class Missions {
 	static final int ID = 1, START_NPC = 15, END_NPC = 2, MONEY = 100, EXP = 20;
+	static final String NAME = "寻找商人";
 
 	private Missions() {
 	}
@@ -22,7 +23,7 @@ final class Missions {
 	 * b nKill, b nItem, i exp, i money2, i money3, b nReward, z isSelectReward.
 	 */
 	static byte[] blob() {
-		return new Payload().s(ID).u("寻找商人").b(0).i(0).s(1).s(0).s(START_NPC).s(END_NPC).s(GameMaps.VILLAGE.id)
+		return new Payload().s(ID).u(NAME).b(0).i(0).s(1).s(0).s(START_NPC).s(END_NPC).s(GameMaps.VILLAGE.id)
 				.u("信使托你给商人捎个口信。").u("商人就在村子东边，帮我跟他说一声货到了。").u("")
 				.u("去村子东边找商人。").u("货到了？好，辛苦你跑一趟！").b(0).b(0).i(EXP).i(0).i(MONEY).b(0).z(false)
 				.toBytes();

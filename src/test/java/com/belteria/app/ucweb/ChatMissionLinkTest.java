@@ -1,0 +1,84 @@
+package com.belteria.app.ucweb;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import com.hz.core.Mission;
+import com.hz.gui.GWidget;
+import com.hz.main.ChatMsg;
+import com.hz.main.GameWorld;
+import com.hz.main.WorldPanel;
+import com.hz.map.GameMap;
+import com.hz.ui.UIHandler;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * A mission link in chat (job 64): with 寻找商人 taken from 信使, the chat form's 插入任务 opens the mission list
+ * (layout 37) as a picker; its row puts the mission into the line, which comes back on 世界 as the mission's
+ * name, the line carrying its id.
+ */
+@RunWith(HostRunner.class)
+public class ChatMissionLinkTest {
+	@Test
+	public void insertMission() throws Exception {
+		Play play = new Play();
+		try {
+			play.register("mlink01", "pass123");
+			play.pickFirstArea();
+			play.create("任务链");
+
+			// 信使's mission, taken.
+			GameMap map = GameWorld.gameMap;
+			play.start.pump(200);
+			play.start.act("tap", (12 * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
+					+ (13 * map.tileHeight + map.tileHeight / 2 - map.cameraY));
+			play.expect("信使's talk", () -> Play.topType() == 46, 15000);
+			play.tapText("寻找商人");
+			play.tapText("接受");
+			play.expect("the mission taken", () -> GameWorld.myPlayer.getMissionById(1) != null
+					&& !UIHandler.hasUI(), 10000);
+
+			// The chat form on 世界, 插入任务: the mission list, its row picked.
+			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_CHAT_ROOM));
+			play.expect("the chat window", () -> Play.topType() == 64, 5000);
+			play.tap(4);
+			play.expect("the chat form", play::formShown, 5000);
+			play.start.act("command", "世界");
+			play.start.act("text", "同去");
+			play.start.act("command", "插入任务");
+			play.expect("the mission list", () -> Play.topType() == 37 && row() != null
+					&& row().getObj() instanceof Mission, 10000);
+			play.tap(row());
+			play.expect("the mission inserted", () -> play.formShown() && "同去/m00001".equals(field(play)), 5000);
+
+			// 发送: the line comes back with the mission's name and its id.
+			play.start.act("command", "发送");
+			play.expect("the line", () -> last().getText().equals("同去/c00ff00[寻找商人]/p"), 10000);
+			assertArrayEquals(new short[] { 1 }, last().missionIDList);
+		} finally {
+			play.stop();
+		}
+	}
+
+	/** The mission's row in the list (after the 主线任务 heading). */
+	private static GWidget row() {
+		UIHandler ui = UIHandler.getTopUI();
+		if (ui == null || ui.getGWindowByEventType(1) == null || ui.getGWindowByEventType(1).getChildNum() < 2) {
+			return null;
+		}
+		return ui.getGWindowByEventType(1).getJavaChild(1);
+	}
+
+	private static String field(Play play) {
+		return ((TextField) ((Form) play.start.activity.getMidpDisplay().getCurrent()).get(0)).getString();
+	}
+
+	/** The newest line on 世界. */
+	private static ChatMsg last() {
+		return (ChatMsg) ChatMsg.getChatMsgVector(1).elementAt(0);
+	}
+}
