@@ -65,6 +65,12 @@ final class GameMaps {
 			return "雇佣佣兵";
 		case Skills.SHOP:
 			return "技能商店";
+		case Surveys.SURVEY:
+			return "问卷调查";
+		case Surveys.VOTE:
+			return "投票";
+		case Surveys.QUIZ_NPC:
+			return "知识问答";
 		default:
 			return Shops.name(shopId);
 		}
@@ -221,7 +227,9 @@ final class GameMaps {
 					{ "红娘", 6, 8, 2005, "", "两人组队来找我，就能结为伴侣。", new int[] { Partners.APPLY, Partners.DISSOLVE } },
 					{ "掌门", 5, 5, 2001, "", "拜师学艺，或是收个徒弟，都看这份师门名册。", new int[] { Partners.MASTERS } },
 					{ "佣兵队长", 17, 12, 2003, "", "出门闯荡，带上几个得力的佣兵吧。", new int[] { Pets.SOLDIER_SHOP } },
-					{ "技能导师", 4, 6, 2003, "", "技能点和铜币备好了，就来学几招吧。", new int[] { Skills.SHOP } } },
+					{ "技能导师", 4, 6, 2003, "", "技能点和铜币备好了，就来学几招吧。", new int[] { Skills.SHOP } },
+					{ "调查员", 12, 6, 2002, "", "填份问卷、投个票，或者答几道题吧。",
+							new int[] { Surveys.SURVEY, Surveys.VOTE, Surveys.QUIZ_NPC } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -101,11 +101,17 @@ final class Npcs {
 
 	/**
 	 * 11043 C: nothing. ActivityData.doBrowseActivityList: b n (< 0: u err), n x {u title, u dateInfo,
-	 * u detailInfo, s mapId, b npcId, s shopId, b nPoll, nPoll x b pollType}.
+	 * u detailInfo, s mapId, b npcId, s shopId, b nPoll, nPoll x b pollType}. Surveys' quiz follows the patrol
+	 * once the character has filled the survey.
 	 */
-	static void activities(List<byte[]> out) {
-		Payload p = new Payload().b(1);
+	static void activities(World.Session s, List<byte[]> out) {
+		boolean quiz = Surveys.quizOpen(s.playing);
+		Payload p = new Payload().b(quiz ? 2 : 1);
 		p.u((String) PATROL[0]).u((String) PATROL[1]).u((String) PATROL[2]).s((Integer) PATROL[3]).b((Integer) PATROL[4]);
-		out.add(p.s(0).b(0).frame(11043));
+		p.s(0).b(0);
+		if (quiz) {
+			p.u("有奖问答").u("每天").u("填过问卷的玩家可以投票，也可以答题。").s(0).b(0).s(0).b(2).b(1).b(2);
+		}
+		out.add(p.frame(11043));
 	}
 }

@@ -386,7 +386,7 @@ final class World {
 			Npcs.autoMove(this, s, in, out);
 			break;
 		case 11043:
-			Npcs.activities(out);
+			Npcs.activities(s, out);
 			break;
 		case 13532:
 			Nearby.see(this, in, out);
@@ -823,6 +823,12 @@ final class World {
 			break;
 		case 13002:
 			out.add(Achieves.detail(s, in));
+			break;
+		case 14565:
+			out.add(Surveys.open(s, in));
+			break;
+		case 14566:
+			out.add(Surveys.answer(s, in));
 			break;
 		case 16001:
 			break;
