@@ -65,6 +65,12 @@ final class GameMaps {
 			return "雇佣佣兵";
 		case Skills.SHOP:
 			return "技能商店";
+		case Surveys.SURVEY:
+			return "问卷调查";
+		case Surveys.VOTE:
+			return "投票";
+		case Surveys.QUIZ_NPC:
+			return "知识问答";
 		default:
 			return Shops.name(shopId);
 		}
@@ -223,7 +229,9 @@ final class GameMaps {
 					{ "佣兵队长", 17, 12, 2003, "", "出门闯荡，带上几个得力的佣兵吧。", new int[] { Pets.SOLDIER_SHOP } },
 					{ "技能导师", 4, 6, 2003, "", "技能点和铜币备好了，就来学几招吧。", new int[] { Skills.SHOP } },
 					{ "信使", 12, 13, 2002, "", "跑腿送信，找我就对了。", new int[0] },
-					{ "驯兽师", 7, 13, 2003, "", "宠物的洗髓石、潜能石，还有小狗，都在我这里。", new int[] { PetTraining.SHOP } } },
+					{ "驯兽师", 7, 13, 2003, "", "宠物的洗髓石、潜能石，还有小狗，都在我这里。", new int[] { PetTraining.SHOP } },
+					{ "调查员", 12, 6, 2002, "", "填份问卷、投个票，或者答几道题吧。",
+							new int[] { Surveys.SURVEY, Surveys.VOTE, Surveys.QUIZ_NPC } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",
