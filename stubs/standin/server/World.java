@@ -355,6 +355,9 @@ final class World {
 		case 10012:
 			out.add(advertisements(in));
 			break;
+		case 11053:
+			out.add(LoginRewards.claim(s, in));
+			break;
 		case 2:
 			out.add(enter(s, in));
 			Guides.entered(s, out);
@@ -362,6 +365,7 @@ final class World {
 			Enchanting.entered(s, out);
 			Specials.entered(s, out);
 			Stars.entered(s, out);
+			LoginRewards.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));

@@ -1,0 +1,54 @@
+package com.belteria.app.ucweb;
+
+import static org.junit.Assert.assertTrue;
+
+import com.hz.gui.GLabel;
+import com.hz.gui.GTextArea;
+import com.hz.ui.UIHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Daily login rewards (job 104): a new character that enters the world with -Dstandin.loginreward set gets
+ * the 11075 push; the world asks 是否现在领取 with day 1's reward (GameWorld.doLoginRewardAsk, layout 14,
+ * subtype 7); 取消 closes it. 确定 opens the mission window on tab 16 (活跃度, job 101). The reward list (11303)
+ * and its claim (11053) have no route: nothing calls ActorLoginReward.doActorLoginRewardList.
+ */
+@RunWith(HostRunner.class)
+public class LoginRewardTest {
+	@Test
+	public void askOnEntry() throws Exception {
+		Play play = new Play();
+		System.setProperty("standin.loginreward", "true");
+		try {
+			play.register("lrw01", "pass123");
+			play.pickFirstArea();
+			play.expect("the create window", () -> Play.topType() == 300, 10000);
+			play.tap(6);
+			play.form("确定", "签到者");
+			play.expect("the login reward ask", () -> Play.topType() == 14 && UIHandler.getTopUI().getSubType() == 7, 15000);
+			System.clearProperty("standin.loginreward");
+			String text = askText();
+			assertTrue(text, text.contains("连续登录1天") && text.contains("是否现在领取") && text.contains("1000"));
+			// 取消 (3) closes it; 确定 (2) would open the mission window's tab 16 (活跃度, job 101).
+			play.tap(3);
+			play.inWorld(5000);
+		} finally {
+			System.clearProperty("standin.loginreward");
+			play.stop();
+		}
+	}
+
+	/** The text of the ask on top (text area 1 of layout 14). */
+	private static String askText() {
+		GTextArea area = (GTextArea) UIHandler.getTopUI().getGWidgetByEventType(1);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < area.getChildNum(); i++) {
+			if (area.getJavaChild(i) instanceof GLabel) {
+				sb.append(((GLabel) area.getJavaChild(i)).getText());
+			}
+		}
+		return sb.toString();
+	}
+}
