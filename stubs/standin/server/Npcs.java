@@ -101,6 +101,9 @@ final class Npcs {
 			world.blocks(p, c, 0, null);
 		}
 		out.add(p.b(0).b((Integer) npc[1]).b((Integer) npc[2]).b(npcId).frame(10527));
+		if (to == GameMaps.OUTSIDE) {
+			Vitality.patrol(c, out);
+		}
 	}
 
 	/**

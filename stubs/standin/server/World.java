@@ -110,6 +110,9 @@ final class World {
 		int exp, pkWin, pkLose;
 		/** Missions: the one mission held, or done. */
 		boolean missionHeld, missionDone;
+		/** Vitality: the patrol's map reached by its auto-path; the reward boxes claimed (bits). */
+		boolean patrolled;
+		int vitalityClaimed;
 		Battles.Fight fight;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
@@ -398,6 +401,12 @@ final class World {
 			break;
 		case 11043:
 			Npcs.activities(s, out);
+			break;
+		case 14553:
+			Vitality.enter(s, out);
+			break;
+		case 14554:
+			Vitality.claim(s, in, out);
 			break;
 		case 13532:
 			Nearby.see(this, in, out);
