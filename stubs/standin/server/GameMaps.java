@@ -71,6 +71,8 @@ final class GameMaps {
 			return "投票";
 		case Surveys.QUIZ_NPC:
 			return "知识问答";
+		case Missions.OFFLINE:
+			return "离线任务";
 		default:
 			return Shops.name(shopId);
 		}
@@ -231,7 +233,8 @@ final class GameMaps {
 					{ "信使", 12, 13, 2002, "", "跑腿送信，找我就对了。", new int[0] },
 					{ "驯兽师", 7, 13, 2003, "", "宠物的洗髓石、潜能石，还有小狗，都在我这里。", new int[] { PetTraining.SHOP } },
 					{ "调查员", 12, 6, 2002, "", "填份问卷、投个票，或者答几道题吧。",
-							new int[] { Surveys.SURVEY, Surveys.VOTE, Surveys.QUIZ_NPC } } },
+							new int[] { Surveys.SURVEY, Surveys.VOTE, Surveys.QUIZ_NPC } },
+					{ "挂机人", 9, 13, 2003, "", "下线了也别闲着，接个离线任务吧。", new int[] { Missions.OFFLINE } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -4,6 +4,8 @@
  * delivery. The character keeps whether it holds the mission and whether it is done. Accepting
  * (14502), delivering (14503), abandoning (14504); talking (14501) offers it and the auto-path
  * (10518 b 2) leads to 商人. Each answer is written in the order the client's reader reads it.
+ * Offline missions: 挂机人 (新手村 9,13, function 10006) lists them (14512) and starts one (14513); the
+ * character keeps the one it started and when, one at a time, each once.
  */
 package standin.server;
 
@@ -84,5 +86,37 @@ final class Missions {
 		}
 		c.missionHeld = false;
 		out.add(new Payload().b(0).b(0).frame(14504));
+	}
+
+	static final int OFFLINE = 10006;
+	/** The offline missions: name, description, minutes. The id is the row's index + 1. */
+	private static final String[][] OFFLINE_LIST = { { "采集草药", "下线后在村外采集草药，换些经验。", "30" },
+			{ "看守仓库", "下线后替仓库管理员看守仓库，换些铜币。", "120" } };
+
+	/** 14512 C: nothing. Answer: b n, n x {s id, u name, u desc, s minutes, b status (0 free, 1 running, 2 done)}. */
+	static byte[] offlineList(World.Session s) {
+		World.Char c = s.playing;
+		Payload p = new Payload().b(c == null ? 0 : OFFLINE_LIST.length);
+		for (int i = 0; c != null && i < OFFLINE_LIST.length; i++) {
+			int min = Integer.parseInt(OFFLINE_LIST[i][2]);
+			p.s(i + 1).u(OFFLINE_LIST[i][0]).u(OFFLINE_LIST[i][1]).s(min).b(c.offlineId != i + 1 ? 0
+					: System.currentTimeMillis() < c.offlineStart + min * 60000L ? 1 : 2);
+		}
+		return p.frame(14512);
+	}
+
+	/** 14513 C: s id. Answer: b flag (< 0: u err, which the client shows), else u info. */
+	static byte[] offlineStart(World.Session s, Payload.Reader in) throws IOException {
+		int id = in.s();
+		World.Char c = s.playing;
+		String err = c == null || id < 1 || id > OFFLINE_LIST.length ? "没有这个离线任务"
+				: c.offlineId == id ? "这个离线任务已经接过了" : c.offlineId != 0 ? "已经有一个离线任务了" : null;
+		if (err != null) {
+			return new Payload().b(-1).u(err).frame(14513);
+		}
+		c.offlineId = id;
+		c.offlineStart = System.currentTimeMillis();
+		return new Payload().b(0).u("已开始离线任务「" + OFFLINE_LIST[id - 1][0] + "」，需要" + OFFLINE_LIST[id - 1][2] + "分钟")
+				.frame(14513);
 	}
 }

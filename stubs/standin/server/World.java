@@ -110,6 +110,9 @@ final class World {
 		int exp, pkWin, pkLose;
 		/** Missions: the one mission held, or done. */
 		boolean missionHeld, missionDone;
+		/** Missions: the offline mission started (0: none) and when. */
+		int offlineId;
+		long offlineStart;
 		Battles.Fight fight;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
@@ -392,6 +395,12 @@ final class World {
 			break;
 		case 14504:
 			Missions.abandon(s, in, out);
+			break;
+		case 14512:
+			out.add(Missions.offlineList(s));
+			break;
+		case 14513:
+			out.add(Missions.offlineStart(s, in));
 			break;
 		case 10518:
 			Npcs.autoMove(this, s, in, out);
