@@ -105,7 +105,10 @@ final class Missions {
 		return p.frame(14512);
 	}
 
-	/** 14513 C: s id. Answer: b flag (< 0: u err, which the client shows), else u info. */
+	/**
+	 * 14513 C: s id. Answer: b flag (< 0: u err, which MsgHandler shows), else a second b (>= 0) and u info, which
+	 * Mission.doOffLineActivate reads after the handler has read the flag.
+	 */
 	static byte[] offlineStart(World.Session s, Payload.Reader in) throws IOException {
 		int id = in.s();
 		World.Char c = s.playing;
@@ -116,7 +119,7 @@ final class Missions {
 		}
 		c.offlineId = id;
 		c.offlineStart = System.currentTimeMillis();
-		return new Payload().b(0).u("已开始离线任务「" + OFFLINE_LIST[id - 1][0] + "」，需要" + OFFLINE_LIST[id - 1][2] + "分钟")
+		return new Payload().b(0).b(0).u("已开始离线任务「" + OFFLINE_LIST[id - 1][0] + "」，需要" + OFFLINE_LIST[id - 1][2] + "分钟")
 				.frame(14513);
 	}
 }

@@ -610,9 +610,6 @@ public class Mission {
 	private static void doOffLineActivate(short taskID) {
 		if (MsgHandler.waitForRequest(MsgHandler.createTaskOffLineActivateMsg(taskID))) {
 			Message rm = MsgHandler.getReceiveMsg();
-			if (rm != null) {
-				rm.reset(); // processTaskOffLineActivateMsg has read the flag already
-			}
 			if (rm != null && rm.getByte() >= 0) {
 				UIHandler.alertMessage(rm.getString());
 			}
