@@ -12,7 +12,6 @@ import com.hz.gui.GWindow;
 import com.hz.main.GameCanvas;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -121,10 +120,10 @@ public class ActorTradeTest {
 		}
 		Player me = GameWorld.myPlayer;
 		if (me.getGx() != 14 || me.getGy() != 10) {
-			tapCell(play, 14, 10);
+			play.tapCell(14, 10);
 			play.expect("a walk near him", () -> me.getGx() == 14 && me.getGy() == 10, 15000);
 		}
-		tapCell(play, 16, 10);
+		play.tapCell(16, 10);
 		play.expect("the talk of 角色交易员", () -> Play.topType() == 46, 15000);
 		play.tapText(function);
 	}
@@ -182,11 +181,4 @@ public class ActorTradeTest {
 		return ((GLabel) ((com.hz.gui.GContainer) row).getJavaChildByEvent(eventId)).getText();
 	}
 
-	/** Taps the middle of a map cell on the screen. */
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
-	}
 }

@@ -7,7 +7,6 @@ import com.hz.core.PlayerBag;
 import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
 import com.hz.main.GameWorld;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class CombineTest {
 			play.create("锻造师");
 
 			// 合成师's talk offers 合成商店: its list holds 精炼红宝石 and 青铜剑.
-			tapCell(play, 8, 10);
+			play.tapCell(8, 10);
 			play.expect("the smith's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("合成商店");
 			play.expect("the compose shop", () -> Play.topType() == 201, 10000);
@@ -92,11 +91,4 @@ public class CombineTest {
 		play.tapText("确定");
 	}
 
-	/** Taps the middle of a map cell on the screen. */
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
-	}
 }

@@ -8,7 +8,6 @@ import com.hz.gui.GLabel;
 import com.hz.gui.GWindow;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class DropAndAutoSellTest {
 			Player me = GameWorld.myPlayer;
 
 			// 仓库管理员's 个人仓库: the bag's 彩盒, 丢弃; 取消 keeps it, 确定 drops it.
-			tapCell(play, 10, 4);
+			play.tapCell(10, 4);
 			play.expect("the storekeeper's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("个人仓库");
 			play.expect("the storage", () -> Play.topType() == 95, 10000);
@@ -53,7 +52,7 @@ public class DropAndAutoSellTest {
 
 			// The merchant's 杂货铺, 出售: 智能出售 lists the two 青铜剑 and the 布帽, 280 铜币 in all.
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(18));
-			tapCell(play, 14, 8);
+			play.tapCell(14, 8);
 			play.expect("the merchant's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("杂货铺");
 			play.expect("the shop", () -> Play.topType() == 42, 10000);
@@ -115,11 +114,4 @@ public class DropAndAutoSellTest {
 		return item == null ? "" : item.name;
 	}
 
-	/** Taps the middle of a map cell on the screen. */
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
-	}
 }

@@ -10,7 +10,6 @@ import com.hz.core.Item;
 import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
 import com.hz.main.GameWorld;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -38,9 +37,9 @@ public class MarketTest {
 			Player me = GameWorld.myPlayer;
 
 			// Walk left until 交易所管理员 (2,12) is in view, and talk to him: 交易所 opens the main menu.
-			tapCell(play, 3, 6);
+			play.tapCell(3, 6);
 			play.expect("the walk", () -> GameWorld.gameMap.cameraX == 0, 15000);
-			tapCell(play, 2, 12);
+			play.tapCell(2, 12);
 			play.expect("his talk", () -> Play.topType() == 46, 15000);
 			play.tapText("交易所");
 			play.expect("the main menu", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "挂售操作") != null, 5000);
@@ -111,12 +110,6 @@ public class MarketTest {
 		}
 	}
 
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
-	}
 
 	/** The row of the top window's list window holding the item of this name. */
 	private static GWidget row(int window, String name) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.hz.main.GameCanvas;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class NpcTest {
 			play.create("游侠");
 
 			// Tapping the village head walks up to him and opens his talk with his functions.
-			tapCell(play, 6, 6);
+			play.tapCell(6, 6);
 			play.expect("the village head's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("设置重生点");
 			// The rebirth point is already the village: the stand-in refuses and the client says why.
@@ -58,7 +57,7 @@ public class NpcTest {
 			play.closeAlert();
 
 			// Back into the village by its exit, then 脱离卡死 takes the character to the rebirth point.
-			tapCell(play, 0, 7);
+			play.tapCell(0, 7);
 			play.expect("the village", () -> GameWorld.getCurMapID() == 1 && GameCanvas.gStage == GameCanvas.STAGE_WORLD
 					&& !UIHandler.hasUI(), 20000);
 			play.systemMenu(11230);
@@ -71,11 +70,4 @@ public class NpcTest {
 		}
 	}
 
-	/** Taps the middle of a map cell on the screen. */
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
-	}
 }

@@ -11,7 +11,6 @@ import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -34,14 +33,14 @@ public class PetGrowthTest {
 			Player me = GameWorld.myPlayer;
 
 			// 村长 → 领取礼包: a wrong code refused, PET2026 sends the mail.
-			tapCell(play, 6, 6);
+			play.tapCell(6, 6);
 			play.expect("the village head's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("领取礼包");
 			play.form("确定", "ABC");
 			play.expect("the refusal", () -> "验证码错误".equals(Play.alertText()), 10000);
 			play.closeAlert();
 			play.inWorld(10000);
-			tapCell(play, 6, 6);
+			play.tapCell(6, 6);
 			play.expect("the village head's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("领取礼包");
 			play.form("确定", "PET2026");
@@ -77,7 +76,7 @@ public class PetGrowthTest {
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_EQUIP));
 			play.expect("the equipment and bag window", () -> Play.topType() == 2, 5000);
 			play.tapText("第2页");
-			use(play, "宠物图鉴");
+			SpecialItemsTest.use(play, "宠物图鉴");
 			play.expect("the pet guide", () -> Play.topType() == 163 && choice(16301, 2) != null, 10000);
 			assertEquals("小火龙", ((MyPet) choice(16301, 0).getObj()).getName());
 			play.tap(choice(16301, 1));
@@ -92,7 +91,7 @@ public class PetGrowthTest {
 			}
 
 			// 坐骑图鉴 → 使用: the two mounts (11162); 白马 claimed (11099).
-			use(play, "坐骑图鉴");
+			SpecialItemsTest.use(play, "坐骑图鉴");
 			play.expect("the mount guide", () -> Play.topType() == 164 && choice(16401, 1) != null, 10000);
 			assertEquals("黑风驹", ((Item) choice(16401, 1).getObj()).name);
 			play.tap(choice(16401, 0));
@@ -125,31 +124,5 @@ public class PetGrowthTest {
 	private static GWidget choice(int ev, int i) {
 		GWindow w = UIHandler.getTopUI().getGWindowByEventType(ev);
 		return w == null || w.getChildNum() <= i || w.getJavaChild(i).getObj() == null ? null : w.getJavaChild(i);
-	}
-
-	/** Taps the bag's item of this name and the pop-up's 使用. */
-	private static void use(Play play, String name) throws Exception {
-		play.expect("the bag", () -> Play.topType() == 2 && icon(name) != null, 5000);
-		play.tap(icon(name));
-		play.expect("the item's pop-up", () -> Play.topType() == 4, 5000);
-		play.tapText("使用");
-	}
-
-	private static GWidget icon(String name) {
-		GWindow bag = UIHandler.getTopUI().getGWindowByEventType(34);
-		for (int i = 0; bag != null && i < bag.getChildNum(); i++) {
-			Object o = bag.getJavaChild(i).getObj();
-			if (o instanceof Item && name.equals(((Item) o).name)) {
-				return bag.getJavaChild(i);
-			}
-		}
-		return null;
-	}
-
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
 	}
 }

@@ -17,7 +17,6 @@ import com.hz.gui.GWindow;
 import com.hz.main.GameText;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -58,7 +57,7 @@ public class PetTrainingTest {
 			if (fold != null && fold.isShow()) {
 				play.tap(fold);
 			}
-			tapCell(play, 7, 13);
+			play.tapCell(7, 13);
 			play.expect("the talk of 驯兽师", () -> Play.topType() == 46, 15000);
 			play.tapText("宠物用品");
 			play.expect("the shop", () -> Play.topType() == 42 && shopRow("宠物洗髓石") != null, 10000);
@@ -143,12 +142,6 @@ public class PetTrainingTest {
 		}
 	}
 
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
-	}
 
 	private static void alert(Play play, String text) throws Exception {
 		play.expect(text, () -> Play.alertText() != null && Play.alertText().contains(text), 10000);

@@ -14,7 +14,6 @@ import com.hz.gui.GLabel;
 import com.hz.gui.GWidget;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -174,17 +173,11 @@ public class PetsTest {
 			play.tap(fold);
 		}
 		Player me = GameWorld.myPlayer;
-		tapCell(play, 15, 12);
+		play.tapCell(15, 12);
 		play.expect("a walk near him", () -> me.getGx() == 15 && me.getGy() == 12, 15000);
-		tapCell(play, 17, 12);
+		play.tapCell(17, 12);
 		play.expect("the talk of 佣兵队长", () -> Play.topType() == 46, 15000);
 		play.tapText("雇佣佣兵");
 	}
 
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
-	}
 }

@@ -9,6 +9,7 @@ import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
 import com.hz.main.GameCanvas;
 import com.hz.main.GameWorld;
+import com.hz.map.GameMap;
 import com.hz.main.WorldPanel;
 import com.hz.ui.UIHandler;
 
@@ -252,6 +253,14 @@ class Play {
 		expect("the world", () -> GameCanvas.gStage == GameCanvas.STAGE_WORLD && GameWorld.myPlayer != null
 				&& WorldPanel.gameworldPanelUI != null && !UIHandler.hasUI(), ms);
 		start.pump(500);
+	}
+
+	/** Taps the middle of a map cell on the screen. */
+	void tapCell(int gx, int gy) throws Exception {
+		GameMap map = GameWorld.gameMap;
+		start.pump(200);
+		start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
+				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
 	}
 
 	/** Opens the system menu (right soft key) and taps its entry with this event id. */

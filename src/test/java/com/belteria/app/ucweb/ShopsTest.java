@@ -11,7 +11,6 @@ import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class ShopsTest {
 
 			// The merchant (behind the folded side buttons) offers his general shop.
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(18));
-			tapCell(play, 14, 8);
+			play.tapCell(14, 8);
 			play.expect("the merchant's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("杂货铺");
 			play.expect("the shop", () -> Play.topType() == 42 && row("小红药") != null, 10000);
@@ -89,7 +88,7 @@ public class ShopsTest {
 
 			// 兑换官's 积分商店: a character without 荣誉积分 is refused, and nothing is given.
 			int scrolls = Play.count(me, "升星卷轴");
-			tapCell(play, 12, 12);
+			play.tapCell(12, 12);
 			play.expect("the talk of 兑换官", () -> Play.topType() == 46, 15000);
 			play.tapText("积分商店");
 			play.expect("the point shop", () -> Play.topType() == 201, 10000);
@@ -150,11 +149,4 @@ public class ShopsTest {
 		return null;
 	}
 
-	/** Taps the middle of a map cell on the screen. */
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
-	}
 }

@@ -123,7 +123,7 @@ public class SpecialItemsTest {
 	}
 
 	/** Taps the bag's item of this name and the pop-up's 使用. */
-	private static void use(Play play, String name) throws Exception {
+	static void use(Play play, String name) throws Exception {
 		play.expect("the bag", () -> Play.topType() == 2 && icon(name) != null, 5000);
 		play.tap(icon(name));
 		play.expect("the item's pop-up", () -> Play.topType() == 4, 5000);

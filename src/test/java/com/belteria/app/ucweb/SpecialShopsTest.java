@@ -9,7 +9,6 @@ import com.hz.core.PlayerBag;
 import com.hz.gui.GWindow;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class SpecialShopsTest {
 
 			// Fold the side buttons, walk up the village to the right, and talk to 奇货商 at (16,3).
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(18));
-			tapCell(play, 13, 3);
+			play.tapCell(13, 3);
 			play.expect("the walk", () -> me.getGx() == 13 && me.getGy() == 3, 10000);
 			openShop(play, "宠物合成商店");
 
@@ -99,7 +98,7 @@ public class SpecialShopsTest {
 
 	/** Talks to 奇货商 and opens one of his shops, its list filled. */
 	private static void openShop(Play play, String name) throws Exception {
-		tapCell(play, 16, 3);
+		play.tapCell(16, 3);
 		play.expect("the talk of 奇货商", () -> Play.topType() == 46, 15000);
 		play.tapText(name);
 		play.expect(name, () -> Play.topType() == 201 && list().getJavaChild(0).getObj() != null, 10000);
@@ -133,11 +132,4 @@ public class SpecialShopsTest {
 		return UIHandler.getTopUI().getGWindowByEventType(20102);
 	}
 
-	/** Taps the middle of a map cell on the screen. */
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
-	}
 }

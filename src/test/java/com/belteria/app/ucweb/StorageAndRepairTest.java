@@ -11,7 +11,6 @@ import com.hz.gui.GTextArea;
 import com.hz.gui.GWindow;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -126,7 +125,7 @@ public class StorageAndRepairTest {
 
 	/** Walks to 仓库管理员 (beside the warehouse) and opens his 个人仓库. */
 	private static void openStorage(Play play) throws Exception {
-		tapCell(play, 10, 4);
+		play.tapCell(10, 4);
 		play.expect("the storekeeper's talk", () -> Play.topType() == 46, 15000);
 		play.tapText("个人仓库");
 		play.expect("the storage", () -> Play.topType() == 95, 10000);
@@ -154,7 +153,7 @@ public class StorageAndRepairTest {
 	/** Walks to 铁匠 and asks for 修理装备: the confirmation names the cost; 确定. */
 	private static void repair(Play play, String ask) throws Exception {
 		play.inWorld(5000);
-		tapCell(play, 4, 10);
+		play.tapCell(4, 10);
 		play.expect("the smith's talk", () -> Play.topType() == 46, 15000);
 		play.tapText("修理装备");
 		play.expect("the cost", () -> ask.equals(sureText()), 5000);
@@ -188,11 +187,4 @@ public class StorageAndRepairTest {
 		return item == null ? "" : item.name;
 	}
 
-	/** Taps the middle of a map cell on the screen. */
-	private static void tapCell(Play play, int gx, int gy) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
-	}
 }
