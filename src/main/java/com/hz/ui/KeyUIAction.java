@@ -2958,7 +2958,9 @@ public class KeyUIAction implements UIListener {
 	}
 
 	private void processKeyCreateCardLayer(UIHandler uiHandler, int actionType) {
-		if (actionType == 0) gotoCreateCardMenu(uiHandler);
+		if (actionType == 0) {
+			gotoCreateCardMenu(uiHandler);
+		}
 	}
 
 	/**
