@@ -7,7 +7,6 @@ import com.hz.actor.Player;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWidget;
 import com.hz.main.GameWorld;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -117,10 +116,7 @@ public class MasterAndPartnerTest {
 
 	/** Taps the NPC at this cell and, in its talk, this function. */
 	private static void talk(Play play, int gx, int gy, String function) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (gx * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (gy * map.tileHeight + map.tileHeight / 2 - map.cameraY));
+		play.tapCell(gx, gy);
 		play.expect("the talk", () -> Play.topType() == 46, 15000);
 		play.tapText(function);
 	}

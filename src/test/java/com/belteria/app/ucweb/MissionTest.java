@@ -8,7 +8,6 @@ import com.hz.gui.GWidget;
 import com.hz.main.GameCanvas;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -68,10 +67,7 @@ public class MissionTest {
 
 	/** Talks to 信使 and accepts 寻找商人. */
 	private static void accept(Play play) throws Exception {
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (12 * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (13 * map.tileHeight + map.tileHeight / 2 - map.cameraY));
+		play.tapCell(12, 13);
 		play.expect("信使's talk", () -> Play.topType() == 46, 15000);
 		play.tapText("寻找商人");
 		play.tapText("接受");

@@ -1,7 +1,5 @@
 package com.belteria.app.ucweb;
 
-import com.hz.main.GameWorld;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -44,10 +42,7 @@ public class OfflineMissionTest {
 			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
 		}
 		play.inWorld(5000);
-		GameMap map = GameWorld.gameMap;
-		play.start.pump(200);
-		play.start.act("tap", (9 * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-				+ (13 * map.tileHeight + map.tileHeight / 2 - map.cameraY));
+		play.tapCell(9, 13);
 		play.expect("挂机人's talk", () -> Play.topType() == 46, 15000);
 		play.tapText("离线任务");
 		play.expect("the list", () -> Play.topType() == 16

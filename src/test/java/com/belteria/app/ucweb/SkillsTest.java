@@ -10,7 +10,6 @@ import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -36,10 +35,7 @@ public class SkillsTest {
 			assertEquals(1, me.getSkillLevelByID(1));
 
 			// 技能导师 (4,6): his 技能商店.
-			GameMap map = GameWorld.gameMap;
-			play.start.pump(200);
-			play.start.act("tap", (4 * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-					+ (6 * map.tileHeight + map.tileHeight / 2 - map.cameraY));
+			play.tapCell(4, 6);
 			play.expect("技能导师's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("技能商店");
 			play.expect("the skill shop", () -> Play.topType() == 36 && row("破军") != null, 10000);

@@ -2,8 +2,6 @@ package com.belteria.app.ucweb;
 
 import static org.junit.Assert.assertEquals;
 
-import com.hz.main.GameWorld;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -58,9 +56,7 @@ public class SurveyTest {
 	private static void ask(Play play, String function, String answer) throws Exception {
 		if (Play.topType() != 46) {
 			toWorld(play);
-			GameMap map = GameWorld.gameMap;
-			play.start.act("tap", (12 * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-					+ (6 * map.tileHeight + map.tileHeight / 2 - map.cameraY));
+			play.tapCell(12, 6);
 			play.expect("调查员's talk", () -> Play.topType() == 46, 15000);
 		}
 		play.tapText(function);

@@ -9,9 +9,7 @@ import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWidget;
 import com.hz.main.ChatMsg;
-import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
-import com.hz.map.GameMap;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -35,10 +33,7 @@ public class WishWallAndChatUpTest {
 			play.create("许愿者");
 
 			// 月老 (7,4): his 许愿墙 shows 阿福's wish.
-			GameMap map = GameWorld.gameMap;
-			play.start.pump(200);
-			play.start.act("tap", (7 * map.tileWidth + map.tileWidth / 2 - map.cameraX) + " "
-					+ (4 * map.tileHeight + map.tileHeight / 2 - map.cameraY));
+			play.tapCell(7, 4);
 			play.expect("月老's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("许愿墙");
 			play.expect("the wish wall", () -> Play.topType() == 223 && text(0, 22302).equals("阿福 & 小翠"), 10000);
