@@ -421,6 +421,24 @@ final class World {
 		case 14554:
 			Vitality.claim(s, in, out);
 			break;
+		case 11146:
+			out.add(Milestones.enter(s));
+			break;
+		case 11147:
+			out.add(Milestones.chapterParts(s, in));
+			break;
+		case 11148:
+			out.add(Milestones.reward(s, in));
+			break;
+		case 11149:
+			out.add(Milestones.part(s, in));
+			break;
+		case 11077:
+			out.add(Milestones.guides(s, in));
+			break;
+		case 11151:
+			out.add(Milestones.jump(this, s, in));
+			break;
 		case 13532:
 			Nearby.see(this, in, out);
 			break;
