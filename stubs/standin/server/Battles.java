@@ -67,7 +67,7 @@ final class Battles {
 	}
 
 	/** RBATTLE: i ?, b type, b result, b round, i planTime, i waitStatus, i nextGroupId, b n, n x BMODEL. */
-	private static Payload rbattle(Payload p, World.Char c, World.Char foe) {
+	static Payload rbattle(Payload p, World.Char c, World.Char foe) {
 		p.i(0).b(0).b(NONE).b(1).i(PLAN_MS).i(0).i(0).b(2);
 		// BMODEL: i id, b type, u name, b pos, i hp, i hpMax, i mp, i mpMax, i bStatus, icons (type 1: i icon1;
 		// else 3), i status, i keepAtk, z hasForm, s iconPet
@@ -174,7 +174,7 @@ final class Battles {
 	}
 
 	/** A character's blow: 8 + 2 x level + 力量, in a PK less twice the 体质 of the one struck. */
-	private static int blow(World.Char by, World.Char at) {
+	static int blow(World.Char by, World.Char at) {
 		return 8 + by.level * 2 + by.attr[0] + RANDOM.nextInt(5) - (at == null ? 0 : 2 * at.attr[1]);
 	}
 
@@ -186,7 +186,7 @@ final class Battles {
 	}
 
 	/** Control.fromBytes: b action, b actorPos, s skillId, b n, n x {b targetPos, i hpChange, i mpChange, b effect}. */
-	private static void control(List<byte[]> list, int action, int actor, int skill, int target, int hp, int effect) {
+	static void control(List<byte[]> list, int action, int actor, int skill, int target, int hp, int effect) {
 		list.add(new Payload().b(action).b(actor).s(skill).b(1).b(target).i(hp).i(0).b(effect).toBytes());
 	}
 
@@ -240,7 +240,7 @@ final class Battles {
 	}
 
 	/** As the client's PlayerBag.handlePlayerDurability(false): each worn piece loses a tenth of its most. */
-	private static void wearOut(World.Char c) {
+	static void wearOut(World.Char c) {
 		for (int i = Bags.EQUIP_START; i <= Bags.EQUIP_END; i++) {
 			Bags.Item it = c.items[i];
 			if (it != null && it.durMax > 0) {

@@ -117,6 +117,8 @@ final class World {
 		int offlineId;
 		long offlineStart;
 		Battles.Fight fight;
+		/** Arenas: its place in the classic arena, null when not in it. */
+		Arenas.Seat arena;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
@@ -805,13 +807,32 @@ final class World {
 			Battles.plan(s, in);
 			break;
 		case 12506:
-			out.add(Battles.update(s, in));
+			out.add(Arenas.update(s, in));
+			break;
+		case 14525:
+			out.add(Arenas.enter(this, s, in));
+			break;
+		case 14526:
+			out.add(Arenas.refresh(this, s));
+			break;
+		case 14527:
+			Arenas.challenge(this, s, in, out);
+			break;
+		case 14528:
+			out.add(Arenas.leave(s));
+			break;
+		case 12508:
+			out.add(Arenas.watch(s, in));
+			break;
+		case 12509:
+			out.add(Arenas.stopWatching(s));
 			break;
 		case 12507:
 			Battles.pkAsk(this, s, in, out);
 			break;
 		case 11004:
 			out.add(Battles.left(s));
+			Arenas.back(this, s, out);
 			break;
 		case 13558:
 			RedPackets.send(this, s, in, out);

@@ -48,6 +48,7 @@ public class Arena {
 			UIObject uiObj = UIObject.getUIObj(arenaUI);
 			uiObj.intValue1 = STATUS_NONE;
 			uiObj.object = this;
+			uiObj.setPageDisplayNum(arenaUI.getGWindowByEventType(20501).getChildNum());
 			arenaUI.setDefaultListener();
 			arenaUI.show();
 		}
