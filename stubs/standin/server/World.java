@@ -372,6 +372,7 @@ final class World {
 			Specials.entered(s, out);
 			Stars.entered(s, out);
 			LoginRewards.entered(s, out);
+			Lotteries.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));
@@ -460,8 +461,32 @@ final class World {
 		case 17001:
 			out.add(Systems.payChannels(s, in));
 			break;
-		case 16012:
-			out.add(Systems.helpList(in));
+		case 16012: // the help list's (i nodeId) or a page of the lottery's lists (12 bytes)
+			out.add(payload.length == 12 ? Lotteries.page(in) : Systems.helpList(in));
+			break;
+		case 11125:
+			out.add(Lotteries.info(s));
+			break;
+		case 11126:
+			out.add(Lotteries.draw(s, in));
+			break;
+		case 11130:
+			out.add(Lotteries.winnerReward(in));
+			break;
+		case 11109:
+			Lotteries.claimOnline(s, out);
+			break;
+		case 11063:
+			out.add(Lotteries.chargeList(s));
+			break;
+		case 11064:
+			out.add(Lotteries.chargeClaim(s, in));
+			break;
+		case 11071:
+			out.add(Lotteries.costList(s));
+			break;
+		case 11073:
+			out.add(Lotteries.costClaim(in));
 			break;
 		case 16013:
 			out.add(Systems.helpArticle(in));
@@ -1396,6 +1421,7 @@ final class World {
 			return;
 		}
 		Teams.leave(this, c);
+		Lotteries.left(c);
 		s.playing = null;
 		c.playedBy = null;
 		byte[] left = new Payload().i(c.id).frame(10502);
