@@ -77,6 +77,8 @@ final class GameMaps {
 			return "单人竞技";
 		case Arenas.TEAM:
 			return "组队竞技";
+		case Lotteries.DRAW:
+			return "试试手气";
 		default:
 			return Shops.name(shopId);
 		}
@@ -240,7 +242,8 @@ final class GameMaps {
 							new int[] { Surveys.SURVEY, Surveys.VOTE, Surveys.QUIZ_NPC } },
 					{ "挂机人", 9, 13, 2003, "", "下线了也别闲着，接个离线任务吧。", new int[] { Missions.OFFLINE } },
 					{ "竞技场管理员", 10, 13, 2001, "", "来竞技场切磋切磋，赢了涨积分，也能看别人比试。",
-							new int[] { Arenas.SINGLE, Arenas.TEAM } } },
+							new int[] { Arenas.SINGLE, Arenas.TEAM } },
+					{ "彩票员", 5, 12, 2002, "", "每天一个幸运号码，来试试手气吧。", new int[] { Lotteries.DRAW } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",
