@@ -116,6 +116,8 @@ final class World {
 		/** Missions: the offline mission started (0: none) and when. */
 		int offlineId;
 		long offlineStart;
+		/** MiniGames: its furnace and the puzzle handed out, null until first used. */
+		MiniGames.State miniGames;
 		Battles.Fight fight;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
@@ -408,6 +410,24 @@ final class World {
 			break;
 		case 14513:
 			out.add(Missions.offlineStart(s, in));
+			break;
+		case 11080:
+			out.add(MiniGames.furnace(s, in));
+			break;
+		case 11083:
+			out.add(MiniGames.operate(s, in));
+			break;
+		case 11509:
+			out.add(MiniGames.materials(in));
+			break;
+		case 12042:
+			out.add(MiniGames.craftsman(s, in));
+			break;
+		case 14582:
+			out.add(MiniGames.puzzle(s, in));
+			break;
+		case 14583:
+			out.add(MiniGames.finish(s, in));
 			break;
 		case 10518:
 			Npcs.autoMove(this, s, in, out);
