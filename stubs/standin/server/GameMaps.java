@@ -79,6 +79,10 @@ final class GameMaps {
 			return "组队竞技";
 		case Lotteries.DRAW:
 			return "试试手气";
+		case MiniGames.FURNACE:
+			return "熔炉";
+		case MiniGames.PUZZLE:
+			return "拼装游戏";
 		default:
 			return Shops.name(shopId);
 		}
@@ -243,7 +247,8 @@ final class GameMaps {
 					{ "挂机人", 9, 13, 2003, "", "下线了也别闲着，接个离线任务吧。", new int[] { Missions.OFFLINE } },
 					{ "竞技场管理员", 10, 13, 2001, "", "来竞技场切磋切磋，赢了涨积分，也能看别人比试。",
 							new int[] { Arenas.SINGLE, Arenas.TEAM } },
-					{ "彩票员", 5, 12, 2002, "", "每天一个幸运号码，来试试手气吧。", new int[] { Lotteries.DRAW } } },
+					{ "彩票员", 5, 12, 2002, "", "每天一个幸运号码，来试试手气吧。", new int[] { Lotteries.DRAW } },
+					{ "炉匠", 3, 8, 2005, "", "熔炉炼宝，或者玩一局拼装游戏？", new int[] { MiniGames.FURNACE, MiniGames.PUZZLE } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",
