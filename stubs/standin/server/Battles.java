@@ -104,10 +104,15 @@ final class Battles {
 			return;
 		}
 		out.add(new Payload().b(0).frame(12507));
+		out.add(start(c, foe));
+	}
+
+	/** A fight with foe that the server starts (a PK, robbing a cart): 12504 RemoteBattleNotify, RBATTLE. */
+	static byte[] start(World.Char c, World.Char foe) {
 		c.fight = new Fight();
 		c.fight.foe = foe;
 		c.fight.monsterHp = foe.hp;
-		out.add(rbattle(new Payload(), c, foe).frame(12504));
+		return rbattle(new Payload(), c, foe).frame(12504);
 	}
 
 	/**

@@ -73,6 +73,8 @@ final class GameMaps {
 			return "知识问答";
 		case Missions.OFFLINE:
 			return "离线任务";
+		case Escorts.ROB_LIST:
+			return "劫镖";
 		default:
 			return Shops.name(shopId);
 		}
@@ -234,7 +236,8 @@ final class GameMaps {
 					{ "驯兽师", 7, 13, 2003, "", "宠物的洗髓石、潜能石，还有小狗，都在我这里。", new int[] { PetTraining.SHOP } },
 					{ "调查员", 12, 6, 2002, "", "填份问卷、投个票，或者答几道题吧。",
 							new int[] { Surveys.SURVEY, Surveys.VOTE, Surveys.QUIZ_NPC } },
-					{ "挂机人", 9, 13, 2003, "", "下线了也别闲着，接个离线任务吧。", new int[] { Missions.OFFLINE } } },
+					{ "挂机人", 9, 13, 2003, "", "下线了也别闲着，接个离线任务吧。", new int[] { Missions.OFFLINE } },
+					{ "镖头", 13, 13, 2001, "", "镖局的镖车要人押送；别人的镖车，也有人打主意。", new int[] { Escorts.ROB_LIST } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

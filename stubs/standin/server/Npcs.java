@@ -37,6 +37,7 @@ final class Npcs {
 		}
 		Missions.offer(c, id, p);
 		out.add(p.b(0).b(0).frame(14501));
+		Escorts.talked(c, id, out);
 	}
 
 	/**

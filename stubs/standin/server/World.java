@@ -117,6 +117,8 @@ final class World {
 		int offlineId;
 		long offlineStart;
 		Battles.Fight fight;
+		/** Escorts: its cart on the road, null when none. */
+		Escorts.Cart cart;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
@@ -408,6 +410,27 @@ final class World {
 			break;
 		case 14513:
 			out.add(Missions.offlineStart(s, in));
+			break;
+		case 14510:
+			Escorts.move(s, in, out);
+			break;
+		case 14514:
+			out.add(Escorts.event(s, in));
+			break;
+		case 14511:
+			out.add(Escorts.refresh(s, in));
+			break;
+		case 14509:
+			out.add(Escorts.quit(s));
+			break;
+		case 14517:
+			out.add(Escorts.team(this, s));
+			break;
+		case 14515:
+			out.add(Escorts.robList(this, s, in));
+			break;
+		case 14516:
+			Escorts.rob(this, s, in, out);
 			break;
 		case 10518:
 			Npcs.autoMove(this, s, in, out);
@@ -718,7 +741,9 @@ final class World {
 			out.add(Teams.selfLeave(this, s));
 			break;
 		case 10508:
-			Teams.answer(this, s, in);
+			if (!Escorts.answer(s, new Payload.Reader(payload), out)) {
+				Teams.answer(this, s, in);
+			}
 			break;
 		case 13509:
 			Chat.send(this, s, in, out);

@@ -168,6 +168,7 @@ public class WorldPanel {
 		if (w == null || w == frame || w.getEventType() <= 0) {
 			return false;
 		}
+		UIHandler.setWindowFoucsGWidget(w);
 		ui.setActionGWidget(w);
 		ui.notifyLayerAction(0);
 		GameCanvas.cleanPointerKey();
