@@ -75,6 +75,8 @@ final class GameMaps {
 			return "离线任务";
 		case Escorts.ROB_LIST:
 			return "劫镖";
+		case Escorts.HAUL_ROB_LIST:
+			return "押运劫镖";
 		default:
 			return Shops.name(shopId);
 		}
@@ -237,7 +239,8 @@ final class GameMaps {
 					{ "调查员", 12, 6, 2002, "", "填份问卷、投个票，或者答几道题吧。",
 							new int[] { Surveys.SURVEY, Surveys.VOTE, Surveys.QUIZ_NPC } },
 					{ "挂机人", 9, 13, 2003, "", "下线了也别闲着，接个离线任务吧。", new int[] { Missions.OFFLINE } },
-					{ "镖头", 13, 13, 2001, "", "镖局的镖车要人押送；别人的镖车，也有人打主意。", new int[] { Escorts.ROB_LIST } } },
+					{ "镖头", 13, 13, 2001, "", "镖局的镖车要人押送；别人的镖车，也有人打主意。", new int[] { Escorts.ROB_LIST } },
+					{ "押运官", 11, 13, 2002, "", "货要押运到城外，镖车自己走，跟着就行。", new int[] { Escorts.HAUL_ROB_LIST } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -418,7 +418,7 @@ final class World {
 			out.add(Escorts.event(s, in));
 			break;
 		case 14511:
-			out.add(Escorts.refresh(s, in));
+			Escorts.refresh(s, in, out);
 			break;
 		case 14509:
 			out.add(Escorts.quit(s));
@@ -427,7 +427,8 @@ final class World {
 			out.add(Escorts.team(this, s));
 			break;
 		case 14515:
-			out.add(Escorts.robList(this, s, in));
+		case 14535:
+			out.add(Escorts.robList(this, s, in, type));
 			break;
 		case 14516:
 			Escorts.rob(this, s, in, out);

@@ -1,8 +1,10 @@
 package com.belteria.app.ucweb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.hz.core.Escort;
+import com.hz.core.NewEscort;
 import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWidget;
@@ -17,7 +19,8 @@ import org.junit.runner.RunWith;
 /**
  * Escorts (jobs 105 and 106): 镖头 (13,13) asks whether to take a cart (押镖任务); taken, the escort's grid (layout
  * 90) refuses a station out of reach, moves one on, meets the bandits (硬闯过去), 视察 finds no team, and the last
- * station pays 200 铜币. Taken again and given up (放弃). 镖头's 劫镖 lists 阿福's cart (layout 89), its team (93),
+ * station pays 200 铜币. Taken again and given up (放弃). 押运官 (11,13) gives a 押运 (layout 111): 视察, given up; its
+ * rob list (押运劫镖) finds no cart. 镖头's 劫镖 lists 阿福's cart (layout 89), its team (93),
  * and robbing it starts the fight with 阿福; robbing it again is refused.
  */
 @RunWith(HostRunner.class)
@@ -31,7 +34,7 @@ public class EscortTest {
 			play.create("镖师");
 			int money = GameWorld.myPlayer.get(13);
 
-			take(play);
+			take(play, 13, 13);
 			Escort escort = GameCanvas.getEscort();
 			GWindow grid = GameWorld.getEscortUI().getGWindowByEventType(9001);
 			play.tap(grid.getJavaChild(7));
@@ -51,10 +54,26 @@ public class EscortTest {
 			play.closeAlert();
 			assertEquals(money + 200, GameWorld.myPlayer.get(13));
 
-			take(play);
+			take(play, 13, 13);
 			play.tap(GameWorld.getEscortUI().getGWidgetByEventType(9003));
 			play.tapText("确定");
 			play.expect("given up", () -> GameCanvas.getEscort() == null && "你放弃了押镖".equals(Play.alertText()), 10000);
+			play.closeAlert();
+
+			// 押运: 押运官 (11,13) asks; the cart (layout 111) goes on by itself; 视察 shows how far; given up. Nobody
+			// else hauls: 押运劫镖 (11314, 14535) finds no cart.
+			take(play, 11, 13);
+			assertTrue(GameCanvas.getEscort() instanceof NewEscort);
+			play.tap(GameWorld.getEscortUI().getGWidgetByEventType(9005));
+			play.expect("how far", () -> Play.alertText() != null && Play.alertText().startsWith("押运进度"), 10000);
+			play.closeAlert();
+			play.tap(GameWorld.getEscortUI().getGWidgetByEventType(9003));
+			play.tapText("确定");
+			play.expect("given up", () -> GameCanvas.getEscort() == null && "你放弃了押镖".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			talk(play, 11, 13);
+			play.tapText("押运劫镖");
+			play.expect("no cart", () -> "没有队伍正在执行任务!".equals(Play.alertText()), 10000);
 			play.closeAlert();
 
 			// 劫镖: 阿福's cart, its team, then robbed: the fight with 阿福.
@@ -84,26 +103,26 @@ public class EscortTest {
 		}
 	}
 
-	/** Talks to 镖头: its talk, over the question 押镖任务 when the character has no cart. */
-	private static void talk(Play play) throws Exception {
+	/** Talks to 镖头 (or 押运官): its talk, over the question 押镖任务 when the character has no cart. */
+	private static void talk(Play play, int gx, int gy) throws Exception {
 		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
 			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
 		}
 		play.inWorld(5000);
-		play.tapCell(13, 13);
-		play.expect("镖头's talk", () -> Play.topType() == 46, 15000);
+		play.tapCell(gx, gy);
+		play.expect("the talk", () -> Play.topType() == 46, 15000);
 	}
 
 	/** The question under the talk, 接镖: the escort's grid. */
-	private static void take(Play play) throws Exception {
-		talk(play);
+	private static void take(Play play, int gx, int gy) throws Exception {
+		talk(play, gx, gy);
 		play.back(() -> Play.topType() == 46, System.currentTimeMillis() + 5000);
 		play.tapText("接镖");
 		play.expect("the escort", () -> GameCanvas.getEscort() != null && GameWorld.getEscortUI() != null, 10000);
 	}
 
 	private static void robList(Play play) throws Exception {
-		talk(play);
+		talk(play, 13, 13);
 		play.tapText("劫镖");
 		play.expect("阿福's cart", () -> Play.topType() == 89
 				&& ((GLabel) ((GContainer) row()).getJavaChildByEvent(8903)).getText().startsWith("阿福的镖车"), 10000);
