@@ -83,6 +83,10 @@ final class GameMaps {
 			return "熔炉";
 		case MiniGames.PUZZLE:
 			return "拼装游戏";
+		case Escorts.ROB_LIST:
+			return "劫镖";
+		case Escorts.HAUL_ROB_LIST:
+			return "押运劫镖";
 		default:
 			return Shops.name(shopId);
 		}
@@ -248,7 +252,9 @@ final class GameMaps {
 					{ "竞技场管理员", 10, 13, 2001, "", "来竞技场切磋切磋，赢了涨积分，也能看别人比试。",
 							new int[] { Arenas.SINGLE, Arenas.TEAM } },
 					{ "彩票员", 5, 12, 2002, "", "每天一个幸运号码，来试试手气吧。", new int[] { Lotteries.DRAW } },
-					{ "炉匠", 3, 8, 2005, "", "熔炉炼宝，或者玩一局拼装游戏？", new int[] { MiniGames.FURNACE, MiniGames.PUZZLE } } },
+					{ "炉匠", 3, 8, 2005, "", "熔炉炼宝，或者玩一局拼装游戏？", new int[] { MiniGames.FURNACE, MiniGames.PUZZLE } },
+					{ "镖头", 13, 13, 2001, "", "镖局的镖车要人押送；别人的镖车，也有人打主意。", new int[] { Escorts.ROB_LIST } },
+					{ "押运官", 11, 13, 2002, "", "货要押运到城外，镖车自己走，跟着就行。", new int[] { Escorts.HAUL_ROB_LIST } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -121,6 +121,8 @@ final class World {
 		Battles.Fight fight;
 		/** Arenas: its place in the classic arena, null when not in it. */
 		Arenas.Seat arena;
+		/** Escorts: its cart on the road, null when none. */
+		Escorts.Cart cart;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
@@ -431,6 +433,28 @@ final class World {
 			break;
 		case 14583:
 			out.add(MiniGames.finish(s, in));
+			break;
+		case 14510:
+			Escorts.move(s, in, out);
+			break;
+		case 14514:
+			out.add(Escorts.event(s, in));
+			break;
+		case 14511:
+			Escorts.refresh(s, in, out);
+			break;
+		case 14509:
+			out.add(Escorts.quit(s));
+			break;
+		case 14517:
+			out.add(Escorts.team(this, s));
+			break;
+		case 14515:
+		case 14535:
+			out.add(Escorts.robList(this, s, in, type));
+			break;
+		case 14516:
+			Escorts.rob(this, s, in, out);
 			break;
 		case 10518:
 			Npcs.autoMove(this, s, in, out);
@@ -783,7 +807,9 @@ final class World {
 			out.add(Teams.selfLeave(this, s));
 			break;
 		case 10508:
-			Teams.answer(this, s, in);
+			if (!Escorts.answer(s, new Payload.Reader(payload), out)) {
+				Teams.answer(this, s, in);
+			}
 			break;
 		case 13509:
 			Chat.send(this, s, in, out);
