@@ -29,7 +29,8 @@ final class Nearby {
 		Market.settleResident(c);
 		ActorTrade.settleResident(world, a, c);
 		Social.settleResident(c);
-		Arenas.settleResident(c, 		Escorts.settleResident(c);
+		Arenas.settleResident(c);
+		Escorts.settleResident(c);
 		World.Session s = new World.Session();
 		s.account = a;
 		s.link = new World.Link(true, true) {
