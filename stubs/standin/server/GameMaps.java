@@ -77,6 +77,8 @@ final class GameMaps {
 			return "单人竞技";
 		case Arenas.TEAM:
 			return "组队竞技";
+		case NewArenas.FUNCTION:
+			return "王者争霸";
 		default:
 			return Shops.name(shopId);
 		}
@@ -240,7 +242,8 @@ final class GameMaps {
 							new int[] { Surveys.SURVEY, Surveys.VOTE, Surveys.QUIZ_NPC } },
 					{ "挂机人", 9, 13, 2003, "", "下线了也别闲着，接个离线任务吧。", new int[] { Missions.OFFLINE } },
 					{ "竞技场管理员", 10, 13, 2001, "", "来竞技场切磋切磋，赢了涨积分，也能看别人比试。",
-							new int[] { Arenas.SINGLE, Arenas.TEAM } } },
+							new int[] { Arenas.SINGLE, Arenas.TEAM } },
+					{ "争霸使者", 11, 13, 2002, "", "王者争霸竞技场，挑战排名在你之前的高手，赢了就换位。", new int[] { NewArenas.FUNCTION } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

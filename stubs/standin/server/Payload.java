@@ -79,6 +79,12 @@ final class Payload {
 		return this;
 	}
 
+	/** The bytes as they are (no length). */
+	Payload raw(byte[] v, int off, int n) {
+		buf.write(v, off, n);
+		return this;
+	}
+
 	byte[] toBytes() {
 		return buf.toByteArray();
 	}

@@ -481,7 +481,7 @@ final class World {
 			out.add(Systems.payChannels(s, in));
 			break;
 		case 16012:
-			out.add(Systems.helpList(in));
+			out.add(payload.length > 4 ? NewArenas.rankPage(this, s, in) : Systems.helpList(in));
 			break;
 		case 16013:
 			out.add(Systems.helpArticle(in));
@@ -826,6 +826,40 @@ final class World {
 			break;
 		case 12506:
 			out.add(Arenas.update(s, in));
+			break;
+		case 12517:
+		case 12518:
+			out.add(NewArenas.enter(this, s, type));
+			break;
+		case 12519:
+			NewArenas.challenge(this, s, in, out);
+			break;
+		case 12520:
+			out.add(NewArenas.clearCool(s));
+			break;
+		case 12521:
+			out.add(NewArenas.addTry(s));
+			break;
+		case 12522:
+			out.add(NewArenas.saveLineup(s));
+			break;
+		case 12523:
+			out.add(NewArenas.state(this, s));
+			break;
+		case 12524:
+			out.add(NewArenas.leave(s));
+			break;
+		case 12525:
+			out.add(NewArenas.rankTypes());
+			break;
+		case 12528:
+			out.add(NewArenas.myRank(this, s, in));
+			break;
+		case 12529:
+			out.add(NewArenas.rewards(s));
+			break;
+		case 12530:
+			out.add(NewArenas.claim(s, in));
 			break;
 		case 14525:
 			out.add(Arenas.enter(this, s, in));

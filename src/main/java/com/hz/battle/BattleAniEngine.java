@@ -242,8 +242,8 @@ public class BattleAniEngine {
 	}
 
 	private void logicWait() {
-		// 竞技场回放(stage 33)的回合由GameCanvas送来, 不向服务器取
-		if (!battle.isRemote() || GameCanvas.gStage == GameCanvas.STAGE_BATTLE_TEST) {
+		// 竞技场回放(stage 70)的回合由GameCanvas送来, 不向服务器取
+		if (!battle.isRemote() || GameCanvas.gStage == GameCanvas.STAGE_ARENA_NEW_BATTLE) {
 			return;
 		}
 		long now = System.currentTimeMillis();
@@ -263,7 +263,7 @@ public class BattleAniEngine {
 		}
 		int pointer = GameCanvas.pointReleasedFlag;
 		// 观战时按返回退出观看
-		if (isViewer && key == -7 && !isSeeQuitSent && GameCanvas.gStage != GameCanvas.STAGE_BATTLE_TEST) {
+		if (isViewer && key == -7 && !isSeeQuitSent && GameCanvas.gStage != GameCanvas.STAGE_ARENA_NEW_BATTLE) {
 			isSeeQuitSent = true;
 			MsgHandler.sendRequest(MsgHandler.createFightSeeQuitMsg());
 		}
@@ -288,7 +288,7 @@ public class BattleAniEngine {
 				endCounter--;
 			}
 			if (endCounter == 0 || (endCounter < END_FRAMES - 5 && (key == '5' || key == -6))) {
-				if (GameCanvas.gStage != GameCanvas.STAGE_BATTLE_TEST) {
+				if (GameCanvas.gStage != GameCanvas.STAGE_ARENA_NEW_BATTLE) {
 					doExit();
 				}
 			}

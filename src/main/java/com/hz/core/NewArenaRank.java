@@ -32,6 +32,7 @@ public class NewArenaRank {
 	public String actorname;
 	public byte vipLv;
 	public String actorValue;
+	public Vector actorList;	// 榜单当前页(UIObject 取页时放入)
 
 	public NewArenaRank getNewArenaSearchByIndex(int index) {
 		if (index < 0 || index >= searchList.size()) {
@@ -52,15 +53,10 @@ public class NewArenaRank {
 
 	/** 榜单当前页第 index 行 */
 	public NewArenaRank getNewArenaActorByIndex(int index) {
-		UIHandler ui = UIHandler.getUIByType(175);
-		if (ui == null || ui.getUIObject() == null) {
+		if (actorList == null || index < 0 || index >= actorList.size()) {
 			return null;
 		}
-		Vector list = ui.getUIObject().getPageObjList();
-		if (list == null || index < 0 || index >= list.size()) {
-			return null;
-		}
-		Object obj = list.elementAt(index);
+		Object obj = actorList.elementAt(index);
 		return (obj instanceof NewArenaRank) ? (NewArenaRank) obj : null;
 	}
 

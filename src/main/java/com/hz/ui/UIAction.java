@@ -2428,6 +2428,9 @@ public class UIAction implements YouMiSDKInterface, UIListener {
             case 11339: // 交易平台
                 GameWorld.doTradePlatSSOLink();
                 break;
+            case 11368: // 王者争霸竞技场(NPC功能)
+                NewArena.doEnter(false);
+                break;
             case 11370: // 交易所(NPC功能): 交易行主菜单
                 KeyUIAction.gotoGoodMainMenu(false);
                 break;

@@ -787,6 +787,8 @@ public class UIObject {
 				UIHandler.updateDatatoEnchantUI(ui);
 				break;
 			case 175:
+				// 榜单行交给 NewArenaRank: 首页取来时界面尚未登记(getUIByType 找不到)
+				getNewArenaRank().actorList = rows;
 				UIHandler.updateNewArenaRankUI(ui);
 				break;
 			case 201:
