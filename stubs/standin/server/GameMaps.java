@@ -87,6 +87,8 @@ final class GameMaps {
 			return "劫镖";
 		case Escorts.HAUL_ROB_LIST:
 			return "押运劫镖";
+		case NewArenas.FUNCTION:
+			return "王者争霸";
 		default:
 			return Shops.name(shopId);
 		}
@@ -254,7 +256,8 @@ final class GameMaps {
 					{ "彩票员", 5, 12, 2002, "", "每天一个幸运号码，来试试手气吧。", new int[] { Lotteries.DRAW } },
 					{ "炉匠", 3, 8, 2005, "", "熔炉炼宝，或者玩一局拼装游戏？", new int[] { MiniGames.FURNACE, MiniGames.PUZZLE } },
 					{ "镖头", 13, 13, 2001, "", "镖局的镖车要人押送；别人的镖车，也有人打主意。", new int[] { Escorts.ROB_LIST } },
-					{ "押运官", 11, 13, 2002, "", "货要押运到城外，镖车自己走，跟着就行。", new int[] { Escorts.HAUL_ROB_LIST } } },
+					{ "押运官", 11, 13, 2002, "", "货要押运到城外，镖车自己走，跟着就行。", new int[] { Escorts.HAUL_ROB_LIST } },
+					{ "争霸使者", 8, 13, 2002, "", "王者争霸竞技场，挑战排名在你之前的高手，赢了就换位。", new int[] { NewArenas.FUNCTION } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -525,8 +525,9 @@ final class World {
 		case 17001:
 			out.add(Systems.payChannels(s, in));
 			break;
-		case 16012: // the help list's (i nodeId) or a page of the lottery's lists (12 bytes)
-			out.add(payload.length == 12 ? Lotteries.page(in) : Systems.helpList(in));
+		case 16012: // the help list's (i nodeId) or a page of a window's list (s uiType: 175 the ranked arena's, 209 the lottery's)
+			out.add(payload.length == 4 ? Systems.helpList(in)
+					: (payload[0] << 8 | payload[1] & 0xff) == 175 ? NewArenas.rankPage(this, s, in) : Lotteries.page(in));
 			break;
 		case 11125:
 			out.add(Lotteries.info(s));
@@ -897,6 +898,40 @@ final class World {
 			break;
 		case 12506:
 			out.add(Arenas.update(s, in));
+			break;
+		case 12517:
+		case 12518:
+			out.add(NewArenas.enter(this, s, type));
+			break;
+		case 12519:
+			NewArenas.challenge(this, s, in, out);
+			break;
+		case 12520:
+			out.add(NewArenas.clearCool(s));
+			break;
+		case 12521:
+			out.add(NewArenas.addTry(s));
+			break;
+		case 12522:
+			out.add(NewArenas.saveLineup(s));
+			break;
+		case 12523:
+			out.add(NewArenas.state(this, s));
+			break;
+		case 12524:
+			out.add(NewArenas.leave(s));
+			break;
+		case 12525:
+			out.add(NewArenas.rankTypes());
+			break;
+		case 12528:
+			out.add(NewArenas.myRank(this, s, in));
+			break;
+		case 12529:
+			out.add(NewArenas.rewards(s));
+			break;
+		case 12530:
+			out.add(NewArenas.claim(s, in));
 			break;
 		case 14525:
 			out.add(Arenas.enter(this, s, in));
