@@ -73,6 +73,8 @@ final class GameMaps {
 			return "知识问答";
 		case Missions.OFFLINE:
 			return "离线任务";
+		case Countries.CREATE:
+			return "创建国家";
 		default:
 			return Shops.name(shopId);
 		}
@@ -234,7 +236,8 @@ final class GameMaps {
 					{ "驯兽师", 7, 13, 2003, "", "宠物的洗髓石、潜能石，还有小狗，都在我这里。", new int[] { PetTraining.SHOP } },
 					{ "调查员", 12, 6, 2002, "", "填份问卷、投个票，或者答几道题吧。",
 							new int[] { Surveys.SURVEY, Surveys.VOTE, Surveys.QUIZ_NPC } },
-					{ "挂机人", 9, 13, 2003, "", "下线了也别闲着，接个离线任务吧。", new int[] { Missions.OFFLINE } } },
+					{ "挂机人", 9, 13, 2003, "", "下线了也别闲着，接个离线任务吧。", new int[] { Missions.OFFLINE } },
+					{ "国务官", 3, 8, 2001, "", "想当国王？在我这里创建你自己的国家。", new int[] { Countries.CREATE } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -29,6 +29,7 @@ final class Nearby {
 		Market.settleResident(c);
 		ActorTrade.settleResident(world, a, c);
 		Social.settleResident(c);
+		Countries.settleResident(world, c);
 		World.Session s = new World.Session();
 		s.account = a;
 		s.link = new World.Link(true, true) {

@@ -161,6 +161,9 @@ final class World {
 		/** Achieves: the achievements claimed, the title worn (an achievement's id, -1: none), the monsters beaten. */
 		final Set<Integer> claimed = new HashSet<>(), beaten = new HashSet<>();
 		short titleId = -1;
+		/** Countries: its country, null when none, and its rank there (1: king). */
+		Countries.Country country;
+		byte countryRank;
 	}
 
 	static final class Session {
@@ -202,6 +205,8 @@ final class World {
 	private final Map<String, Account> accounts = new HashMap<>();
 	private final Map<Integer, Session> sessions = new HashMap<>();
 	final Map<Integer, Char> chars = new HashMap<>();
+	/** Countries, by id - 1. */
+	final List<Countries.Country> countries = new ArrayList<>();
 	private final Random random = new Random();
 	private int nextSession = 1;
 	private int nextChar = 10001;
@@ -423,6 +428,45 @@ final class World {
 			break;
 		case 13532:
 			Nearby.see(this, in, out);
+			break;
+		case 15001:
+			out.add(Countries.create(this, s, in));
+			break;
+		case 15002:
+			out.add(Countries.info(this, s, in));
+			break;
+		case 15003:
+			out.add(Countries.activate(this, s, in));
+			break;
+		case 15004:
+			out.add(Countries.list(this, in));
+			break;
+		case 15009:
+			out.add(Countries.enter(this, in));
+			break;
+		case 15011:
+			out.add(Countries.apply(this, s, in));
+			break;
+		case 15015:
+			out.add(Countries.leave(s));
+			break;
+		case 15016:
+			out.add(Countries.members(this, in));
+			break;
+		case 15037:
+			out.add(Countries.missionMenu(s));
+			break;
+		case 15005:
+		case 15006:
+		case 15007:
+		case 15008:
+		case 15022:
+		case 15034:
+		case 15077:
+			out.add(Countries.set(this, s, type, in));
+			break;
+		case 10511: // City.doViewCityInfo (BrowseCityInfoMsg: b r, < 0: u err shown as a prompt): nobody has a city here
+			out.add(new Payload().b(-1).u("你还未拥有自已的城市!").frame(10511));
 			break;
 		case 10521:
 			out.add(WorldMaps.list());
@@ -1264,7 +1308,7 @@ final class World {
 		Payload p = new Payload().b(0).i(loginSetting | SafeLocks.loginSetting(s));
 		p.b(13).i(Skills.DROP_COST);
 		p.b(13).i(1000).i(100000);
-		p.b(11).i(10);
+		p.b(Countries.ACTIVATE_TYPE).i(Countries.ACTIVATE_COST);
 		p.b(13).s(100);
 		p.b(13).i(1000);
 		blocks(p, c, 2 | 16 | 32 | 64 | 256 | 4194304, null);
@@ -1509,7 +1553,7 @@ final class World {
 	static void playerDetail(Payload p, Char c) {
 		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(c.vip).b(0);
 		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u(Achieves.title(c));
-		p.i(0).u("").b(0).i(0);
+		p.i(c.country == null ? 0 : c.country.id).u(c.country == null ? "" : c.country.name).b(c.countryRank).i(0);
 		p.i(c.exp).i(100).i(0).i(100);
 		p.i(c.hp).i(Attributes.hpMax(c)).i(c.mp).i(Attributes.mpMax(c));
 		p.s(c.cp).i(c.sp).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);

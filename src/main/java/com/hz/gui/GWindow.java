@@ -264,13 +264,13 @@ public class GWindow extends GContainer {
 
 	/**
 	 * 用模板 lib 的克隆填满窗口: 按窗口最大尺寸(没有上限时用当前尺寸)能放下的行数(网格再乘列数)生成,
-	 * 至少一个, 随后重新布局.
+	 * 至少一个, 随后重新布局. lib 为空时现有的行不动(国家成员页签翻页时这样刷新).
 	 */
 	public void updateJavaChild(GWidget lib) {
-		takeAway();
 		if (lib == null) {
 			return;
 		}
+		takeAway();
 		lib.measure();
 		int gap = layoutData[1];
 		int availW = (vmData[MAX_W] < UNBOUNDED ? vmData[MAX_W] : vmData[W]) - vmData[INS_L] - vmData[INS_R];
