@@ -89,6 +89,8 @@ final class GameMaps {
 			return "押运劫镖";
 		case NewArenas.FUNCTION:
 			return "王者争霸";
+		case Countries.CREATE:
+			return "创建国家";
 		default:
 			return Shops.name(shopId);
 		}
@@ -257,7 +259,8 @@ final class GameMaps {
 					{ "炉匠", 3, 8, 2005, "", "熔炉炼宝，或者玩一局拼装游戏？", new int[] { MiniGames.FURNACE, MiniGames.PUZZLE } },
 					{ "镖头", 13, 13, 2001, "", "镖局的镖车要人押送；别人的镖车，也有人打主意。", new int[] { Escorts.ROB_LIST } },
 					{ "押运官", 11, 13, 2002, "", "货要押运到城外，镖车自己走，跟着就行。", new int[] { Escorts.HAUL_ROB_LIST } },
-					{ "争霸使者", 8, 13, 2002, "", "王者争霸竞技场，挑战排名在你之前的高手，赢了就换位。", new int[] { NewArenas.FUNCTION } } },
+					{ "争霸使者", 8, 13, 2002, "", "王者争霸竞技场，挑战排名在你之前的高手，赢了就换位。", new int[] { NewArenas.FUNCTION } },
+					{ "国务官", 3, 12, 2001, "", "想当国王？在我这里创建你自己的国家。", new int[] { Countries.CREATE } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

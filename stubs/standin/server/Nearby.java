@@ -31,6 +31,7 @@ final class Nearby {
 		Social.settleResident(c);
 		Arenas.settleResident(c);
 		Escorts.settleResident(c);
+		Countries.settleResident(world, c);
 		World.Session s = new World.Session();
 		s.account = a;
 		s.link = new World.Link(true, true) {
