@@ -6,7 +6,10 @@
  *   the client keeps on the device (GameStore.getLoginSetting: the display settings) replace the
  *   character's;
  * - 17001 the list of pay channels (PayInfo.getNewOnlyInstance); a step into a channel (it carries
- *   channelType) gets an empty list: billing is not served, so no channel offers anything to pay;
+ *   channelType) gets that channel's offers (PAY_OFFERS, processId -1: the client pays them); 17002 pays
+ *   an offer (PayInfo.doPayBill), 17007/17006 offer and start the MO9 quick pay (PayInfo.doMo9Show /
+ *   doMo9Pay). Billing is not served: a card is refused, the other ways get their order (Alipay's SDK
+ *   string, the SMS, a link to open on the host) and stay unpaid, and nothing is credited;
  * - 16012/16013 the help tree and its articles (InfoData.doBrowseGameHelpList / doViewGameHelp);
  * - 16014/16015/16016 the rankings (InfoData.doGetRankList / doRankPageList / doSeeMyRank): by level and
  *   by 铜币, each of all the characters this server keeps (not those being deleted) or of the asker's job,
@@ -18,7 +21,9 @@ package standin.server;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class Systems {
 	/** Setting bits 18 to 30: what GameStore.getLoginSetting sends from the device on entering. */
@@ -28,6 +33,17 @@ final class Systems {
 	static final String[][] PAY_CHANNELS = {
 			{ "1", "1", "充值卡", "移动、联通、电信充值卡" },
 			{ "2", "2", "支付宝", "支付宝账户付款" } };
+
+	/** A channel's offers: channel, openType, defineId, title, info, money (元). */
+	static final String[][] PAY_OFFERS = {
+			{ "1", "1", "11", "充值卡 30元", "输入充值卡的卡号和密码", "30" },
+			{ "1", "39", "12", "短信充值 10元", "发短信从话费中扣除", "10" },
+			{ "2", "2", "21", "支付宝 30元", "支付宝客户端付款", "30" },
+			{ "2", "63", "22", "银联支付 30元", "打开银联的付款页", "30" },
+			{ "2", "51", "23", "MO9支付 30元", "打开MO9的付款页", "30" } };
+	/** The pay orders made; where a link channel's page would be (this server's, nothing fetches it). */
+	private static int orders;
+	static final String PAY_PAGE = "http://127.0.0.1:8081/pay?order=";
 
 	/** The help tree: id, parent id, name, article (null for a folder); the root is id 0, "攻略指南". */
 	static final Object[][] HELP = {
@@ -60,18 +76,94 @@ final class Systems {
 	 */
 	static byte[] payChannels(World.Session s, Payload.Reader in) throws IOException {
 		in.i();
-		int n = in.i();
-		boolean step = false;
-		for (int i = 0; i < n; i++) {
-			step |= in.u().equals("channelType");
-			in.u();
+		String channel = pairs(in).get("channelType");
+		if (channel != null) {
+			List<String[]> offers = new ArrayList<>();
+			for (String[] o : PAY_OFFERS) {
+				if (o[0].equals(channel)) {
+					offers.add(o);
+				}
+			}
+			Payload p = new Payload().i(0).i(offers.size());
+			for (String[] o : offers) {
+				p.i(7).u("openType").u(o[1]).u("defineId").u(o[2]).u("title").u(o[3]).u("info").u(o[4]);
+				p.u("money").u(o[5]).u("remark").u("卡号和密码在充值卡背面").u("processId").u("-1");
+			}
+			return p.i(-1).i(0).frame(17001);
 		}
-		String[][] channels = step ? new String[0][] : PAY_CHANNELS;
-		Payload p = new Payload().i(0).i(channels.length);
-		for (String[] c : channels) {
+		Payload p = new Payload().i(0).i(PAY_CHANNELS.length);
+		for (String[] c : PAY_CHANNELS) {
 			p.i(4).u("openType").u(c[0]).u("defineId").u(c[1]).u("title").u(c[2]).u("info").u(c[3]);
 		}
 		return p.i(s.id).i(0).frame(17001);
+	}
+
+	private static Map<String, String> pairs(Payload.Reader in) throws IOException {
+		Map<String, String> m = new HashMap<>();
+		for (int n = in.i(); n > 0; n--) {
+			m.put(in.u(), in.u());
+		}
+		return m;
+	}
+
+	/**
+	 * 17002 C: i opeType, i n, n x {u key, u value} (defineId; money; a card's cardNumber, cardPassword).
+	 * RAW: i r; r &lt; 0: u err; else u status, i seqId, i n, n x {u key, u value}.
+	 */
+	static byte[] pay(World.Session s, Payload.Reader in) throws IOException {
+		String type = String.valueOf(in.i());
+		Map<String, String> m = pairs(in);
+		String[] offer = null;
+		for (String[] o : PAY_OFFERS) {
+			if (o[1].equals(type) && o[2].equals(m.get("defineId"))) {
+				offer = o;
+			}
+		}
+		if (s.playing == null || offer == null) {
+			return new Payload().i(-1).u("没有这个充值项").frame(17002);
+		}
+		if (type.equals("1")) {
+			String card = m.getOrDefault("cardNumber", "");
+			return new Payload().i(-1).u(card.isEmpty() ? "请输入充值卡的卡号和密码" : "充值卡" + card + "未能支付，没有到账")
+					.frame(17002);
+		}
+		int order = ++orders;
+		String[] kv;
+		switch (type) {
+		case "2":
+			kv = new String[] { "sigData", "out_trade_no=" + order + "&total_fee=" + offer[5] + "&subject=" + offer[3] };
+			break;
+		case "39":
+			kv = new String[] { "description", "发送短信充值" + offer[5] + "元，从话费中扣除", "instruction",
+					"CZ" + offer[2] + " " + s.playing.id + " " + order };
+			break;
+		case "51":
+			kv = new String[] { "mo9_address", PAY_PAGE + order };
+			break;
+		default:
+			kv = new String[] { "payUrl", PAY_PAGE + order };
+		}
+		Payload p = new Payload().i(0).u("unpaid").i(order).i(kv.length / 2);
+		for (String v : kv) {
+			p.u(v);
+		}
+		return p.frame(17002);
+	}
+
+	/** 17007 C: nothing. RAW: z isUpdate, [u info]: the MO9 quick pay of the MO9 offer, to one in the world. */
+	static byte[] mo9Offer(World.Session s) {
+		String[] mo9 = PAY_OFFERS[PAY_OFFERS.length - 1];
+		return s.playing == null ? new Payload().z(false).frame(17007)
+				: new Payload().z(true).u("用MO9快捷支付" + mo9[5] + "元吗？").frame(17007);
+	}
+
+	/** 17006 C: nothing. RAW as 17002's: the MO9 page's link, the order unpaid. */
+	static byte[] mo9Pay(World.Session s) {
+		if (s.playing == null) {
+			return new Payload().i(-1).u("请先进入游戏").frame(17006);
+		}
+		int order = ++orders;
+		return new Payload().i(0).u("unpaid").i(order).i(1).u("mo9_address").u(PAY_PAGE + order).frame(17006);
 	}
 
 	/** 16012 C: i nodeId (0 the root). b r; r &lt; 0: u err; else i parentId (-1 for the root), u title, b n, n x {i id, u name, z isLeaf}. */

@@ -79,6 +79,8 @@ final class World {
 		int level = 1;
 		/** VIP level: 0, or -Dstandin.vip=N at creation (the client opens voice chat at 1). */
 		int vip;
+		/** The character's own VIP tier (vipLevel2, Vips): a VIP's starts at its VIP level. */
+		int vip2;
 		int mapId = GameMaps.VILLAGE.id;
 		int gx = GameMaps.VILLAGE.startX, gy = GameMaps.VILLAGE.startY;
 		/** Map that 10506 to map -1 (get unstuck) goes back to; set at an NPC (10517). */
@@ -479,6 +481,30 @@ final class World {
 			break;
 		case 17001:
 			out.add(Systems.payChannels(s, in));
+			break;
+		case 17002:
+			out.add(Systems.pay(s, in));
+			break;
+		case 17007:
+			out.add(Systems.mo9Offer(s));
+			break;
+		case 17006:
+			out.add(Systems.mo9Pay(s));
+			break;
+		case 14550:
+			out.add(Vips.info(s));
+			break;
+		case 14556:
+			out.add(Vips.options(s, in));
+			break;
+		case 14557:
+			out.add(Vips.open(s, in));
+			break;
+		case 14558:
+			out.add(Vips.upOptions(s));
+			break;
+		case 14559:
+			out.add(Vips.up(s, in));
 			break;
 		case 16012:
 			out.add(Systems.helpList(in));
@@ -1128,7 +1154,8 @@ final class World {
 		}
 		Char c = newChar(s.account, name, sex, race, job, icon1, icon2, icon3);
 		c.level = Integer.getInteger("standin.level", START_LEVEL);
-		c.vip = Integer.getInteger("standin.vip", 0);
+		c.vip = c.vip2 = Integer.getInteger("standin.vip", 0);
+		Vips.badge(c);
 		c.cp = Attributes.startPoints(c.level);
 		Payload p = new Payload().b(0);
 		listPlayer(p, c);
@@ -1546,7 +1573,7 @@ final class World {
 	 * u partnerName, b numStore, s power, s powerValue, i countryPowerValue, b n, n x {s attType, i value}.
 	 */
 	static void playerDetail(Payload p, Char c) {
-		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(c.vip).b(0);
+		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(c.vip).b(c.vip2);
 		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u(Achieves.title(c));
 		p.i(0).u("").b(0).i(0);
 		p.i(c.exp).i(100).i(0).i(100);
