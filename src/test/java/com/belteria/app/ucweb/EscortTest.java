@@ -110,7 +110,9 @@ public class EscortTest {
 		}
 		play.inWorld(5000);
 		play.tapCell(gx, gy);
-		play.expect("the talk", () -> Play.topType() == 46, 15000);
+		// Without a cart the question comes after the talk: the talk is tapped only once it is there.
+		play.expect("the talk", () -> Play.topType() == 46
+				&& (GameCanvas.getEscort() != null || UIHandler.getUIByType(14, 3) != null), 15000);
 	}
 
 	/** The question under the talk, 接镖: the escort's grid. */
