@@ -98,6 +98,13 @@ public final class GameServer {
 		}
 	}
 
+	/** The device last reported: { model and id at the first install (5017), phone on entering (2) }. */
+	public static synchronized String[] reportedDevice() {
+		synchronized (world) {
+			return new String[] { world.installedDevice, world.enteringPhone };
+		}
+	}
+
 	/**
 	 * Posts the game notice (none for null or ""): a character in the world gets it with the next world
 	 * data it is sent (entering, a refresh, a map change), once. The start posts -Dstandin.notice.

@@ -213,6 +213,8 @@ final class World {
 	private int stamp = 1;
 	/** Digits of the last captcha image sent (for tests). */
 	String lastCaptcha;
+	/** The device last reported: its model and id at the first install (5017), its phone on entering (2). */
+	String installedDevice, enteringPhone;
 	/** The game notice (BLOCKS bit 65536), null for none, and its number (GameServer.postNotice). */
 	String gameNotice;
 	int noticeNo;
@@ -315,7 +317,11 @@ final class World {
 			case 16006:
 				out.add(specialCode(null, in));
 				break;
-			case 5017: // first-install report: the client does not wait for an answer
+			case 5017: // first-install report (i cpId, i type, u model, u deviceId): the client does not wait for an answer
+				in.i();
+				in.i();
+				installedDevice = in.u() + " " + in.u();
+				break;
 			case 16001:
 				break;
 			default:
@@ -1324,6 +1330,7 @@ final class World {
 		in.u();
 		in.b();
 		String imgCheck = in.u().trim();
+		enteringPhone = in.u();
 		Account a = s.account;
 		if (a.needCaptcha) {
 			if (a.captcha == null || !a.captcha.equals(imgCheck)) {
