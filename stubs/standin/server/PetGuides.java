@@ -1,12 +1,15 @@
 /*
  * Part of the stand-in for the game's servers (see GameServer). The pet and mount guides (PetGuide, MountGuide):
- * the gift code CODE at 村长 (16006) sends 阿福's mail with a 宠物图鉴 (power1 179) and a 坐骑图鉴 (power1 180);
+ * the gift code CODE at 村长 (16006) sends 阿福's mail with a 宠物图鉴 (power1 179) and a 坐骑图鉴 (power1 180),
+ * once a character (used again: refused);
  * used from the bag, the book lists what it offers (11160 pets, 11162 mounts) and one is claimed for the book
  * (11161, 11099). Each answer is written in the order the client's reader reads it (named at each answer).
  */
 package standin.server;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 final class PetGuides {
 	static final String CODE = "PET2026";
@@ -26,11 +29,17 @@ final class PetGuides {
 			{ 1601, "白马", MOUNT, 2, 0, 1, 2000, 1, 100, 0, 0, 5, Bags.AGI, 5, 0, 0, 1, "脚力稳健的白马。" },
 			{ 1602, "黑风驹", MOUNT, 3, 0, 1, 3000, 1, 100, 0, 0, 8, Bags.AGI, 8, 0, 0, 1, "快如黑风的骏马。" } };
 
+	/** The characters that used CODE. */
+	private static final Set<World.Char> used = new HashSet<>();
+
 	private PetGuides() {
 	}
 
-	/** 16006 with CODE in the world: 阿福's mail with both books; doSpecialCode: b 0, z hasMail. */
+	/** 16006 with CODE in the world: 阿福's mail with both books; doSpecialCode: b 0, z hasMail (used: b -1, u err). */
 	static byte[] gift(World.Char c) {
+		if (!used.add(c)) {
+			return new Payload().b(-1).u("礼包码已经使用过了").frame(16006);
+		}
 		Mails.Mail m = Mails.mail(c, Mails.PLAYER, Nearby.RESIDENT_NAME, "宠物礼包", "两本图鉴送给你，挑一只宠物、一匹坐骑吧。");
 		for (Object[] r : BOOKS) {
 			m.items.add(Bags.copy(Bags.template(r), 1));

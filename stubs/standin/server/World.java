@@ -377,6 +377,7 @@ final class World {
 			Stars.entered(s, out);
 			LoginRewards.entered(s, out);
 			Lotteries.entered(s, out);
+			LoginLotteries.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));
@@ -503,6 +504,15 @@ final class World {
 			break;
 		case 16012: // the help list's (i nodeId) or a page of the lottery's lists (12 bytes)
 			out.add(payload.length == 12 ? Lotteries.page(in) : Systems.helpList(in));
+			break;
+		case 11120:
+			out.add(LoginLotteries.info(s));
+			break;
+		case 11121:
+			out.add(LoginLotteries.draw(s, in));
+			break;
+		case 16018:
+			out.add(LoginLotteries.invite(s));
 			break;
 		case 11125:
 			out.add(Lotteries.info(s));
@@ -1345,7 +1355,7 @@ final class World {
 		}
 		leaveWorld(s);
 		c.setting = Systems.withDeviceSetting(c.setting, loginSetting);
-		Payload p = new Payload().b(0).i(loginSetting | SafeLocks.loginSetting(s));
+		Payload p = new Payload().b(0).i(loginSetting | SafeLocks.loginSetting(s) | LoginLotteries.loginSetting());
 		p.b(13).i(Skills.DROP_COST);
 		p.b(13).i(1000).i(100000);
 		p.b(11).i(10);
