@@ -392,6 +392,7 @@ final class World {
 			Stars.entered(s, out);
 			LoginRewards.entered(s, out);
 			Lotteries.entered(s, out);
+			LoginLotteries.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));
@@ -604,6 +605,15 @@ final class World {
 		case 16012: // the help list's (i nodeId) or a page of a window's list (s uiType: 175 the ranked arena's, 209 the lottery's)
 			out.add(payload.length == 4 ? Systems.helpList(in)
 					: (payload[0] << 8 | payload[1] & 0xff) == 175 ? NewArenas.rankPage(this, s, in) : Lotteries.page(in));
+			break;
+		case 11120:
+			out.add(LoginLotteries.info(s));
+			break;
+		case 11121:
+			out.add(LoginLotteries.draw(s, in));
+			break;
+		case 16018:
+			out.add(LoginLotteries.invite(s));
 			break;
 		case 11125:
 			out.add(Lotteries.info(s));
@@ -1484,7 +1494,7 @@ final class World {
 		}
 		leaveWorld(s);
 		c.setting = Systems.withDeviceSetting(c.setting, loginSetting);
-		Payload p = new Payload().b(0).i(loginSetting | SafeLocks.loginSetting(s));
+		Payload p = new Payload().b(0).i(loginSetting | SafeLocks.loginSetting(s) | LoginLotteries.loginSetting());
 		p.b(13).i(Skills.DROP_COST);
 		p.b(13).i(1000).i(100000);
 		p.b(Countries.ACTIVATE_TYPE).i(Countries.ACTIVATE_COST);
