@@ -103,22 +103,30 @@ public class EscortTest {
 		}
 	}
 
-	/** Talks to 镖头 (or 押运官): its talk, over the question 押镖任务 when the character has no cart. */
+	/** Talks to 镖头 (or 押运官), the talk left on top (a question of a cart answered 不接). */
 	private static void talk(Play play, int gx, int gy) throws Exception {
+		talk(play, gx, gy, 46);
+	}
+
+	/** Talks to 镖头 (or 押运官) and leaves the talk (46) or, without a cart, the question (14) on top. */
+	private static void talk(Play play, int gx, int gy, int top) throws Exception {
 		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
 			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
 		}
 		play.inWorld(5000);
 		play.tapCell(gx, gy);
-		// Without a cart the question comes after the talk: the talk is tapped only once it is there.
-		play.expect("the talk", () -> Play.topType() == 46
+		// Without a cart the question 押镖任务 comes with the talk, over or under it: both are waited for.
+		play.expect("the talk", () -> UIHandler.getUIByType(46, -1) != null
 				&& (GameCanvas.getEscort() != null || UIHandler.getUIByType(14, 3) != null), 15000);
+		if (Play.topType() != top) {
+			int other = Play.topType();
+			play.back(() -> Play.topType() == other, System.currentTimeMillis() + 5000);
+		}
 	}
 
-	/** The question under the talk, 接镖: the escort's grid. */
+	/** The question, 接镖: the escort's grid. */
 	private static void take(Play play, int gx, int gy) throws Exception {
-		talk(play, gx, gy);
-		play.back(() -> Play.topType() == 46, System.currentTimeMillis() + 5000);
+		talk(play, gx, gy, 14);
 		play.tapText("接镖");
 		play.expect("the escort", () -> GameCanvas.getEscort() != null && GameWorld.getEscortUI() != null, 10000);
 	}
