@@ -10,6 +10,8 @@
  *   an offer (PayInfo.doPayBill), 17007/17006 offer and start the MO9 quick pay (PayInfo.doMo9Show /
  *   doMo9Pay). Billing is not served: a card is refused, the other ways get their order (Alipay's SDK
  *   string, the SMS, a link to open on the host) and stay unpaid, and nothing is credited;
+ * - with -Dstandin.tradeplat=true entering sets loginSetting bit 64 (the system menu's 交易平台); 16017 gives
+ *   the trading platform's single sign-on link (GameWorld.doTradePlatSSOLink), this server's, for the session;
  * - 16012/16013 the help tree and its articles (InfoData.doBrowseGameHelpList / doViewGameHelp);
  * - 16014/16015/16016 the rankings (InfoData.doGetRankList / doRankPageList / doSeeMyRank): by level and
  *   by 铜币, each of all the characters this server keeps (not those being deleted) or of the asker's job,
@@ -44,6 +46,19 @@ final class Systems {
 	/** The pay orders made; where a link channel's page would be (this server's, nothing fetches it). */
 	private static int orders;
 	static final String PAY_PAGE = "http://127.0.0.1:8081/pay?order=";
+
+	/** The loginSetting bits entering (2) adds: 64, the trading platform, when opted in. */
+	static int loginSetting() {
+		return Boolean.getBoolean("standin.tradeplat") ? 64 : 0;
+	}
+
+	/** 16017 C: nothing. b r, u link (r &lt; 0: the error shown): the platform's sign-on link for this session. */
+	static byte[] tradePlatLink(World.Session s) {
+		if (s.playing == null || loginSetting() == 0) {
+			return new Payload().b(-1).u("交易平台未开放").frame(16017);
+		}
+		return new Payload().b(0).u("http://127.0.0.1:8081/trade?S=" + s.id + "&P=" + s.ukey).frame(16017);
+	}
 
 	/** The help tree: id, parent id, name, article (null for a folder); the root is id 0, "攻略指南". */
 	static final Object[][] HELP = {

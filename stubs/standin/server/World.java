@@ -587,6 +587,9 @@ final class World {
 		case 17006:
 			out.add(Systems.mo9Pay(s));
 			break;
+		case 16017:
+			out.add(Systems.tradePlatLink(s));
+			break;
 		case 14550:
 			out.add(Vips.info(s));
 			break;
@@ -1494,7 +1497,8 @@ final class World {
 		}
 		leaveWorld(s);
 		c.setting = Systems.withDeviceSetting(c.setting, loginSetting);
-		Payload p = new Payload().b(0).i(loginSetting | SafeLocks.loginSetting(s) | LoginLotteries.loginSetting());
+		Payload p = new Payload().b(0).i(loginSetting | SafeLocks.loginSetting(s) | LoginLotteries.loginSetting()
+				| Systems.loginSetting());
 		p.b(13).i(Skills.DROP_COST);
 		p.b(13).i(1000).i(100000);
 		p.b(Countries.ACTIVATE_TYPE).i(Countries.ACTIVATE_COST);
