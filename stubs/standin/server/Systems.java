@@ -10,6 +10,8 @@
  *   an offer (PayInfo.doPayBill), 17007/17006 offer and start the MO9 quick pay (PayInfo.doMo9Show /
  *   doMo9Pay). Billing is not served: a card is refused, the other ways get their order (Alipay's SDK
  *   string, the SMS, a link to open on the host) and stay unpaid, and nothing is credited;
+ * - with -Dstandin.qqpay=true entering pushes QQ pay's offers (11152, QQPayInfo.doPushPayInfo); 11032 (the order
+ *   of one, paid in the Tencent app) has no answer and credits nothing;
  * - with -Dstandin.tradeplat=true entering sets loginSetting bit 64 (the system menu's 交易平台); 16017 gives
  *   the trading platform's single sign-on link (GameWorld.doTradePlatSSOLink), this server's, for the session;
  * - 16012/16013 the help tree and its articles (InfoData.doBrowseGameHelpList / doViewGameHelp);
@@ -46,6 +48,26 @@ final class Systems {
 	/** The pay orders made; where a link channel's page would be (this server's, nothing fetches it). */
 	private static int orders;
 	static final String PAY_PAGE = "http://127.0.0.1:8081/pay?order=";
+
+	/** QQ pay's offers: packID, title, goodsId, goodsCount, linkId. */
+	static final String[][] QQ_OFFERS = { { "1", "QQ黄钻 1个月 10元", "yellow_month", "1", "1" } };
+
+	/** On entering the world (opted in): 11152 b n, n x {i packID, u title, u goodsId, u goodsCount, u linkId}. */
+	static void entered(World.Session s, List<byte[]> out) {
+		if (s.playing != null && Boolean.getBoolean("standin.qqpay")) {
+			Payload p = new Payload().b(QQ_OFFERS.length);
+			for (String[] o : QQ_OFFERS) {
+				p.i(Integer.parseInt(o[0])).u(o[1]).u(o[2]).u(o[3]).u(o[4]);
+			}
+			out.add(p.frame(11152));
+		}
+	}
+
+	/** 11032 C: i packID. No answer (QQPayInfo.doPay pays in the Tencent app): an order, nothing credited. */
+	static void qqOrder(Payload.Reader in) throws IOException {
+		in.i();
+		orders++;
+	}
 
 	/** The loginSetting bits entering (2) adds: 64, the trading platform, when opted in. */
 	static int loginSetting() {

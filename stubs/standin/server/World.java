@@ -393,6 +393,7 @@ final class World {
 			LoginRewards.entered(s, out);
 			Lotteries.entered(s, out);
 			LoginLotteries.entered(s, out);
+			Systems.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));
@@ -586,6 +587,9 @@ final class World {
 			break;
 		case 17006:
 			out.add(Systems.mo9Pay(s));
+			break;
+		case 11032:
+			Systems.qqOrder(in);
 			break;
 		case 16017:
 			out.add(Systems.tradePlatLink(s));

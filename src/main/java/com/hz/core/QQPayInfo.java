@@ -99,7 +99,7 @@ public class QQPayInfo {
 			vQQPayInfo.removeElementAt(0);
 			UIHandler ui = UIHandler.createUIFromXML(UI_TYPE);
 			UIObject uiObj = UIObject.getUIObj(ui);
-			uiObj.object = info;
+			uiObj.setQqPayInfo(info);
 			ui.setDefaultListener();
 			ui.show();
 			UIHandler.updateQQPayInfoUI(ui);

@@ -1091,6 +1091,10 @@ public class UIObject {
 		put("PlayerRaidersComment", v);
 	}
 
+	public void setQqPayInfo(com.hz.core.QQPayInfo v) {
+		put("QQPayInfo", v);
+	}
+
 	public com.hz.core.QQPayInfo getQqPayInfo() {
 		Object o = get("QQPayInfo");
 		return o instanceof com.hz.core.QQPayInfo ? (com.hz.core.QQPayInfo) o : null;

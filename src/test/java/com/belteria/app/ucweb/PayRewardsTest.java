@@ -4,30 +4,54 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.hz.gui.GLabel;
+import com.hz.gui.GTextArea;
 import com.hz.gui.GWindow;
+import com.hz.main.GameCanvas;
 import com.hz.main.GameWorld;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The trading platform (job 160), with -Dstandin.tradeplat=true: entering sets loginSetting bit 64, the system
- * window lists 交易平台, which asks for the sign-on link (16017) and opens it on the host.
+ * QQ pay (job 156) and the trading platform (job 160), with -Dstandin.qqpay=true and -Dstandin.tradeplat=true:
+ * entering pushes QQ pay's offer (11152), the game turns to QQ pay (stage 38, layout 187), whose 购买 orders it
+ * (11032) and asks the host for the Tencent app, which is not installed: its install question shows, nothing is
+ * paid, and the game goes back to the world. Entering also sets loginSetting bit 64: the system window lists
+ * 交易平台, which asks for the sign-on link (16017) and opens it on the host.
  */
 @RunWith(HostRunner.class)
 public class PayRewardsTest {
 	@Test
-	public void tradingPlatform() throws Exception {
+	public void qqPayAndTradingPlatform() throws Exception {
+		System.setProperty("standin.qqpay", "true");
 		System.setProperty("standin.tradeplat", "true");
 		Play play = new Play();
 		try {
 			play.register("tplat01", "pass123");
 			play.pickFirstArea();
-			play.create("交易客");
+			play.expect("the create window", () -> Play.topType() == 300, 10000);
+			play.tap(6);
+			play.form("确定", "交易客");
+
+			// QQ pay's offer, 购买: the Tencent app is asked for; not installed, its install question shows.
+			play.expect("QQ pay's offer", () -> GameCanvas.gStage == GameCanvas.STAGE_QQ_PAYINFO && Play.topType() == 187
+					&& text(18701).contains("QQ黄钻 1个月 10元"), 20000);
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			play.tap(18702);
+			play.expect("the install question", () -> ShadowAlertDialog.getLatestAlertDialog() != before
+					&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+			AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("需要安装腾讯网游账户管理器，是否立即下载?", ((TextView) shadowOf(ask).getView()).getText().toString());
+			ask.dismiss();
+			play.inWorld();
+			assertEquals(20000, GameWorld.myPlayer.get(13));
 			assertTrue((GameWorld.loginSetting & 64) != 0);
 
 			systemEntry(play, "交易平台");
@@ -40,9 +64,19 @@ public class PayRewardsTest {
 			assertEquals(Intent.ACTION_VIEW, seen[0].getAction());
 			assertTrue(seen[0].getDataString().startsWith("http://127.0.0.1:8081/trade?S="));
 		} finally {
+			System.clearProperty("standin.qqpay");
 			System.clearProperty("standin.tradeplat");
 			play.stop();
 		}
+	}
+
+	private static String text(int ev) {
+		GTextArea area = (GTextArea) UIHandler.getTopUI().getGWidgetByEventType(ev);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < area.getChildNum(); i++) {
+			sb.append(area.getJavaChild(i) instanceof GLabel ? ((GLabel) area.getJavaChild(i)).getText() : "");
+		}
+		return sb.toString();
 	}
 
 	/** The system window's entry with this text, reached with the down key and chosen with the fire key. */
