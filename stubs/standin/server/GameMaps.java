@@ -83,6 +83,10 @@ final class GameMaps {
 			return "熔炉";
 		case MiniGames.PUZZLE:
 			return "拼装游戏";
+		case SkyBoss.SKY:
+			return "或龙阵";
+		case SkyBoss.BOSS:
+			return "大军团战";
 		default:
 			return Shops.name(shopId);
 		}
@@ -248,7 +252,9 @@ final class GameMaps {
 					{ "竞技场管理员", 10, 13, 2001, "", "来竞技场切磋切磋，赢了涨积分，也能看别人比试。",
 							new int[] { Arenas.SINGLE, Arenas.TEAM } },
 					{ "彩票员", 5, 12, 2002, "", "每天一个幸运号码，来试试手气吧。", new int[] { Lotteries.DRAW } },
-					{ "炉匠", 3, 8, 2005, "", "熔炉炼宝，或者玩一局拼装游戏？", new int[] { MiniGames.FURNACE, MiniGames.PUZZLE } } },
+					{ "炉匠", 3, 8, 2005, "", "熔炉炼宝，或者玩一局拼装游戏？", new int[] { MiniGames.FURNACE, MiniGames.PUZZLE } },
+					{ "或龙阵守将", 11, 13, 2001, "", "或龙阵共三层，击败各层守护者就能登上更高一层。", new int[] { SkyBoss.SKY } },
+					{ "军团长", 8, 13, 2003, "", "首领们的生命大家共同消耗，一起来打大军团战吧。", new int[] { SkyBoss.BOSS } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -121,6 +121,9 @@ final class World {
 		Battles.Fight fight;
 		/** Arenas: its place in the classic arena, null when not in it. */
 		Arenas.Seat arena;
+		/** SkyBoss: its climb in the sky arena, and its place in the team boss (null when not in it). */
+		SkyBoss.Sky sky;
+		SkyBoss.Raider raid;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
@@ -206,6 +209,8 @@ final class World {
 	private final Map<String, Account> accounts = new HashMap<>();
 	private final Map<Integer, Session> sessions = new HashMap<>();
 	final Map<Integer, Char> chars = new HashMap<>();
+	/** SkyBoss: what all share in the sky arena and the team boss. */
+	final SkyBoss.Shared skyBoss = new SkyBoss.Shared();
 	private final Random random = new Random();
 	private int nextSession = 1;
 	private int nextChar = 10001;
@@ -607,7 +612,7 @@ final class World {
 			out.add(Bags.tidy(this, s, in));
 			break;
 		case 12004:
-			out.add(Shops.list(in));
+			out.add(SkyBoss.shopOrSky(this, s, in));
 			break;
 		case 12005:
 			out.add(Shops.buy(s, in));
@@ -870,7 +875,34 @@ final class World {
 			Battles.plan(s, in);
 			break;
 		case 12506:
-			out.add(Arenas.update(s, in));
+			SkyBoss.update(this, s, in, out);
+			break;
+		case 12510:
+			out.add(SkyBoss.skyInfo(s, in));
+			break;
+		case 12513:
+			SkyBoss.skyChallenge(s, out);
+			break;
+		case 12514:
+			out.add(SkyBoss.skyLeave(s));
+			break;
+		case 12516:
+			out.add(SkyBoss.skyRefresh(this, s));
+			break;
+		case 14518:
+			out.add(SkyBoss.bossEnter(this, s));
+			break;
+		case 14519:
+			out.add(SkyBoss.bossRefresh(this, s));
+			break;
+		case 14520:
+			SkyBoss.bossFight(this, s, in, out);
+			break;
+		case 14522:
+			out.add(SkyBoss.bossLeave(s));
+			break;
+		case 14524:
+			out.add(SkyBoss.bossWithdraw(s));
 			break;
 		case 14525:
 			out.add(Arenas.enter(this, s, in));
@@ -896,6 +928,7 @@ final class World {
 		case 11004:
 			out.add(Battles.left(s));
 			Arenas.back(this, s, out);
+			SkyBoss.back(this, s, out);
 			break;
 		case 13558:
 			RedPackets.send(this, s, in, out);
