@@ -91,6 +91,10 @@ final class GameMaps {
 			return "王者争霸";
 		case Countries.CREATE:
 			return "创建国家";
+		case SkyBoss.SKY:
+			return "或龙阵";
+		case SkyBoss.BOSS:
+			return "大军团战";
 		default:
 			return Shops.name(shopId);
 		}
@@ -260,7 +264,9 @@ final class GameMaps {
 					{ "镖头", 13, 13, 2001, "", "镖局的镖车要人押送；别人的镖车，也有人打主意。", new int[] { Escorts.ROB_LIST } },
 					{ "押运官", 11, 13, 2002, "", "货要押运到城外，镖车自己走，跟着就行。", new int[] { Escorts.HAUL_ROB_LIST } },
 					{ "争霸使者", 8, 13, 2002, "", "王者争霸竞技场，挑战排名在你之前的高手，赢了就换位。", new int[] { NewArenas.FUNCTION } },
-					{ "国务官", 3, 12, 2001, "", "想当国王？在我这里创建你自己的国家。", new int[] { Countries.CREATE } } },
+					{ "国务官", 3, 12, 2001, "", "想当国王？在我这里创建你自己的国家。", new int[] { Countries.CREATE } },
+					{ "或龙阵守将", 11, 12, 2001, "", "或龙阵共三层，击败各层守护者就能登上更高一层。", new int[] { SkyBoss.SKY } },
+					{ "军团长", 8, 12, 2003, "", "首领们的生命大家共同消耗，一起来打大军团战吧。", new int[] { SkyBoss.BOSS } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

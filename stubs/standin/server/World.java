@@ -125,6 +125,9 @@ final class World {
 		Arenas.Seat arena;
 		/** Escorts: its cart on the road, null when none. */
 		Escorts.Cart cart;
+		/** SkyBoss: its climb in the sky arena, and its place in the team boss (null when not in it). */
+		SkyBoss.Sky sky;
+		SkyBoss.Raider raid;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
@@ -215,6 +218,8 @@ final class World {
 	final Map<Integer, Char> chars = new HashMap<>();
 	/** Countries, by id - 1. */
 	final List<Countries.Country> countries = new ArrayList<>();
+	/** SkyBoss: what all share in the sky arena and the team boss. */
+	final SkyBoss.Shared skyBoss = new SkyBoss.Shared();
 	private final Random random = new Random();
 	private int nextSession = 1;
 	private int nextChar = 10001;
@@ -725,7 +730,7 @@ final class World {
 			out.add(Bags.tidy(this, s, in));
 			break;
 		case 12004:
-			out.add(Shops.list(in));
+			out.add(SkyBoss.shopOrSky(this, s, in));
 			break;
 		case 12005:
 			out.add(Shops.buy(s, in));
@@ -990,7 +995,34 @@ final class World {
 			Battles.plan(s, in);
 			break;
 		case 12506:
-			out.add(Arenas.update(s, in));
+			SkyBoss.update(this, s, in, out);
+			break;
+		case 12510:
+			out.add(SkyBoss.skyInfo(s, in));
+			break;
+		case 12513:
+			SkyBoss.skyChallenge(s, out);
+			break;
+		case 12514:
+			out.add(SkyBoss.skyLeave(s));
+			break;
+		case 12516:
+			out.add(SkyBoss.skyRefresh(this, s));
+			break;
+		case 14518:
+			out.add(SkyBoss.bossEnter(this, s));
+			break;
+		case 14519:
+			out.add(SkyBoss.bossRefresh(this, s));
+			break;
+		case 14520:
+			SkyBoss.bossFight(this, s, in, out);
+			break;
+		case 14522:
+			out.add(SkyBoss.bossLeave(s));
+			break;
+		case 14524:
+			out.add(SkyBoss.bossWithdraw(s));
 			break;
 		case 12517:
 		case 12518:
@@ -1050,6 +1082,7 @@ final class World {
 		case 11004:
 			out.add(Battles.left(s));
 			Arenas.back(this, s, out);
+			SkyBoss.back(this, s, out);
 			break;
 		case 13558:
 			RedPackets.send(this, s, in, out);
