@@ -5,15 +5,18 @@
  * by a building's level), 15002 tells one (its base, buildings and commands), 15001 creates (a name taken or
  * too few 铜币 refused), 15003 activates (10 黄金, as the enter answer tells the client), 15011 applies to
  * join, 15015 leaves, and the king sets tax (15007), entry tax (15008), notice (15034), recruiting
- * (15005/15006), the online alert (15077) and the name (15022 sub 1). Each answer is written in the order
- * the client's reader reads it.
+ * (15005/15006), the online alert (15077) and the name (15022 sub 1). Members: 阿强 applies to each new country;
+ * applicants (15012, 15013), kicking (15014), officials (15018), the throne (15019), donations (15023) and
+ * 资源兑换 (15038, 15022 sub 3). Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 final class Countries {
@@ -29,9 +32,11 @@ final class Countries {
 	static final class Country {
 		final int id;
 		String name;
-		final World.Char king;
+		World.Char king;
 		boolean active, recruit, onlineNotify;
-		int tax, entry1, entry3;
+		int tax, entry1, entry3, money1, money3, wood, stone, iron;
+		/** Each member's contribution (贡献度) by id, raised by donating. */
+		final Map<Integer, Integer> honour = new HashMap<>();
 		String affiche = "";
 		final long created = System.currentTimeMillis();
 		final int[] levels = new int[BUILDINGS + 1];
@@ -49,8 +54,21 @@ final class Countries {
 	private Countries() {
 	}
 
-	/** 阿福国: the resident's, active and recruiting, 民居 at level 2. */
+	/** The second resident, offline and in no country, who applies to each country a character creates. */
+	static final String APPLICANT = "阿强";
+	static final int APPLICANT_ID = 20031;
+
+	/** 阿福国: the resident's, active and recruiting, 民居 at level 2; and 阿强, of the resident's account. */
 	static void settleResident(World world, World.Char c) {
+		World.Char a = new World.Char();
+		a.id = APPLICANT_ID;
+		a.name = APPLICANT;
+		a.account = c.account;
+		a.job = 1;
+		a.icon1 = 1000 + 10 + 3;
+		a.level = 9;
+		Bags.starter(a);
+		world.chars.put(a.id, a);
 		Country k = found(world, "阿福国", c);
 		k.active = k.recruit = true;
 		k.tax = 5;
@@ -139,7 +157,8 @@ final class Countries {
 	private static void refresh(Payload p, Country k) {
 		int people = k == null ? 0 : k.members.size();
 		p.b(0).i(100).i(0).i(500).i(k == null ? 0 : 20).i(people).i(10).l(0).s(0).z(k != null && k.recruit);
-		p.i(0).i(0).i(0).i(0).i(0).i(0).b(3).b(0).i(1000).i(1000);
+		p.i(k == null ? 0 : k.money1).i(0).i(k == null ? 0 : k.money3).i(k == null ? 0 : k.wood).i(k == null ? 0 : k.stone);
+		p.i(k == null ? 0 : k.iron).b(3).b(0).i(1000).i(1000);
 	}
 
 	/** 15001 C: u name. CountryHandler: b r (< 0: u err); doCreateCountry: i id, s moneyType, i balance. */
@@ -160,6 +179,10 @@ final class Countries {
 		}
 		c.money3 -= CREATE_COST;
 		Country k = found(world, name, c);
+		World.Char a = world.chars.get(APPLICANT_ID);
+		if (a != null && a.country == null) {
+			k.applicants.add(a.id);
+		}
 		return new Payload().b(0).i(k.id).s(13).i(c.money3).frame(15001);
 	}
 
@@ -251,7 +274,11 @@ final class Countries {
 			k.onlineNotify = in.z();
 			break;
 		default: {
-			if (in.b() != 1) {
+			int sub = in.b();
+			if (sub == 3) {
+				return exchange(k, in.b());
+			}
+			if (sub != 1) {
 				return err(type, "该指令暂未开放");
 			}
 			String name = in.u().trim();
@@ -273,15 +300,20 @@ final class Countries {
 	 */
 	static byte[] members(World world, Payload.Reader in) throws IOException {
 		Country k = byId(world, in.i());
-		in.b();
-		int size = Math.max(1, in.s()), page = Math.max(0, in.i());
+		int rank = in.b(), size = Math.max(1, in.s()), page = Math.max(0, in.i());
 		if (k == null) {
 			return new Payload().i(-1).u("该国家不存在").frame(15016);
 		}
-		int from = Math.min(k.members.size(), page * size), to = Math.min(k.members.size(), from + size);
-		Payload p = new Payload().i(k.members.size()).s(to - from);
-		for (World.Char m : k.members.subList(from, to)) {
-			p.b(0).i(m.id).u(m.name).b(m.level).b(m.job).b(m.sex).b(m.countryRank).i(0).s(0).z(m.playedBy != null);
+		List<World.Char> found = new ArrayList<>();
+		for (World.Char m : k.members) {
+			if (rank <= 0 || m.countryRank == rank) {
+				found.add(m);
+			}
+		}
+		int from = Math.min(found.size(), page * size), to = Math.min(found.size(), from + size);
+		Payload p = new Payload().i(found.size()).s(to - from);
+		for (World.Char m : found.subList(from, to)) {
+			p.b(0).i(m.id).u(m.name).b(m.level).b(m.job).b(m.sex).b(m.countryRank).i(k.honour.getOrDefault(m.id, 0)).s(0).z(m.playedBy != null);
 			if (m.playedBy == null) {
 				p.i(0);
 			}
@@ -301,5 +333,207 @@ final class Countries {
 			p.b(b).b(k.levels[b]);
 		}
 		return p.frame(15037);
+	}
+
+	/** The resources by the donation's type (Define.getResourseText). */
+	static final String[] RESOURCES = { "", "铜币", "黄金", "木材", "石材", "铁矿" };
+
+	/** 资源兑换 (command 3) by the tab it shows on (木材, 石材, 铁矿): {id, type paid, amount, type got, amount}; 1 铜币 ... 5 铁矿. */
+	static final short[][][] EXCHANGES = { { { 1, 1, 1000, 3, 10 }, { 2, 2, 1, 3, 10 } }, { { 3, 1, 1000, 4, 10 }, { 4, 2, 1, 4, 10 } },
+			{ { 5, 1, 1000, 5, 10 }, { 6, 2, 1, 5, 10 } } };
+
+	/** The member, rank 1-4 to handle applications and kick (Country.isDealApply), or the error text. */
+	private static String official(World.Session s, int most) {
+		World.Char c = s.playing;
+		return c == null || c.country == null ? "你还没有加入国家" : c.countryRank < 1 || c.countryRank > most ? "你的官阶不够，无权操作" : null;
+	}
+
+	/**
+	 * 15012 C: s pageSize, i page. Read whole by doCountryMemberList: i total (< 0: u err), fromBytesMemberList
+	 * (applicants): s n, n x {b vip2, i id, u name, b level, b job, b sex, i minutes, b status, b newStatus}.
+	 */
+	static byte[] applicants(World world, World.Session s, Payload.Reader in) throws IOException {
+		int size = Math.max(1, in.s()), page = Math.max(0, in.i());
+		String e = official(s, 4);
+		if (e != null) {
+			return new Payload().i(-1).u(e).frame(15012);
+		}
+		List<Integer> ids = new ArrayList<>(s.playing.country.applicants);
+		int from = Math.min(ids.size(), page * size), to = Math.min(ids.size(), from + size);
+		Payload p = new Payload().i(ids.size()).s(to - from);
+		for (int id : ids.subList(from, to)) {
+			World.Char a = world.chars.get(id);
+			p.b(0).i(a.id).u(a.name).b(a.level).b(a.job).b(a.sex).i(0).b(0).b(0);
+		}
+		return p.frame(15012);
+	}
+
+	/** 15013 C: i applicantId (-1: all), z agree. CountryHandler: b r. Agreed, one in no country joins as 国民 (5). */
+	static byte[] deal(World world, World.Session s, Payload.Reader in) throws IOException {
+		int id = in.i();
+		boolean agree = in.z();
+		String e = official(s, 4);
+		Country k = e == null ? s.playing.country : null;
+		if (e == null && id != -1 && !k.applicants.contains(id)) {
+			e = "该玩家没有申请加入本国";
+		}
+		if (e != null) {
+			return err(15013, e);
+		}
+		for (int a : new ArrayList<>(k.applicants)) {
+			World.Char c = world.chars.get(a);
+			if (id != -1 && a != id) {
+				continue;
+			}
+			k.applicants.remove(a);
+			if (agree && c.country == null) {
+				join(k, c, 5);
+			}
+		}
+		return new Payload().b(0).frame(15013);
+	}
+
+	/** Puts c into k (rank 0: out of it) and tells it by 15035 (i countryId, u name, b rank). */
+	private static void join(Country k, World.Char c, int rank) {
+		if (k != null) {
+			k.members.add(c);
+		} else if (c.country != null) {
+			c.country.members.remove(c);
+		}
+		c.country = k;
+		c.countryRank = (byte) rank;
+		if (c.playedBy != null) {
+			c.playedBy.push(new Payload().i(k == null ? 0 : k.id).u(k == null ? "" : k.name).b(rank).frame(15035));
+		}
+	}
+
+	/** 15014 C: i memberId. CountryHandler: b r. A member of a lower rank (greater number) is put out. */
+	static byte[] kick(World world, World.Session s, Payload.Reader in) throws IOException {
+		World.Char m = world.chars.get(in.i());
+		String e = official(s, 4);
+		if (e == null && (m == null || m.country != s.playing.country)) {
+			e = "该玩家不是本国成员";
+		} else if (e == null && m.countryRank <= s.playing.countryRank) {
+			e = "不能踢除官阶不低于你的成员";
+		}
+		if (e != null) {
+			return err(15014, e);
+		}
+		join(null, m, 0);
+		return new Payload().b(0).frame(15014);
+	}
+
+	/** 15018 C: i memberId, b rank (-1: 罢免, back to 国民). processMessage: b r, then b the new rank. The king appoints 2-4. */
+	static byte[] job(World world, World.Session s, Payload.Reader in) throws IOException {
+		World.Char m = world.chars.get(in.i());
+		int rank = in.b();
+		String e = official(s, 1);
+		if (e == null && (m == null || m.country != s.playing.country || m == s.playing)) {
+			e = "该玩家不是本国成员";
+		} else if (e == null && rank != -1 && (rank < 2 || rank > 4)) {
+			e = "没有这个官职";
+		}
+		if (e != null) {
+			return err(15018, e);
+		}
+		m.countryRank = (byte) (rank == -1 ? 5 : rank);
+		return new Payload().b(0).b(m.countryRank).frame(15018);
+	}
+
+	/** 15019 C: i memberId. processMessage: b r, then b the old king's new rank (国民), b cooling. The king hands the throne over. */
+	static byte[] throne(World world, World.Session s, Payload.Reader in) throws IOException {
+		World.Char m = world.chars.get(in.i());
+		String e = official(s, 1);
+		if (e == null && (m == null || m.country != s.playing.country || m == s.playing)) {
+			e = "该玩家不是本国成员";
+		}
+		if (e != null) {
+			return err(15019, e);
+		}
+		m.country.king = m;
+		m.countryRank = 1;
+		s.playing.countryRank = 5;
+		return new Payload().b(0).b(5).b(0).frame(15019);
+	}
+
+	/**
+	 * 15023 C: b type (1 铜币, 2 黄金, 3-5 木材/石材/铁矿: items 1000-1002), i count. processMessage: b r, then
+	 * b n, n x {s slot, b count, i itemId} (the items taken), i contribution, i money1, i money3. The country gets
+	 * what the member gives; each 1000 铜币, 1 黄金 or 10 of an item is 1 contribution point.
+	 */
+	static byte[] donate(World.Session s, Payload.Reader in) throws IOException {
+		int type = in.b(), n = in.i();
+		World.Char c = s.playing;
+		Country k = c == null ? null : c.country;
+		int have = c == null ? 0 : type == 1 ? c.money3 : type == 2 ? c.money1 : Bags.count(c, 999 + type);
+		String e = k == null ? "你还没有加入国家" : type < 1 || type > 5 || n <= 0 ? "捐赠数据出错"
+				: have < n ? "捐赠的数量不够，还差" + (n - have) + RESOURCES[type] : null;
+		if (e != null) {
+			return err(15023, e);
+		}
+		Payload items = new Payload();
+		int taken = 0, points = type == 1 ? n / 1000 : type == 2 ? n : n / 10;
+		if (type == 1) {
+			c.money3 -= n;
+			k.money3 += n;
+		} else if (type == 2) {
+			c.money1 -= n;
+			k.money1 += n;
+		} else {
+			for (int i = Bags.BAG_START, left = n; i <= Bags.BAG_END && left > 0; i++) {
+				Bags.Item it = c.items[i];
+				if (it != null && it.id == 999 + type) {
+					int t = Math.min(left, it.quantity);
+					Bags.take(c, i, t);
+					items.s(i).b(t).i(999 + type);
+					left -= t;
+					taken++;
+				}
+			}
+			k.wood += type == 3 ? n : 0;
+			k.stone += type == 4 ? n : 0;
+			k.iron += type == 5 ? n : 0;
+		}
+		k.honour.merge(c.id, points, Integer::sum);
+		return new Payload().b(0).b(taken).raw(items.toBytes(), 0, items.toBytes().length).i(k.honour.get(c.id)).i(c.money1).i(c.money3).frame(15023);
+	}
+
+	/** 15038 C: nothing. Read whole by getLoadResourseData: 3 x {b n, n x {s id, s typePaid, s amount, s typeGot, s amount}}. */
+	static byte[] exchanges() {
+		Payload p = new Payload();
+		for (short[][] tab : EXCHANGES) {
+			p.b(tab.length);
+			for (short[] row : tab) {
+				for (short v : row) {
+					p.s(v);
+				}
+			}
+		}
+		return p.frame(15038);
+	}
+
+	/** 15022 sub 3, b id: the king trades the country's resources. CountryHandler: b r, then z updated, REFRESH. */
+	private static byte[] exchange(Country k, int id) {
+		for (short[][] tab : EXCHANGES) {
+			for (short[] r : tab) {
+				if (r[0] == id) {
+					int[] res = { 0, k.money3, k.money1, k.wood, k.stone, k.iron };
+					if (res[r[1]] < r[2]) {
+						return err(15022, "国家的" + RESOURCES[r[1]] + "不足");
+					}
+					res[r[1]] -= r[2];
+					res[r[3]] += r[4];
+					k.money3 = res[1];
+					k.money1 = res[2];
+					k.wood = res[3];
+					k.stone = res[4];
+					k.iron = res[5];
+					Payload p = new Payload().b(0).z(true);
+					refresh(p, k);
+					return p.frame(15022);
+				}
+			}
+		}
+		return err(15022, "没有这种兑换");
 	}
 }

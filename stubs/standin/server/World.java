@@ -521,6 +521,27 @@ final class World {
 		case 15037:
 			out.add(Countries.missionMenu(s));
 			break;
+		case 15012:
+			out.add(Countries.applicants(this, s, in));
+			break;
+		case 15013:
+			out.add(Countries.deal(this, s, in));
+			break;
+		case 15014:
+			out.add(Countries.kick(this, s, in));
+			break;
+		case 15018:
+			out.add(Countries.job(this, s, in));
+			break;
+		case 15019:
+			out.add(Countries.throne(this, s, in));
+			break;
+		case 15023:
+			out.add(Countries.donate(s, in));
+			break;
+		case 15038:
+			out.add(Countries.exchanges());
+			break;
 		case 15005:
 		case 15006:
 		case 15007:

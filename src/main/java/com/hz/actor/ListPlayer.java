@@ -466,7 +466,7 @@ public class ListPlayer extends Player {
 		// 国家
 		int myCountry = my.getCountryId();
 		byte myRank = my.getCountryRank();
-		if (myCountry > 0 && model.getCountryId() == myCountry) {
+		if (myCountry > 0 && (model.getCountryId() == myCountry || intoType == INTO_MY_COUNTRY)) {
 			if (myRank == 1) {
 				events.addElement(new Integer(EVENT_COUNTRY_JOB));
 				events.addElement(new Integer(EVENT_COUNTRY_KING));
