@@ -16,7 +16,8 @@ import org.junit.runner.RunWith;
  * Country members (jobs 118, 119, 123): 国务官 (3,12) creates 丙国, and the resident 阿强 applies to it. 国家信息's
  * 成员 tab (layout 77): 申请者 (15012) lists 阿强, 同意 takes him in (15013); 所有 (15016) shows him as 国民; his row's
  * 任免 makes him 官员 and then 罢免s him (15018). 捐赠物资 (7447, layout 103): 10 黄金 given (15023), 50000 铜币
- * refused for lack of money (the client's alert). Back on the 成员 tab, 踢除成员 puts 阿强 out (15014).
+ * refused for lack of money (the client's alert); the 权力 tab's 资源兑换 (15038, 15022 sub 3) trades 1 of the
+ * country's 黄金 for 10 木材. Back on the 成员 tab, 踢除成员 puts 阿强 out (15014).
  */
 @RunWith(HostRunner.class)
 public class CountryMembersTest {
@@ -90,6 +91,21 @@ public class CountryMembersTest {
 			play.tap(10306);
 			play.expect("refused", () -> String.valueOf(Play.alertText()).contains("捐赠的数量不够"), 10000);
 			play.closeAlert();
+			play.back(() -> Play.topType() == 103, System.currentTimeMillis() + 5000);
+
+			// 权力 tab, 资源兑换 (the third command, 15038): 1 of the country's 黄金 for 10 木材 (15022 sub 3).
+			play.expect("丙国's info", () -> Play.topType() == 74, 5000);
+			play.tap(7407);
+			play.expect("the commands", () -> UIHandler.getTopUI().getGWindowByEventType(7907).getChildNum() > 2, 10000);
+			play.tap(((GContainer) UIHandler.getTopUI().getGWindowByEventType(7907).getJavaChild(2)).getJavaChildByEvent(7910));
+			play.expect("the trades", () -> Play.topType() == 103, 10000);
+			play.tap(10303);
+			play.expect("木材", () -> "黄金1".equals(donation(1)), 10000);
+			play.tap(((GWindow) UIHandler.getTopUI().getGWidgetByEventType(10307)).getJavaChild(1));
+			play.tap(10306);
+			play.expect("traded", () -> "恭喜您兑换资源成功!".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			play.expect("the country's 木材", () -> "10".equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(10313)).getText()), 5000);
 			play.back(() -> Play.topType() == 103, System.currentTimeMillis() + 5000);
 
 			// 成员: 踢除成员 阿强.
