@@ -29,7 +29,8 @@ final class Battles {
 	static final int NONE = 0, WIN = 1, LOSE = 2, ESCAPED = 3;
 	/** The reward of a win, and its drop (a row of Bags.STARTER's form). */
 	static final int EXP = 30, MONEY = 25;
-	static final Object[] DROP = { 3701, "狼牙", Combine.MATERIAL, 1, 0, 20, 30, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1,
+	static final int DROP_ID = 3701;
+	static final Object[] DROP = { DROP_ID, "狼牙", Combine.MATERIAL, 1, 0, 20, 30, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1,
 			"野狼的牙，商人会收。" };
 	static final int PLAN_MS = 30000;
 
@@ -227,6 +228,7 @@ final class Battles {
 		c.money3 += MONEY;
 		c.exp += EXP;
 		c.beaten.add(MONSTER);
+		Missions.won(c);
 		Bags.Item drop = Bags.template(DROP);
 		boolean added = Bags.add(c, drop, 1, Bags.BAG_START, Bags.BAG_END);
 		p.i(MONEY).i(EXP).b(0).i(0).b(0).z(!added).z(false).b(1).s(MONSTER).b(1).z(false);

@@ -4,12 +4,16 @@
  * delivery. The character keeps whether it holds the mission and whether it is done. Accepting
  * (14502), delivering (14503), abandoning (14504); talking (14501) offers it and the auto-path
  * (10518 b 2) leads to 商人. Each answer is written in the order the client's reader reads it.
+ * Step missions, offered by 信使 too: 清剿野狼 (beat two 野狼 outside; a battle won counts; delivered wherever the
+ * character is once done: Mission's direct-submit flag, whose 接受 also delivers at once, refused while not done)
+ * and 收集狼牙 (bring two 狼牙 to 商人, taken from the bag on delivery, refused while the bag lacks them).
  * Offline missions: 挂机人 (新手村 9,13, function 10006) lists them (14512) and starts one (14513); the
  * character keeps the one it started and when, one at a time, each once.
  */
 package standin.server;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 final class Missions {
@@ -31,12 +35,93 @@ final class Missions {
 				.toBytes();
 	}
 
+	/** A step mission: beat `need` of a monster (kill) or bring `need` of an item to its end NPC. */
+	static final class Step {
+		final int id, flag, endNpc, target, need, exp, money;
+		final boolean kill;
+		final String name, what, desc, doing, done;
+
+		Step(int id, String name, int flag, int endNpc, boolean kill, int target, String what, int need, int exp,
+				int money, String desc, String doing, String done) {
+			this.id = id;
+			this.name = name;
+			this.flag = flag;
+			this.endNpc = endNpc;
+			this.kill = kill;
+			this.target = target;
+			this.what = what;
+			this.need = need;
+			this.exp = exp;
+			this.money = money;
+			this.desc = desc;
+			this.doing = doing;
+			this.done = done;
+		}
+
+		/** The blob as Mission.readData reads it, with the kills counted so far. */
+		byte[] blob(int have) {
+			Payload p = new Payload().s(id).u(name).b(0).i(flag).s(1).s(0).s(START_NPC).s(endNpc)
+					.s(kill ? Battles.MAP : GameMaps.VILLAGE.id).u(desc).u(desc).u("").u(doing).u(done);
+			if (kill) {
+				p.b(1).s(target).u(what).b(need).b(have).b(0);
+			} else {
+				p.b(0).b(1).i(target).u(what).b(need);
+			}
+			return p.i(exp).i(0).i(money).b(0).z(false).toBytes();
+		}
+
+		boolean finished(World.Char c) {
+			return kill ? c.stepKills.get(id) >= need : Bags.count(c, target) >= need;
+		}
+	}
+
+	static final Step[] STEPS = {
+			new Step(2, "清剿野狼", 4, START_NPC, true, Battles.MONSTER, Battles.MONSTER_NAME, 2, 40, 150,
+					"城外的野狼越来越多，去打败两只。", "城外还有野狼，再去打几只。", "野狼少了，村子安全多了！"),
+			new Step(3, "收集狼牙", 0, END_NPC, false, Battles.DROP_ID, "狼牙", 2, 30, 120, "商人想收两颗狼牙，城外的野狼身上就有。",
+					"狼牙还不够，城外的野狼身上有。", "两颗狼牙，正好！") };
+
+	static Step step(int id) {
+		for (Step t : STEPS) {
+			if (t.id == id) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** A battle won: each kill mission held counts one more monster. */
+	static void won(World.Char c) {
+		for (Step t : STEPS) {
+			if (t.kill && c.stepKills.containsKey(t.id)) {
+				c.stepKills.put(t.id, Math.min(t.need, c.stepKills.get(t.id) + 1));
+			}
+		}
+	}
+
+	/** The NPC where a held mission is delivered (10518 b 2), -1 when not held. */
+	static int endNpc(World.Char c, int id) {
+		Step t = step(id);
+		return c == null ? -1 : id == ID && c.missionHeld ? END_NPC
+				: t != null && c.stepKills.containsKey(id) ? t.endNpc : -1;
+	}
+
 	/** 14501's missions part: b n, n x B mission (offered by its NPC until taken or done). */
 	static void offer(World.Char c, int npcId, Payload p) {
-		if (npcId == START_NPC && c.mapId == GameMaps.VILLAGE.id && !c.missionHeld && !c.missionDone) {
-			p.b(1).bytes(blob());
-		} else {
-			p.b(0);
+		List<byte[]> list = new ArrayList<>();
+		if (npcId == START_NPC && c.mapId == GameMaps.VILLAGE.id) {
+			if (!c.missionHeld && !c.missionDone) {
+				list.add(blob());
+			}
+			for (Step t : STEPS) {
+				if (!c.stepKills.containsKey(t.id) && !c.stepsDone.contains(t.id)) {
+					list.add(t.blob(0));
+				}
+			}
+		}
+		p.b(list.size());
+		for (byte[] b : list) {
+			p.bytes(b);
 		}
 	}
 
@@ -44,6 +129,15 @@ final class Missions {
 	static void accept(World.Session s, Payload.Reader in, List<byte[]> out) throws IOException {
 		int npcId = in.s(), id = in.s();
 		World.Char c = s.playing;
+		if (step(id) != null && c != null) {
+			String err = npcId != START_NPC || c.mapId != GameMaps.VILLAGE.id ? "这里没有这个任务"
+					: c.stepKills.containsKey(id) ? "已经接了这个任务" : c.stepsDone.contains(id) ? "这个任务已经完成了" : null;
+			if (err == null) {
+				c.stepKills.put(id, 0);
+			}
+			out.add((err != null ? new Payload().b(-1).u(err) : new Payload().b(0).b(0)).frame(14502));
+			return;
+		}
 		String err = c == null || id != ID || npcId != START_NPC || c.mapId != GameMaps.VILLAGE.id ? "这里没有这个任务"
 				: c.missionHeld ? "已经接了这个任务" : c.missionDone ? "这个任务已经完成了" : null;
 		if (err != null) {
@@ -62,6 +156,10 @@ final class Missions {
 	static void deliver(World.Session s, Payload.Reader in, List<byte[]> out) throws IOException {
 		int npcId = in.s(), id = in.s();
 		World.Char c = s.playing;
+		if (step(id) != null && c != null) {
+			deliverStep(c, step(id), npcId, out);
+			return;
+		}
 		String err = c == null || id != ID || !c.missionHeld ? "你没有这个任务"
 				: npcId != END_NPC || c.mapId != GameMaps.VILLAGE.id ? "要到商人那里交任务" : null;
 		if (err != null) {
@@ -76,10 +174,45 @@ final class Missions {
 				.z(false).z(false).frame(14503));
 	}
 
+	/** 14503 for a step mission: the items brought are taken (b nRemoved, n x {i itemId, b slot, b num}). */
+	private static void deliverStep(World.Char c, Step t, int npcId, List<byte[]> out) {
+		String err = !c.stepKills.containsKey(t.id) ? "你没有这个任务"
+				: (t.flag & 4) == 0 && (npcId != t.endNpc || c.mapId != GameMaps.VILLAGE.id) ? "要到商人那里交任务"
+						: !t.finished(c) ? "任务还没有完成，" + t.doing : null;
+		if (err != null) {
+			out.add(new Payload().b(-1).u(err).frame(14503));
+			return;
+		}
+		c.stepKills.remove(t.id);
+		c.stepsDone.add(t.id);
+		c.money3 += t.money;
+		c.exp += t.exp;
+		Payload p = new Payload().b(0).b(0).z(true).s(0).i(0).i(0).i(0).i(t.money).i(t.exp).b(0).i(0).b(0).z(false);
+		List<int[]> removed = new ArrayList<>();
+		for (int i = Bags.BAG_START, left = t.kill ? 0 : t.need; i <= Bags.BAG_END && left > 0; i++) {
+			Bags.Item it = c.items[i];
+			if (it != null && it.id == t.target) {
+				int k = Math.min(left, it.quantity);
+				Bags.take(c, i, k);
+				removed.add(new int[] { i, k });
+				left -= k;
+			}
+		}
+		p.b(removed.size());
+		for (int[] r : removed) {
+			p.i(t.target).b(r[0]).b(r[1]);
+		}
+		out.add(p.b(0).z(false).z(false).frame(14503));
+	}
+
 	/** 14504 C: s missionId. processTaskAbandonMsg: b state (!= 0: u err), NPCSTAT. */
 	static void abandon(World.Session s, Payload.Reader in, List<byte[]> out) throws IOException {
 		int id = in.s();
 		World.Char c = s.playing;
+		if (c != null && c.stepKills.remove(id) != null) {
+			out.add(new Payload().b(0).b(0).frame(14504));
+			return;
+		}
 		if (c == null || id != ID || !c.missionHeld) {
 			out.add(new Payload().b(-1).u("你没有这个任务").frame(14504));
 			return;

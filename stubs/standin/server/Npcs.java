@@ -79,9 +79,8 @@ final class Npcs {
 			to = GameMaps.get(in.s());
 			npcId = in.b();
 			npc = to == null ? null : to.npc(npcId);
-		} else if (kind == 2 && in.s() == Missions.ID && c != null && c.missionHeld) {
+		} else if (kind == 2 && (npcId = Missions.endNpc(c, in.s())) > 0) {
 			to = GameMaps.VILLAGE;
-			npcId = Missions.END_NPC;
 			npc = to.npc(npcId);
 		}
 		if (c == null || npc == null) {

@@ -110,6 +110,9 @@ final class World {
 		int exp, pkWin, pkLose;
 		/** Missions: the one mission held, or done. */
 		boolean missionHeld, missionDone;
+		/** Missions: the step missions held (id → monsters beaten for it) and those delivered. */
+		final Map<Integer, Integer> stepKills = new HashMap<>();
+		final Set<Integer> stepsDone = new HashSet<>();
 		/** Vitality: the patrol's map reached by its auto-path; the reward boxes claimed (bits). */
 		boolean patrolled;
 		int vitalityClaimed;
