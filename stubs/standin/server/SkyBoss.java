@@ -1,13 +1,13 @@
 /*
  * Part of the stand-in for the game's servers (see GameServer). The sky arena (或龙阵, the client's SkyArena,
  * window 117) and the team boss (大军团战, TeamBoss, window 200), both fought as Battles' PK.
- * - 或龙阵守将 in 新手村 (11,12) offers 或龙阵 (function SKY). The client has no request of its own to enter: 12512
+ * - 或龙阵守将 in 新手村 (6,12) offers 或龙阵 (function SKY). The client has no request of its own to enter: 12512
  *   is a push (one of the types that end any wait), so the function's shop-list request (12004) is answered
  *   with it. Each character climbs three floors, each kept by a guardian; it has TRIES challenges (12513,
  *   then the PK as 12504). A win takes it a floor up, counts a guardian beaten, gives 10 x floor 天空挑战积分 and
  *   makes it the last winner all see; 11004 takes it back in (12512). 12516 refreshes, 12510 tells the progress
  *   (1) or the guardian (2), 12514 leaves.
- * - 军团长 in 新手村 (8,12) offers 大军团战 (10019, 14518). Its bosses (by icon) and their hp are shared by all who
+ * - 军团长 in 新手村 (4,12) offers 大军团战 (10019, 14518). Its bosses (by icon) and their hp are shared by all who
  *   fight them; a boss beaten counts one fewer of its kind. 14520 fights the boss of the icon sent (refused
  *   while resting COOL_S after a fight, or when none of it is left); the damage done is the score. When the
  *   last is beaten, all in it get 14523 and the bosses are back. 14519 refreshes, 14524 withdraws, 14522 leaves.

@@ -10,9 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The sky arena (job 138) and the team boss (job 139). 或龙阵守将 (11,12) offers 或龙阵 (12512, stage 59, window
+ * The sky arena (job 138) and the team boss (job 139). 或龙阵守将 (6,12) offers 或龙阵 (12512, stage 59, window
  * 117): 进度 and 敌情 (12510), 挑战 (12513) the first floor's guardian, won with 攻击, back on the second floor as
- * the last winner; 退出 (12514). 军团长 (8,12) offers 大军团战 (10019, 14518, stage 53, window 200): 挑战 the first
+ * the last winner; 退出 (12514). 军团长 (4,12) offers 大军团战 (10019, 14518, stage 53, window 200): 挑战 the first
  * boss (14520), won, one fewer of it left; a second challenge at once is refused (resting); 积分, 退出副本 (14522).
  */
 @RunWith(HostRunner.class)
@@ -25,7 +25,7 @@ public class SkyArenaAndBossTest {
 			play.pickFirstArea();
 			play.create("登天客");
 
-			talk(play, 11, 12, "或龙阵");
+			talk(play, 6, 12, "或龙阵");
 			inSky(play, 1);
 			alert(play, 11711, "第1层，已击败守护者0名，剩余挑战次数3");
 			alert(play, 11710, "守阵兵，等级1，生命70");
@@ -41,7 +41,7 @@ public class SkyArenaAndBossTest {
 			play.inWorld(20000);
 			assertEquals(null, GameCanvas.skyarena);
 
-			talk(play, 8, 12, "大军团战");
+			talk(play, 4, 12, "大军团战");
 			inBoss(play);
 			assertEquals(2, GameCanvas.teamBoss.getBossByIndex(0).num);
 			challenge(play);
