@@ -3,13 +3,15 @@
  * goes to each character in the world that the channel reaches and that has not blocked it by its setting
  * bits (11006, Systems; the client's GameText.SELECT_CHANNEL2), the sender too: 世界 (13510) everyone, 区域
  * (13511) the same map, 队伍 (13513) the team (Teams), 私聊 (13514) the one named and the sender, 跨服 (13554)
- * everyone with the area's name. Nobody here is in a country, so 国家 and 盟国 are refused, as are 队伍 out of a
- * team, an empty line and a private line to nobody in the world or to one who blocked private chat; a refusal
- * is a chat-system text (10509 b 5), which the client puts in the 系统 channel and prompts. The resident 阿福
- * answers a private line from what his stall holds, and speaks on 世界 or 区域 when a test asks
+ * everyone with the area's name, 国家 (13512) the sender's country (Countries). 盟国 is refused (no alliances),
+ * as are 国家 out of a country, 队伍 out of a team, an empty line and a private line to nobody in the world or
+ * to one who blocked private chat; a refusal is a chat-system text (10509 b 5), which the client puts in the
+ * 系统 channel and prompts. The resident 阿福 answers a private line from what his stall holds, and speaks on
+ * 世界 or 区域 when a test asks
  * (GameServer.residentSays). A bag link in a line (/bNNN, GameForm.doInsertItem) becomes the item's name and the
  * line carries its slot (flag 4); a link to the mission held (/mNNNNN, doInsertMission) becomes its name and the
- * line carries its id (flag 8); faces (/fNN) the client draws itself. A red packet (RedPackets) is told by a
+ * line carries its id (flag 8); a country link (/nNNNNN, doInsertCountry) becomes its name and the line carries
+ * its id (flag 128); faces (/fNN) the client draws itself. A red packet (RedPackets) is told by a
  * line with its id (flag 32768). Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
@@ -65,7 +67,7 @@ final class Chat {
 			err = "请先进入游戏";
 		} else if (text.trim().isEmpty()) {
 			err = "不能发送空消息";
-		} else if (channel == 3 || channel == 7) {
+		} else if (channel == 3 && me.country == null || channel == 7) {
 			err = "你还没有加入国家，不能在" + (channel == 3 ? "国家" : "盟国") + "频道发言";
 		} else if (channel == 4 && team.isEmpty()) {
 			err = "你还没有队伍，不能在队伍频道发言";
@@ -75,7 +77,7 @@ final class Chat {
 			err = "不能和自己私聊";
 		} else if (channel == 5 && (to.setting & blockBit(5)) != 0) {
 			err = to.name + "屏蔽了私聊";
-		} else if (channel != 1 && channel != 2 && channel != 4 && channel != 5 && channel != 8) {
+		} else if (channel != 1 && channel != 2 && channel != 3 && channel != 4 && channel != 5 && channel != 8) {
 			err = "无效的频道";
 		}
 		if (err != null) {
@@ -87,7 +89,7 @@ final class Chat {
 		out.add(new Payload().s(-1).frame(13509));
 		deliver(world, me, channel, text, to, team, out, 0);
 		if (channel == 5 && to.name.equals(Nearby.RESIDENT_NAME)) {
-			out.add(line(5, to, residentAnswer(to, text), 0));
+			out.add(line(world, 5, to, residentAnswer(to, text), 0));
 		}
 	}
 
@@ -105,12 +107,12 @@ final class Chat {
 			heard.add(to);
 		} else {
 			for (World.Char o : world.chars.values()) {
-				if (o.playedBy != null && (channel != 2 || o.mapId == me.mapId)) {
+				if (o.playedBy != null && (channel != 2 || o.mapId == me.mapId) && (channel != 3 || o.country == me.country)) {
 					heard.add(o);
 				}
 			}
 		}
-		byte[] line = line(channel, me, text, packet);
+		byte[] line = line(world, channel, me, text, packet);
 		for (World.Char o : heard) {
 			if (o == me && out != null) {
 				out.add(line);
@@ -139,15 +141,16 @@ final class Chat {
 	 * One line from c. ChatMessageReceive: b n, n x {i playerId, u name, s flag (0: no vip byte, no links),
 	 * u text, b vip2, u remark}; ServerChatMessageReceive: b n, n x {u serverName, i playerId, u name, u text,
 	 * b vip2, u remark, s flag}. ChatMessageReceive's links follow: flag 4: b k, k x b bag slot; flag 32768:
-	 * l red packet id; flag 8: b k, k x s mission id.
+	 * l red packet id; flag 8: b k, k x s mission id; flag 128: i country id.
 	 */
-	private static byte[] line(int channel, World.Char c, String text, long packet) {
+	private static byte[] line(World world, int channel, World.Char c, String text, long packet) {
 		if (channel == 8) {
 			return new Payload().b(1).u(SERVER_NAME).i(c.id).u(c.name).u(text).b(0).u("").s(0).frame(13554);
 		}
-		int type = channel == 1 ? 13510 : channel == 2 ? 13511 : channel == 4 ? 13513 : 13514;
+		int type = channel == 1 ? 13510 : channel == 2 ? 13511 : channel == 3 ? 13512 : channel == 4 ? 13513 : 13514;
 		StringBuilder t = new StringBuilder();
 		List<Integer> slots = new ArrayList<>(), missions = new ArrayList<>();
+		Countries.Country country = null;
 		Matcher m = LINK.matcher(text);
 		while (m.find()) {
 			String name = null;
@@ -158,6 +161,14 @@ final class Chat {
 					name = it.name;
 					slots.add(slot);
 				}
+			} else if (m.group(3) != null) {
+				int id = Integer.parseInt(m.group(3));
+				for (Countries.Country k : world.countries) {
+					if (k.id == id) {
+						country = k;
+						name = k.name;
+					}
+				}
 			} else if (Integer.parseInt(m.group(2)) == Missions.ID && c.missionHeld) {
 				name = Missions.NAME;
 				missions.add(Missions.ID);
@@ -165,7 +176,7 @@ final class Chat {
 			m.appendReplacement(t, name == null ? "" : Matcher.quoteReplacement("/c00ff00[" + name + "]/p"));
 		}
 		m.appendTail(t);
-		int flag = (slots.isEmpty() ? 0 : 4) | (packet != 0 ? 32768 : 0) | (missions.isEmpty() ? 0 : 8);
+		int flag = (slots.isEmpty() ? 0 : 4) | (packet != 0 ? 32768 : 0) | (missions.isEmpty() ? 0 : 8) | (country == null ? 0 : 128);
 		Payload p = new Payload().b(1).i(c.id).u(c.name).s(flag).u(t.toString()).b(0).u("");
 		if (!slots.isEmpty()) {
 			p.b(slots.size());
@@ -178,11 +189,14 @@ final class Chat {
 			p.b(missions.size());
 			missions.forEach(p::s);
 		}
+		if (country != null) {
+			p.i(country.id);
+		}
 		return p.frame(type);
 	}
 
-	/** A bag link (/bNNN, the bag slot) or a mission link (/mNNNNN, the mission's id). */
-	private static final Pattern LINK = Pattern.compile("/b(\\d{3})|/m(\\d{5})");
+	/** A bag link (/bNNN, the bag slot), a mission link (/mNNNNN, the mission's id) or a country link (/nNNNNN, its id). */
+	private static final Pattern LINK = Pattern.compile("/b(\\d{3})|/m(\\d{5})|/n(\\d{5})");
 
 	/** 阿福's answer: the price of a good of his stall the line names, else what his stall holds. */
 	private static String residentAnswer(World.Char fu, String text) {

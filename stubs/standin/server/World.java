@@ -213,6 +213,8 @@ final class World {
 	final Map<Integer, Char> chars = new HashMap<>();
 	/** Countries, by id - 1. */
 	final List<Countries.Country> countries = new ArrayList<>();
+	/** Cities, by their master's id. */
+	final Map<Integer, Cities.City> cities = new HashMap<>();
 	private final Random random = new Random();
 	private int nextSession = 1;
 	private int nextChar = 10001;
@@ -530,8 +532,16 @@ final class World {
 		case 15077:
 			out.add(Countries.set(this, s, type, in));
 			break;
-		case 10511: // City.doViewCityInfo (BrowseCityInfoMsg: b r, < 0: u err shown as a prompt): nobody has a city here
-			out.add(new Payload().b(-1).u("你还未拥有自已的城市!").frame(10511));
+		case 10511:
+			out.add(Cities.view(this, s, in));
+			break;
+		case 10512:
+		case 10513:
+		case 10514:
+			out.add(Cities.master(this, s, type, in));
+			break;
+		case 10510:
+			out.add(Cities.enter(this, in));
 			break;
 		case 10521:
 			out.add(WorldMaps.list());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MIDP porting layer's javax.microedition.lcdui.TextField (not in this
- * repository): an editable text item; setThreadString hands the change to the UI thread. The
- * host puts what the user types with setString and then calls notifyStateChanged().
+ * repository): an editable text item; setThreadString hands the change to the UI thread and shows the form
+ * again. The host puts what the user types with setString and then calls notifyStateChanged().
  */
 package javax.microedition.lcdui;
 
@@ -40,17 +40,25 @@ public class TextField extends Item {
 		changed();
 	}
 
-	/** Sets the text from any thread: the change is made on the UI thread. */
+	/**
+	 * Sets the text from any thread: the change is made on the UI thread, and the form shown again, so that
+	 * its text view shows it (a change by setString is the user's, which the view already shows).
+	 */
 	public void setThreadString(final String s) {
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			setString(s);
-			return;
-		}
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		Runnable set = new Runnable() {
 			public void run() {
 				setString(s);
+				Form f = owner;
+				if (f != null) {
+					f.changed(null);
+				}
 			}
-		});
+		};
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			set.run();
+		} else {
+			new Handler(Looper.getMainLooper()).post(set);
+		}
 	}
 
 	public int getMaxSize() {

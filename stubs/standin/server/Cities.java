@@ -1,0 +1,104 @@
+/*
+ * Part of the stand-in for the game's servers (see GameServer). Cities (城市, City): a city is a character's
+ * (the client asks by its master's id, 10511, and knows no city id). The king of an active country holds its
+ * capital, founded when first asked for: named after the country, its treasury holding the first tax (1000
+ * 铜币, 5 黄金); anyone else has none. The master renames it (10513; a name another city has refused), signs
+ * it (10514) and cashes the treasury (10512: the money goes to the purse, the treasury is emptied; an empty
+ * one refused). Entering (10510) is refused: the stand-in has no city map. Each answer is written in the order
+ * the client's reader reads it.
+ */
+package standin.server;
+
+import java.io.IOException;
+
+final class Cities {
+	static final class City {
+		final World.Char master;
+		String name, sign = "";
+		int money1 = 5, money2, money3 = 1000;
+
+		City(World.Char master, String name) {
+			this.master = master;
+			this.name = name;
+		}
+	}
+
+	private Cities() {
+	}
+
+	/** c's city: the capital of the active country it is king of, null when none. */
+	private static City of(World world, World.Char c) {
+		Countries.Country k = c == null ? null : c.country;
+		if (k == null || k.king != c || !k.active) {
+			return null;
+		}
+		return world.cities.computeIfAbsent(c.id, id -> new City(c, k.name + "都城"));
+	}
+
+	private static byte[] err(int type, String text) {
+		return new Payload().b(-1).u(text).frame(type);
+	}
+
+	/**
+	 * 10511 C: i targetId. BrowseCityInfoMsg: b r (< 0: u err), City.fromBytes: i masterId, u name, u scale,
+	 * u status, i prosperity, i army, u masterName, b masterLevel, i masterIcon1, u sign, u country, u union,
+	 * i money1, i money2, i money3.
+	 */
+	static byte[] view(World world, World.Session s, Payload.Reader in) throws IOException {
+		World.Char c = world.chars.get(in.i());
+		City city = of(world, c);
+		if (city == null) {
+			return err(10511, c != null && c == s.playing ? "你还未拥有自已的城市!" : "对方还没有城市");
+		}
+		return new Payload().b(0).i(c.id).u(city.name).u("小城").u("和平").i(100).i(0).u(c.name).b(c.level).i(c.icon1)
+				.u(city.sign).u(c.country.name).u("").i(city.money1).i(city.money2).i(city.money3).frame(10511);
+	}
+
+	/**
+	 * 10512 C: i masterId; 10513 C: i masterId, u name; 10514 C: i masterId, u sign. CityHandlerMsg: b r (< 0:
+	 * u err); 10512 then i money1, i money2, i money3 (what was cashed).
+	 */
+	static byte[] master(World world, World.Session s, int type, Payload.Reader in) throws IOException {
+		World.Char c = s.playing;
+		City city = in.i() == (c == null ? -1 : c.id) ? of(world, c) : null;
+		if (city == null) {
+			return err(type, "只有城主才能进行此操作!");
+		}
+		Payload p = new Payload().b(0);
+		if (type == 10513) {
+			String name = in.u().trim();
+			if (name.isEmpty() || name.length() > 8) {
+				return err(type, "城市名称须为1到8个字");
+			}
+			for (City o : world.cities.values()) {
+				if (o != city && o.name.equals(name)) {
+					return err(type, "城市名称已经存在");
+				}
+			}
+			city.name = name;
+		} else if (type == 10514) {
+			String sign = in.u();
+			if (sign.length() > 50) {
+				return err(type, "城市签名不能超过50个字");
+			}
+			city.sign = sign;
+		} else {
+			if (city.money1 <= 0 && city.money2 <= 0 && city.money3 <= 0) {
+				return err(type, "城市资金为空, 没有可以领取的资金");
+			}
+			c.money1 += city.money1;
+			c.money2 += city.money2;
+			c.money3 += city.money3;
+			p.i(city.money1).i(city.money2).i(city.money3);
+			city.money1 = city.money2 = city.money3 = 0;
+		}
+		return p.frame(type);
+	}
+
+	/** 10510 C: i masterId, i blockFlag. JumpCityMsg: b r (!= 0: u err, alerted), else BLOCKS. No city map here. */
+	static byte[] enter(World world, Payload.Reader in) throws IOException {
+		World.Char c = world.chars.get(in.i());
+		City city = of(world, c);
+		return err(10510, city == null ? "该城市不存在" : city.name + "还没有开放");
+	}
+}
