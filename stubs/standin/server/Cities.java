@@ -2,7 +2,7 @@
  * Part of the stand-in for the game's servers (see GameServer). Cities (城市, City): a city is a character's
  * (the client asks by its master's id, 10511, and knows no city id). The king of an active country holds its
  * capital, founded when first asked for: named after the country, its treasury holding the first tax (1000
- * 铜币, 5 黄金); anyone else has none. The master renames it (10513; a name another city has refused), signs
+ * 铜币, 5 黄金); anyone else has none. The master renames it (10513; another capital's name refused), signs
  * it (10514) and cashes the treasury (10512: the money goes to the purse, the treasury is emptied; an empty
  * one refused). Entering (10510) is refused: the stand-in has no city map. Each answer is written in the order
  * the client's reader reads it.
@@ -70,8 +70,9 @@ final class Cities {
 			if (name.isEmpty() || name.length() > 8) {
 				return err(type, "城市名称须为1到8个字");
 			}
-			for (City o : world.cities.values()) {
-				if (o != city && o.name.equals(name)) {
+			for (Countries.Country k : world.countries) {
+				City o = of(world, k.king);
+				if (o != null && o != city && o.name.equals(name)) {
 					return err(type, "城市名称已经存在");
 				}
 			}

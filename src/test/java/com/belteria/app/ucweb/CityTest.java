@@ -18,9 +18,9 @@ import org.junit.runner.RunWith;
 
 /**
  * The city (job 127): a country created at 国务官 and activated gives its king the capital; 领地 → 城市 (11212,
- * 10511) shows it (layout 63): renamed (10513), signed (10514), its treasury cashed into the purse (10512), once
- * more refused as empty; 进入城市 (10510) refused; the country screen opens on its city tab (7449). Then 插入国家
- * (job 64) puts the country into a line on 国家, which comes back with its name and id.
+ * 10511) shows it (layout 63): renamed (10513; 阿福国's capital's name refused), signed (10514), its treasury
+ * cashed into the purse (10512), once more refused as empty; 进入城市 (10510) refused; the country screen opens
+ * on its city tab (7449). Then 插入国家 (job 64) puts the country into a line on 国家, back with its name and id.
  */
 @RunWith(HostRunner.class)
 public class CityTest {
@@ -49,6 +49,10 @@ public class CityTest {
 			territory(play, 11212);
 			play.expect("the city", () -> Play.topType() == 63 && "丙国都城".equals(label(1)) && "城主甲".equals(label(7))
 					&& "5".equals(label(15)) && "1000".equals(label(17)), 10000);
+			play.tap(11140);
+			play.form("确定", "阿福国都城");
+			play.expect("a name taken", () -> "城市名称已经存在".equals(Play.alertText()), 10000);
+			play.closeAlert();
 			play.tap(11140);
 			play.form("确定", "丙城");
 			play.expect("renamed", () -> "丙城".equals(label(1)), 10000);
