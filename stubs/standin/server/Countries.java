@@ -138,8 +138,9 @@ final class Countries {
 
 	private static void refresh(Payload p, Country k) {
 		int people = k == null ? 0 : k.members.size();
-		p.b(0).i(100).i(0).i(500).i(k == null ? 0 : 20).i(people).i(10).l(0).s(0).z(k != null && k.recruit);
-		p.i(0).i(0).i(0).i(0).i(0).i(0).b(3).b(0).i(1000).i(1000);
+		p.b(0).i(100).i(0).i(500).i(k == null ? 0 : 20).i(people).i(CountryWorks.freeLand(k)).l(0).s(0).z(k != null && k.recruit);
+		CountryWorks.treasury(p, k);
+		p.i(1000).i(1000);
 	}
 
 	/** 15001 C: u name. CountryHandler: b r (< 0: u err); doCreateCountry: i id, s moneyType, i balance. */

@@ -91,6 +91,12 @@ final class GameMaps {
 			return "王者争霸";
 		case Countries.CREATE:
 			return "创建国家";
+		case CountryWorks.STORAGE:
+			return "国家仓库";
+		case CountryWorks.WELFARE:
+			return "国家福利";
+		case CountryWorks.VIP_ITEMS:
+			return "国家VIP道具";
 		default:
 			return Shops.name(shopId);
 		}
@@ -260,7 +266,9 @@ final class GameMaps {
 					{ "镖头", 13, 13, 2001, "", "镖局的镖车要人押送；别人的镖车，也有人打主意。", new int[] { Escorts.ROB_LIST } },
 					{ "押运官", 11, 13, 2002, "", "货要押运到城外，镖车自己走，跟着就行。", new int[] { Escorts.HAUL_ROB_LIST } },
 					{ "争霸使者", 8, 13, 2002, "", "王者争霸竞技场，挑战排名在你之前的高手，赢了就换位。", new int[] { NewArenas.FUNCTION } },
-					{ "国务官", 3, 12, 2001, "", "想当国王？在我这里创建你自己的国家。", new int[] { Countries.CREATE } } },
+					{ "国务官", 3, 12, 2001, "", "想当国王？在我这里创建你自己的国家。", new int[] { Countries.CREATE } },
+					{ "国库官", 4, 13, 2004, "", "国家的仓库、福利和VIP道具，都在我这里领。",
+							new int[] { CountryWorks.STORAGE, CountryWorks.WELFARE, CountryWorks.VIP_ITEMS } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -521,6 +521,30 @@ final class World {
 		case 15037:
 			out.add(Countries.missionMenu(s));
 			break;
+		case 15020:
+			out.add(CountryWorks.upgrade(s, in));
+			break;
+		case 15021:
+			out.add(CountryWorks.remove(s, in));
+			break;
+		case 15024:
+			out.add(CountryWorks.storePut(s, in));
+			break;
+		case 15025:
+			out.add(CountryWorks.storeDel(s, in));
+			break;
+		case 15026:
+			out.add(CountryWorks.storeList(s, in));
+			break;
+		case 15027:
+			out.add(CountryWorks.storeGet(s, in));
+			break;
+		case 15074:
+			out.add(CountryWorks.vipItems(s));
+			break;
+		case 15075:
+			out.add(CountryWorks.storePet(s, in));
+			break;
 		case 15005:
 		case 15006:
 		case 15007:

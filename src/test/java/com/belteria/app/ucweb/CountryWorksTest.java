@@ -1,0 +1,152 @@
+package com.belteria.app.ucweb;
+
+import static org.junit.Assert.assertEquals;
+
+import com.hz.actor.Player;
+import com.hz.core.Country;
+import com.hz.gui.GContainer;
+import com.hz.gui.GLabel;
+import com.hz.gui.GWindow;
+import com.hz.main.GameWorld;
+import com.hz.ui.UIHandler;
+import com.hz.ui.UIObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * A country's works (jobs 121, 124, 126): 国务官 (3,12) creates 丁国, activated; 国家信息 → 建设 (layout 75): 民居
+ * built from the new country's treasury (15020), then 建筑1 refused (the treasury spent); 国库官 (4,13): 国家仓库
+ * (function 10009, layout 95 subtype 1, 15026) takes two 小红药 (15024) and gives them back (15027); 国家VIP道具
+ * (function 10039, 15074) once a day; 民居 demolished (15021).
+ */
+@RunWith(HostRunner.class)
+public class CountryWorksTest {
+	@Test
+	public void buildStoreAndClaim() throws Exception {
+		Play play = new Play();
+		try {
+			play.register("ctryworks1", "pass123");
+			play.pickFirstArea();
+			play.create("国库甲");
+			Player me = GameWorld.myPlayer;
+
+			// 国务官: 丁国, activated on its screen.
+			closeAll(play);
+			play.tapCell(3, 12);
+			play.expect("国务官's talk", () -> Play.topType() == 46, 15000);
+			play.tapText("创建国家");
+			play.form("确定", "丁国");
+			play.expect("created", () -> me.getCountryId() > 0, 10000);
+			status(play);
+			play.expect("丁国", () -> UIHandler.getTopUI().getGWidgetByEventType(7432).isShow(), 10000);
+			play.tap(7432);
+			play.tapText("确定");
+			play.expect("activated", () -> !UIHandler.getTopUI().getGWidgetByEventType(7432).isShow(), 10000);
+
+			// 建设: 民居 (the third row) built; 建筑1 refused, the treasury spent.
+			buildings(play);
+			building(play, 2, 7508);
+			play.expect("民居 built", () -> "1/5".equals(label(7503)) && "9".equals(label(7502)), 10000);
+			building(play, 0, 7508);
+			play.expect("refused", () -> "国库资源不足，无法建造或升级".equals(Play.alertText()), 10000);
+			play.closeAlert();
+
+			// 国库官's 国家仓库: two 小红药 put in (no 贡献度 asked), then taken back.
+			int potions = me.bag.getItemNumByID(3101);
+			npc(play, "国家仓库");
+			play.expect("the country storage", () -> Play.topType() == 95 && "国家仓库".equals(label(9504)), 10000);
+			GWindow bag = UIHandler.getTopUI().getGWindowByEventType(34);
+			play.tap(bag.getJavaChild(slotOf(me, 3101) - 30));
+			play.expect("the item's menu", () -> Play.topType() == 4, 5000);
+			play.tapText("放入国库");
+			play.form("确定", "2", "0");
+			play.expect("stored", () -> Play.topType() == 95 && me.bag.getItemNumByID(3101) == potions - 2
+					&& country().getStoreItem(0) != null, 10000);
+			play.tap(UIHandler.getTopUI().getGWindowByEventType(9502).getJavaChild(0));
+			play.expect("the item's menu", () -> Play.topType() == 4, 5000);
+			play.tapText("兑换");
+			play.tapText("确定");
+			play.expect("taken back", () -> me.bag.getItemNumByID(3101) == potions && country().getStoreItem(0) == null, 10000);
+
+			// 国家VIP道具: 100 铜币 and a 小红药 (one level built), then refused for the day.
+			int copper = me.money3;
+			npc(play, "国家VIP道具");
+			play.expect("claimed", () -> Play.alertText() != null && me.money3 == copper + 100
+					&& me.bag.getItemNumByID(3101) == potions + 1, 10000);
+			play.closeAlert();
+			npc(play, "国家VIP道具");
+			play.expect("refused", () -> "今天已经领取过国家VIP道具了".equals(Play.alertText()), 10000);
+			play.closeAlert();
+
+			// 民居 demolished by the king.
+			status(play);
+			buildings(play);
+			building(play, 2, 7507);
+			play.expect("民居 demolished", () -> "0/5".equals(label(7503)) && "10".equals(label(7502)), 10000);
+			assertEquals(1, me.getCountryRank());
+		} finally {
+			play.stop();
+		}
+	}
+
+	private static void closeAll(Play play) throws Exception {
+		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
+			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
+		}
+		play.inWorld(5000);
+	}
+
+	/** Hot menu, 领地, 国家: the country screen (layout 79). */
+	private static void status(Play play) throws Exception {
+		closeAll(play);
+		play.start.act("key", "-6");
+		play.expect("the hot menu", () -> Play.menuEntry(5) != null, 5000);
+		play.start.pump(300);
+		play.tap(Play.menuEntry(5));
+		play.expect("the 领地 menu", () -> Play.menuEntry(11211) != null, 5000);
+		play.start.pump(300);
+		play.tap(Play.menuEntry(11211));
+		play.expect("the country screen", () -> Play.topType() == 79, 10000);
+	}
+
+	/** 国家信息, its 建设 tab: five buildings. */
+	private static void buildings(Play play) throws Exception {
+		play.tap(11214);
+		play.expect("the info", () -> Play.topType() == 74, 10000);
+		play.tap(7404);
+		play.expect("the buildings", () -> UIHandler.getTopUI().getGWindowByEventType(7504) != null
+				&& UIHandler.getTopUI().getGWindowByEventType(7504).getChildNum() == 5, 10000);
+	}
+
+	/** Taps this row's button and confirms. */
+	private static void building(Play play, int row, int ev) throws Exception {
+		play.tap(((GContainer) UIHandler.getTopUI().getGWindowByEventType(7504).getJavaChild(row)).getJavaChildByEvent(ev));
+		play.tapText("确定");
+	}
+
+	/** Walks to 国库官 (4,13) and picks this function. */
+	private static void npc(Play play, String function) throws Exception {
+		closeAll(play);
+		play.tapCell(4, 13);
+		play.expect("国库官's talk", () -> Play.topType() == 46, 15000);
+		play.tapText(function);
+	}
+
+	private static String label(int ev) {
+		return ((GLabel) UIHandler.getTopUI().getGWidgetByEventType(ev)).getText();
+	}
+
+	private static Country country() {
+		return ((UIObject) UIHandler.getTopUI().getObj()).getCountry();
+	}
+
+	private static int slotOf(Player me, int id) {
+		for (int i = 30; i < 90; i++) {
+			if (me.bag.getItem(i) != null && me.bag.getItem(i).id == id) {
+				return i;
+			}
+		}
+		throw new AssertionError("no item " + id);
+	}
+}
