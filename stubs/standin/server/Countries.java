@@ -297,7 +297,7 @@ final class Countries {
 		if (k == null) {
 			return err(15037, "你还没有加入国家");
 		}
-		Payload p = new Payload().b(0).b(0).b(10).b(BUILDINGS);
+		Payload p = new Payload().b(0).b(CountryWorks.usePoint(k)).b(10).b(BUILDINGS);
 		for (int b = 1; b <= BUILDINGS; b++) {
 			p.b(b).b(k.levels[b]);
 		}

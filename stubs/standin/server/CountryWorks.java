@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the game's servers (see GameServer). A country's works (kept beside Countries' state,
  * by country): its treasury (a new country starts with what the first level of one building costs), the land and
- * building slots its buildings take, its storage and welfare and the VIP items of 国库官 in 新手村
+ * building slots its buildings take, its storage and welfare, its missions and the VIP items of 国库官 in 新手村
  * (4,13: functions 10009 国家仓库, 10010 国家福利, 10039 国家VIP道具). 15020/15021 upgrade or demolish a building,
- * 15024-15027 and 15075 work the storage, 15074 gives the VIP items.
+ * 15024-15027 and 15075 work the storage, 15028-15032 publish
+ * missions (two a building: 巡逻 and 采集, paid from the country's 10 mission points) and assign them, 15074 gives the VIP items.
  * Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
@@ -25,6 +26,8 @@ final class CountryWorks {
 	private static final class Works {
 		final int[] treasury = PRICE.clone();
 		final List<Stored> store = new ArrayList<>();
+		/** Published missions by id, each with the ids of the members it is assigned to. */
+		final Map<Integer, List<Integer>> missions = new HashMap<>();
 		final Map<Integer, LocalDate> welfareTaken = new HashMap<>(), vipTaken = new HashMap<>();
 	}
 
@@ -259,5 +262,150 @@ final class CountryWorks {
 		c.money3 += 100;
 		of(k).vipTaken.put(c.id, LocalDate.now());
 		return p.frame(15074);
+	}
+
+	private static final String[] MISSION = { "巡逻", "采集" };
+
+	/** Mission.fromBytes of mission id (building * 10 + 1 or 2): the building's patrol or gathering. */
+	private static byte[] mission(int id) {
+		String name = MISSION[id % 10 - 1] + "任务(" + id / 10 + ")";
+		return new Payload().s(id).u(name).b(0).i(0).s(1).s(0).s(0).s(0).s(GameMaps.VILLAGE.id).u("为国家" + name + "。").u("").u("")
+				.u("").u("").b(0).b(0).i(100).i(0).i(500).b(0).z(false).toBytes();
+	}
+
+	private static int points(int id) {
+		return id % 10 + 1;
+	}
+
+	private static int used(Works w) {
+		int n = 0;
+		for (int id : w.missions.keySet()) {
+			n += points(id);
+		}
+		return n;
+	}
+
+	/** Countries' mission menu: the points the published missions take. */
+	static int usePoint(Countries.Country k) {
+		return used(of(k));
+	}
+
+	/** ObjectData.fromCountryMissionBytes: B mission, b needPoint, i rightNum (members it may be assigned to), i upperNum. */
+	private static Payload missionRow(Payload p, int id) {
+		return p.bytes(mission(id)).b(points(id)).i(Countries.BUILDINGS).i(Countries.BUILDINGS);
+	}
+
+	/** 15028 C: b building. processMessage: b r (< 0: u err); doCountryMissionList: b n, n x {mission row, z published}, b usePoint, b issuePoint. */
+	static byte[] missionList(World.Session s, Payload.Reader in) throws IOException {
+		int b = in.b();
+		Countries.Country k = s.playing == null ? null : s.playing.country;
+		if (k == null) {
+			return err(15028, "你还没有加入国家");
+		}
+		Works w = of(k);
+		Payload p = new Payload().b(0).b(MISSION.length);
+		for (int j = 1; j <= MISSION.length; j++) {
+			missionRow(p, b * 10 + j).z(w.missions.containsKey(b * 10 + j));
+		}
+		return p.b(used(w)).b(MISSION_POINTS).frame(15028);
+	}
+
+	/** 15029 C: b building, b n, n x s missionId (what stays published of that building's). processMessage: b r (< 0: u err). */
+	static byte[] publish(World.Session s, Payload.Reader in) throws IOException {
+		int b = in.b(), n = in.b();
+		World.Char c = s.playing;
+		Countries.Country k = c == null ? null : c.country;
+		if (k == null || c.countryRank < 1 || c.countryRank > 2) {
+			return err(15029, "您没有权限发布任务");
+		}
+		Map<Integer, List<Integer>> next = new HashMap<>(of(k).missions);
+		next.keySet().removeIf(id -> id / 10 == b);
+		for (int i = 0; i < n; i++) {
+			int id = in.s();
+			if (id / 10 != b || id % 10 < 1 || id % 10 > MISSION.length) {
+				return err(15029, "该任务不存在");
+			}
+			next.put(id, of(k).missions.getOrDefault(id, new ArrayList<>()));
+		}
+		Works w = of(k);
+		Map<Integer, List<Integer>> old = new HashMap<>(w.missions);
+		w.missions.clear();
+		w.missions.putAll(next);
+		if (used(w) > MISSION_POINTS) {
+			w.missions.clear();
+			w.missions.putAll(old);
+			return err(15029, "任务点不足");
+		}
+		return new Payload().b(0).frame(15029);
+	}
+
+	/** 15030 C: nothing. processMessage: b r (< 0: u err); doCountryMissionAppointList: b n, n x {mission row, b m, m x i memberId}. */
+	static byte[] published(World.Session s) {
+		Countries.Country k = s.playing == null ? null : s.playing.country;
+		if (k == null) {
+			return err(15030, "你还没有加入国家");
+		}
+		Payload p = new Payload().b(0).b(of(k).missions.size());
+		for (Map.Entry<Integer, List<Integer>> e : new java.util.TreeMap<>(of(k).missions).entrySet()) {
+			missionRow(p, e.getKey()).b(e.getValue().size());
+			e.getValue().forEach(p::i);
+		}
+		return p.frame(15030);
+	}
+
+	/** ListPlayer.fromBytesToCountryAssingMem: i id, u name, b level, b job, b rank, z online [else i minutes]. */
+	private static void member(Payload p, World.Char m) {
+		p.i(m.id).u(m.name).b(m.level).b(m.job).b(m.countryRank).z(m.playedBy != null);
+		if (m.playedBy == null) {
+			p.i(0);
+		}
+	}
+
+	/**
+	 * 15031 C: s missionId, s pageSize, i page, z isFirst. Read whole by doCountryAssignMemList: i total (< 0: u err),
+	 * s n, n x member, z isFirst, [b m, m x member already assigned].
+	 */
+	static byte[] assignable(World.Session s, Payload.Reader in) throws IOException {
+		int id = in.s(), size = Math.max(1, in.s()), page = Math.max(0, in.i());
+		boolean first = in.z();
+		Countries.Country k = s.playing == null ? null : s.playing.country;
+		List<Integer> assigned = k == null ? null : of(k).missions.get(id);
+		if (assigned == null) {
+			return new Payload().i(-1).u("该任务没有发布").frame(15031);
+		}
+		int from = Math.min(k.members.size(), page * size), to = Math.min(k.members.size(), from + size);
+		Payload p = new Payload().i(k.members.size()).s(to - from);
+		k.members.subList(from, to).forEach(m -> member(p, m));
+		p.z(first);
+		if (first) {
+			p.b(assigned.size());
+			k.members.stream().filter(m -> assigned.contains(m.id)).forEach(m -> member(p, m));
+		}
+		return p.frame(15031);
+	}
+
+	/** 15032 C: s missionId, b n, n x i memberId. processMessage: b r (< 0: u err). Officials (rank 1-4) assign members. */
+	static byte[] assign(World.Session s, Payload.Reader in) throws IOException {
+		int id = in.s(), n = in.b();
+		World.Char c = s.playing;
+		Countries.Country k = c == null ? null : c.country;
+		List<Integer> assigned = k == null ? null : of(k).missions.get(id);
+		if (assigned == null || c.countryRank < 1 || c.countryRank > 4) {
+			return err(15032, assigned == null ? "该任务没有发布" : "您没有权限指派成员");
+		}
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 0; i < n; i++) {
+			int m = in.i();
+			if (k.members.stream().noneMatch(x -> x.id == m)) {
+				return err(15032, "该成员不在国家里");
+			}
+			ids.add(m);
+		}
+		if (ids.size() > Countries.BUILDINGS) {
+			return err(15032, "指派人数超过上限");
+		}
+		assigned.clear();
+		assigned.addAll(ids);
+		return new Payload().b(0).frame(15032);
 	}
 }

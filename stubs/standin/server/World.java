@@ -539,6 +539,21 @@ final class World {
 		case 15027:
 			out.add(CountryWorks.storeGet(s, in));
 			break;
+		case 15028:
+			out.add(CountryWorks.missionList(s, in));
+			break;
+		case 15029:
+			out.add(CountryWorks.publish(s, in));
+			break;
+		case 15030:
+			out.add(CountryWorks.published(s));
+			break;
+		case 15031:
+			out.add(CountryWorks.assignable(s, in));
+			break;
+		case 15032:
+			out.add(CountryWorks.assign(s, in));
+			break;
 		case 15074:
 			out.add(CountryWorks.vipItems(s));
 			break;

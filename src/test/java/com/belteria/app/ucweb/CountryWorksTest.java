@@ -15,10 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * A country's works (jobs 121, 124, 126): 国务官 (3,12) creates 丁国, activated; 国家信息 → 建设 (layout 75): 民居
+ * A country's works (jobs 121, 124, 125, 126): 国务官 (3,12) creates 丁国, activated; 国家信息 → 建设 (layout 75): 民居
  * built from the new country's treasury (15020), then 建筑1 refused (the treasury spent); 国库官 (4,13): 国家仓库
  * (function 10009, layout 95 subtype 1, 15026) takes two 小红药 (15024) and gives them back (15027); 国家VIP道具
- * (function 10039, 15074) once a day; 民居 demolished (15021).
+ * (function 10039, 15074) once a day; 民居 demolished (15021); 任务 (layout 105): 民居's 巡逻 published (layout 97, 15028/15029)
+ * and assigned to the king (15030, layout 98, 15031/15032).
  */
 @RunWith(HostRunner.class)
 public class CountryWorksTest {
@@ -84,6 +85,28 @@ public class CountryWorksTest {
 			buildings(play);
 			building(play, 2, 7507);
 			play.expect("民居 demolished", () -> "0/5".equals(label(7503)) && "10".equals(label(7502)), 10000);
+
+			// 任务: 民居's 巡逻 published (2 of the 10 points), then assigned to the king.
+			play.tap(7406);
+			play.expect("the mission menu", () -> window(10504) != null && window(10504).getChildNum() == 5, 10000);
+			row(play, 10504, 2, 10508);
+			play.expect("民居's missions", () -> Play.topType() == 97 && window(9701).getChildNum() == 2, 10000);
+			row(play, 9701, 0, 9715);
+			play.tap(9709);
+			play.expect("published", () -> "操作任务成功".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			play.back(() -> Play.topType() == 97, System.currentTimeMillis() + 5000);
+			play.expect("the points", () -> Play.topType() == 74 && "任务点:2/10".equals(label(10506)), 10000);
+			play.tap(10503);
+			play.expect("the published", () -> Play.topType() == 97 && window(9701).getChildNum() == 1, 10000);
+			row(play, 9701, 0, 9716);
+			play.expect("the members", () -> Play.topType() == 98 && "国库甲".equals(((GLabel) ((GContainer) window(9805).getJavaChild(0))
+					.getJavaChildByEvent(30001)).getText()), 10000);
+			row(play, 9805, 0, 9807);
+			play.expect("picked", () -> "已选1/5".equals(label(9801)), 10000);
+			play.tap(9802);
+			play.expect("assigned", () -> "指派成员任务成功!".equals(Play.alertText()), 10000);
+			play.closeAlert();
 			assertEquals(1, me.getCountryRank());
 		} finally {
 			play.stop();
@@ -121,7 +144,7 @@ public class CountryWorksTest {
 
 	/** Taps this row's button and confirms. */
 	private static void building(Play play, int row, int ev) throws Exception {
-		play.tap(((GContainer) UIHandler.getTopUI().getGWindowByEventType(7504).getJavaChild(row)).getJavaChildByEvent(ev));
+		row(play, 7504, row, ev);
 		play.tapText("确定");
 	}
 
@@ -131,6 +154,15 @@ public class CountryWorksTest {
 		play.tapCell(4, 13);
 		play.expect("国库官's talk", () -> Play.topType() == 46, 15000);
 		play.tapText(function);
+	}
+
+	private static GWindow window(int ev) {
+		return UIHandler.getTopUI().getGWindowByEventType(ev);
+	}
+
+	/** Taps the widget with this event id in this row of the list window. */
+	private static void row(Play play, int list, int row, int ev) throws Exception {
+		play.tap(((GContainer) window(list).getJavaChild(row)).getJavaChildByEvent(ev));
 	}
 
 	private static String label(int ev) {
