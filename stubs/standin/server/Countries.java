@@ -123,6 +123,8 @@ final class Countries {
 				p.b(t).z(false).i(60);
 			}
 			p.z(k.onlineNotify);
+		} else if (type == 3 && k != null) {
+			CountryWorks.missions(p, k);
 		} else if (k == null) {
 			p.s(0).i(-1).u("").l(0).b(0).i(0).i(0).i(0).u("").u("").u("").s(0).b(0).i(0);
 			refresh(p, null);

@@ -346,11 +346,38 @@ final class CountryWorks {
 			return err(15030, "你还没有加入国家");
 		}
 		Payload p = new Payload().b(0).b(of(k).missions.size());
-		for (Map.Entry<Integer, List<Integer>> e : new java.util.TreeMap<>(of(k).missions).entrySet()) {
-			missionRow(p, e.getKey()).b(e.getValue().size());
-			e.getValue().forEach(p::i);
-		}
+		new java.util.TreeMap<>(of(k).missions).forEach((id, m) -> {
+			missionRow(p, id).b(m.size());
+			m.forEach(p::i);
+		});
 		return p.frame(15030);
+	}
+
+	/**
+	 * 15036 C: nothing. processMessage: b r (< 0: u err); getCountryMissionInfo: the published missions, as Countries'
+	 * 15002 type 3 tells them too (the stand-in has no change of day: today's are tomorrow's).
+	 */
+	static byte[] all(World.Session s) {
+		Countries.Country k = s.playing == null ? null : s.playing.country;
+		return k == null ? err(15036, "你还没有加入国家") : missions(new Payload().b(0), k).frame(15036);
+	}
+
+	/** b n, n x {mission row, b m, m x i memberId} of the missions nobody is assigned to, then the same of the assigned ones. */
+	static Payload missions(Payload p, Countries.Country k) {
+		for (boolean assigned : new boolean[] { false, true }) {
+			Map<Integer, List<Integer>> part = new java.util.TreeMap<>();
+			of(k).missions.forEach((id, m) -> {
+				if (m.isEmpty() != assigned) {
+					part.put(id, m);
+				}
+			});
+			p.b(part.size());
+			part.forEach((id, m) -> {
+				missionRow(p, id).b(m.size());
+				m.forEach(p::i);
+			});
+		}
+		return p;
 	}
 
 	/** ListPlayer.fromBytesToCountryAssingMem: i id, u name, b level, b job, b rank, z online [else i minutes]. */

@@ -554,6 +554,9 @@ final class World {
 		case 15032:
 			out.add(CountryWorks.assign(s, in));
 			break;
+		case 15036:
+			out.add(CountryWorks.all(s));
+			break;
 		case 15074:
 			out.add(CountryWorks.vipItems(s));
 			break;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
  * built from the new country's treasury (15020), then 建筑1 refused (the treasury spent); 国库官 (4,13): 国家仓库
  * (function 10009, layout 95 subtype 1, 15026) takes two 小红药 (15024) and gives them back (15027); 国家VIP道具
  * (function 10039, 15074) once a day; 民居 demolished (15021); 任务 (layout 105): 民居's 巡逻 published (layout 97, 15028/15029)
- * and assigned to the king (15030, layout 98, 15031/15032).
+ * and assigned to the king (15030, layout 98, 15031/15032), as 明日任务 (15036) and 今日任务 (15002 type 3) show (layout 76).
  */
 @RunWith(HostRunner.class)
 public class CountryWorksTest {
@@ -107,6 +107,21 @@ public class CountryWorksTest {
 			play.tap(9802);
 			play.expect("assigned", () -> "指派成员任务成功!".equals(Play.alertText()), 10000);
 			play.closeAlert();
+
+			// Back to the info (the client asks to publish the assignment list's picks: 取消); 明日任务 and 今日任务.
+			play.back(() -> Play.topType() == 98, System.currentTimeMillis() + 5000);
+			play.back(() -> Play.topType() == 97, System.currentTimeMillis() + 5000);
+			play.expect("the info", () -> Play.topType() == 74 || Play.topType() == 14, 5000);
+			if (Play.topType() == 14) {
+				play.tapText("取消");
+			}
+			for (int ev : new int[] { 10502, 10501 }) {
+				play.expect("the info", () -> Play.topType() == 74, 5000);
+				play.tap(ev);
+				play.expect("巡逻, assigned", () -> Play.topType() == 76 && window(7602).getChildNum() == 3
+						&& ((GLabel) ((GContainer) window(7602).getJavaChild(2)).getJavaChildByEvent(7606)).getText().startsWith("巡逻"), 10000);
+				play.back(() -> Play.topType() == 76, System.currentTimeMillis() + 5000);
+			}
 			assertEquals(1, me.getCountryRank());
 		} finally {
 			play.stop();
