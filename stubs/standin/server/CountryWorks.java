@@ -4,7 +4,8 @@
  * building slots its buildings take, its storage and welfare, its missions and the VIP items of 国库官 in 新手村
  * (4,13: functions 10009 国家仓库, 10010 国家福利, 10039 国家VIP道具). 15020/15021 upgrade or demolish a building,
  * 15024-15027 and 15075 work the storage, 15028-15032 publish
- * missions (two a building: 巡逻 and 采集, paid from the country's 10 mission points) and assign them, 15074 gives the VIP items.
+ * missions (two a building: 巡逻 and 采集, paid from the country's 10 mission points) and assign them, 国库官's
+ * 10003 (15033) lists those a member may take, taken and delivered as missions (14502-14504), 15074 gives the VIP items.
  * Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
@@ -18,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 final class CountryWorks {
-	static final int STORAGE = 10009, WELFARE = 10010, VIP_ITEMS = 10039;
+	static final int STORAGE = 10009, WELFARE = 10010, MISSIONS = 10003, VIP_ITEMS = 10039;
 	/** A level's price per level reached (as Countries.info prices it): 黄金, 铜币, 木材, 石材, 铁矿; each level takes one land. */
 	private static final int[] PRICE = { 100, 1000, 50, 50, 50 };
 	private static final int LAND = 10, STORE = 30, MISSION_POINTS = 10, POTION = 3101;
@@ -265,12 +266,16 @@ final class CountryWorks {
 	}
 
 	private static final String[] MISSION = { "巡逻", "采集" };
+	/** A country mission's id: MISSION_BASE + building * 10 + 1 (巡逻) or 2 (采集). */
+	private static final int MISSION_BASE = 900, MISSION_EXP = 100, MISSION_MONEY = 500;
+	/** The country missions each character holds, and has done. */
+	private static final Map<World.Char, List<Integer>> HELD = new IdentityHashMap<>(), DONE = new IdentityHashMap<>();
 
-	/** Mission.fromBytes of mission id (building * 10 + 1 or 2): the building's patrol or gathering. */
+	/** Mission.fromBytes of this mission: the building's patrol or gathering, nothing to kill or bring. */
 	private static byte[] mission(int id) {
-		String name = MISSION[id % 10 - 1] + "任务(" + id / 10 + ")";
+		String name = MISSION[id % 10 - 1] + "任务(" + (id - MISSION_BASE) / 10 + ")";
 		return new Payload().s(id).u(name).b(0).i(0).s(1).s(0).s(0).s(0).s(GameMaps.VILLAGE.id).u("为国家" + name + "。").u("").u("")
-				.u("").u("").b(0).b(0).i(100).i(0).i(500).b(0).z(false).toBytes();
+				.u("").u("").b(0).b(0).i(MISSION_EXP).i(0).i(MISSION_MONEY).b(0).z(false).toBytes();
 	}
 
 	private static int points(int id) {
@@ -305,7 +310,7 @@ final class CountryWorks {
 		Works w = of(k);
 		Payload p = new Payload().b(0).b(MISSION.length);
 		for (int j = 1; j <= MISSION.length; j++) {
-			missionRow(p, b * 10 + j).z(w.missions.containsKey(b * 10 + j));
+			missionRow(p, MISSION_BASE + b * 10 + j).z(w.missions.containsKey(MISSION_BASE + b * 10 + j));
 		}
 		return p.b(used(w)).b(MISSION_POINTS).frame(15028);
 	}
@@ -319,10 +324,10 @@ final class CountryWorks {
 			return err(15029, "您没有权限发布任务");
 		}
 		Map<Integer, List<Integer>> next = new HashMap<>(of(k).missions);
-		next.keySet().removeIf(id -> id / 10 == b);
+		next.keySet().removeIf(id -> id - id % 10 == MISSION_BASE + b * 10);
 		for (int i = 0; i < n; i++) {
 			int id = in.s();
-			if (id / 10 != b || id % 10 < 1 || id % 10 > MISSION.length) {
+			if (id - id % 10 != MISSION_BASE + b * 10 || id % 10 < 1 || id % 10 > MISSION.length) {
 				return err(15029, "该任务不存在");
 			}
 			next.put(id, of(k).missions.getOrDefault(id, new ArrayList<>()));
@@ -434,5 +439,71 @@ final class CountryWorks {
 		assigned.clear();
 		assigned.addAll(ids);
 		return new Payload().b(0).frame(15032);
+	}
+
+	/** 15033 C: nothing. processMessage: b r (< 0: u err); getCountryValidMission: s n, n x {row, b m, m x i}, s n (assigned to it), z isMyMission. */
+	static byte[] valid(World.Session s) {
+		World.Char c = s.playing;
+		Countries.Country k = c == null ? null : c.country;
+		if (k == null) {
+			return err(15033, "你还没有加入国家");
+		}
+		Payload p = new Payload().b(0);
+		for (boolean assigned : new boolean[] { false, true }) {
+			Map<Integer, List<Integer>> part = new java.util.TreeMap<>();
+			of(k).missions.forEach((id, m) -> {
+				if (assigned ? m.contains(c.id) : m.isEmpty()) {
+					part.put(id, m);
+				}
+			});
+			p.s(part.size());
+			part.forEach((id, m) -> {
+				missionRow(p, id).b(m.size());
+				m.forEach(p::i);
+			});
+		}
+		return p.z(true).frame(15033);
+	}
+
+	/**
+	 * 14502 (accept), 14503 (deliver), 14504 (abandon) of a country mission; false (nothing read) for another mission.
+	 * 14502 C: s npcId, s id; 14503 C: s npcId, s id, i item; 14504 C: s id. Answers as Missions' (b state, != 0: u err;
+	 * NPCSTAT b 0; the deliver's reward part).
+	 */
+	static boolean mission(World.Session s, int type, byte[] payload, List<byte[]> out) throws IOException {
+		Payload.Reader in = new Payload.Reader(payload);
+		if (type != 14504) {
+			in.s();
+		}
+		int id = in.s();
+		if (id <= MISSION_BASE || id > MISSION_BASE + Countries.BUILDINGS * 10 + MISSION.length) {
+			return false;
+		}
+		World.Char c = s.playing;
+		Countries.Country k = c == null ? null : c.country;
+		List<Integer> assigned = k == null ? null : of(k).missions.get(id);
+		List<Integer> held = HELD.computeIfAbsent(c, x -> new ArrayList<>()), done = DONE.computeIfAbsent(c, x -> new ArrayList<>());
+		String e = type != 14502 ? (held.contains(id) ? null : "你没有这个任务") : assigned == null ? "该任务没有发布"
+				: !assigned.isEmpty() && !assigned.contains(c.id) ? "该任务没有指派给您!" : held.contains(id) ? "已经接了这个任务"
+				: done.contains(id) ? "这个任务已经完成了" : null;
+		Payload p = new Payload();
+		if (e != null) {
+			p.b(-1).u(e);
+		} else if (type == 14502) {
+			held.add(id);
+			p.b(0).b(0);
+		} else {
+			held.remove((Integer) id);
+			if (type == 14503) {
+				done.add(id);
+				c.money3 += MISSION_MONEY;
+				c.exp += MISSION_EXP;
+				p.b(0).b(0).z(true).s(0).i(0).i(0).i(0).i(MISSION_MONEY).i(MISSION_EXP).b(0).i(0).b(0).z(false).b(0).b(0).z(false).z(false);
+			} else {
+				p.b(0).b(0);
+			}
+		}
+		out.add(p.frame(type));
+		return true;
 	}
 }

@@ -97,6 +97,8 @@ final class GameMaps {
 			return "国家福利";
 		case CountryWorks.VIP_ITEMS:
 			return "国家VIP道具";
+		case CountryWorks.MISSIONS:
+			return "国家任务";
 		default:
 			return Shops.name(shopId);
 		}
@@ -267,8 +269,8 @@ final class GameMaps {
 					{ "押运官", 11, 13, 2002, "", "货要押运到城外，镖车自己走，跟着就行。", new int[] { Escorts.HAUL_ROB_LIST } },
 					{ "争霸使者", 8, 13, 2002, "", "王者争霸竞技场，挑战排名在你之前的高手，赢了就换位。", new int[] { NewArenas.FUNCTION } },
 					{ "国务官", 3, 12, 2001, "", "想当国王？在我这里创建你自己的国家。", new int[] { Countries.CREATE } },
-					{ "国库官", 4, 13, 2004, "", "国家的仓库、福利和VIP道具，都在我这里领。",
-							new int[] { CountryWorks.STORAGE, CountryWorks.WELFARE, CountryWorks.VIP_ITEMS } } },
+					{ "国库官", 4, 13, 2004, "", "国家的仓库、福利、任务和VIP道具，都在我这里。",
+							new int[] { CountryWorks.STORAGE, CountryWorks.WELFARE, CountryWorks.MISSIONS, CountryWorks.VIP_ITEMS } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -407,13 +407,19 @@ final class World {
 			Npcs.setRebornMap(s, in, out);
 			break;
 		case 14502:
-			Missions.accept(s, in, out);
+			if (!CountryWorks.mission(s, type, payload, out)) {
+				Missions.accept(s, in, out);
+			}
 			break;
 		case 14503:
-			Missions.deliver(s, in, out);
+			if (!CountryWorks.mission(s, type, payload, out)) {
+				Missions.deliver(s, in, out);
+			}
 			break;
 		case 14504:
-			Missions.abandon(s, in, out);
+			if (!CountryWorks.mission(s, type, payload, out)) {
+				Missions.abandon(s, in, out);
+			}
 			break;
 		case 14512:
 			out.add(Missions.offlineList(s));
@@ -553,6 +559,9 @@ final class World {
 			break;
 		case 15032:
 			out.add(CountryWorks.assign(s, in));
+			break;
+		case 15033:
+			out.add(CountryWorks.valid(s));
 			break;
 		case 15036:
 			out.add(CountryWorks.all(s));

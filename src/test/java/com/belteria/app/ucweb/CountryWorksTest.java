@@ -19,7 +19,8 @@ import org.junit.runner.RunWith;
  * built from the new country's treasury (15020), then 建筑1 refused (the treasury spent); 国库官 (4,13): 国家仓库
  * (function 10009, layout 95 subtype 1, 15026) takes two 小红药 (15024) and gives them back (15027); 国家VIP道具
  * (function 10039, 15074) once a day; 民居 demolished (15021); 任务 (layout 105): 民居's 巡逻 published (layout 97, 15028/15029)
- * and assigned to the king (15030, layout 98, 15031/15032), as 明日任务 (15036) and 今日任务 (15002 type 3) show (layout 76).
+ * and assigned to the king (15030, layout 98, 15031/15032), as 明日任务 (15036) and 今日任务 (15002 type 3) show (layout 76);
+ * 国库官's 国家任务 (function 10003, 15033): the king takes it and delivers it (14502/14503).
  */
 @RunWith(HostRunner.class)
 public class CountryWorksTest {
@@ -122,6 +123,19 @@ public class CountryWorksTest {
 						&& ((GLabel) ((GContainer) window(7602).getJavaChild(2)).getJavaChildByEvent(7606)).getText().startsWith("巡逻"), 10000);
 				play.back(() -> Play.topType() == 76, System.currentTimeMillis() + 5000);
 			}
+
+			// 国库官's 国家任务 (function 10003, layout 76, 15033): 巡逻, assigned to the king, taken (14502) and delivered (14503).
+			int copper2 = me.money3;
+			npc(play, "国家任务");
+			play.expect("the missions to take", () -> Play.topType() == 76 && window(7602).getChildNum() == 3, 10000);
+			row(play, 7602, 2, 7608);
+			play.tapText("接受");
+			play.expect("taken", () -> me.getMissionById(931) != null && Play.topType() == 76, 10000);
+			row(play, 7602, 2, 7608);
+			play.tapText("提交");
+			play.expect("delivered", () -> Play.alertText() != null && Play.alertText().contains("完成任务"), 10000);
+			play.closeAlert();
+			assertEquals(copper2 + 500, me.money3);
 			assertEquals(1, me.getCountryRank());
 		} finally {
 			play.stop();
