@@ -81,6 +81,7 @@ final class Countries {
 		world.countries.add(k);
 		king.country = k;
 		king.countryRank = 1;
+		CountryWorks.grant(k);
 		return k;
 	}
 
@@ -141,6 +142,8 @@ final class Countries {
 				p.b(t).z(false).i(60);
 			}
 			p.z(k.onlineNotify);
+		} else if (type == 3 && k != null) {
+			CountryWorks.missions(p, k);
 		} else if (k == null) {
 			p.s(0).i(-1).u("").l(0).b(0).i(0).i(0).i(0).u("").u("").u("").s(0).b(0).i(0);
 			refresh(p, null);
@@ -156,9 +159,9 @@ final class Countries {
 
 	private static void refresh(Payload p, Country k) {
 		int people = k == null ? 0 : k.members.size();
-		p.b(0).i(100).i(0).i(500).i(k == null ? 0 : 20).i(people).i(10).l(0).s(0).z(k != null && k.recruit);
-		p.i(k == null ? 0 : k.money1).i(0).i(k == null ? 0 : k.money3).i(k == null ? 0 : k.wood).i(k == null ? 0 : k.stone);
-		p.i(k == null ? 0 : k.iron).b(3).b(0).i(1000).i(1000);
+		p.b(0).i(100).i(0).i(500).i(k == null ? 0 : 20).i(people).i(CountryWorks.freeLand(k)).l(0).s(0).z(k != null && k.recruit);
+		CountryWorks.treasury(p, k);
+		p.i(1000).i(1000);
 	}
 
 	/** 15001 C: u name. CountryHandler: b r (< 0: u err); doCreateCountry: i id, s moneyType, i balance. */
@@ -328,7 +331,7 @@ final class Countries {
 		if (k == null) {
 			return err(15037, "你还没有加入国家");
 		}
-		Payload p = new Payload().b(0).b(0).b(10).b(BUILDINGS);
+		Payload p = new Payload().b(0).b(CountryWorks.usePoint(k)).b(10).b(BUILDINGS);
 		for (int b = 1; b <= BUILDINGS; b++) {
 			p.b(b).b(k.levels[b]);
 		}

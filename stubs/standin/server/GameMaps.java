@@ -95,6 +95,14 @@ final class GameMaps {
 			return "或龙阵";
 		case SkyBoss.BOSS:
 			return "大军团战";
+		case CountryWorks.STORAGE:
+			return "国家仓库";
+		case CountryWorks.WELFARE:
+			return "国家福利";
+		case CountryWorks.VIP_ITEMS:
+			return "国家VIP道具";
+		case CountryWorks.MISSIONS:
+			return "国家任务";
 		default:
 			return Shops.name(shopId);
 		}
@@ -266,7 +274,9 @@ final class GameMaps {
 					{ "争霸使者", 8, 13, 2002, "", "王者争霸竞技场，挑战排名在你之前的高手，赢了就换位。", new int[] { NewArenas.FUNCTION } },
 					{ "国务官", 3, 12, 2001, "", "想当国王？在我这里创建你自己的国家。", new int[] { Countries.CREATE } },
 					{ "或龙阵守将", 6, 12, 2001, "", "或龙阵共三层，击败各层守护者就能登上更高一层。", new int[] { SkyBoss.SKY } },
-					{ "军团长", 4, 12, 2003, "", "首领们的生命大家共同消耗，一起来打大军团战吧。", new int[] { SkyBoss.BOSS } } },
+					{ "军团长", 10, 11, 2003, "", "首领们的生命大家共同消耗，一起来打大军团战吧。", new int[] { SkyBoss.BOSS } },
+					{ "国库官", 4, 13, 2004, "", "国家的仓库、福利、任务和VIP道具，都在我这里。",
+							new int[] { CountryWorks.STORAGE, CountryWorks.WELFARE, CountryWorks.MISSIONS, CountryWorks.VIP_ITEMS } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

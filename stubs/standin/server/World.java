@@ -427,13 +427,19 @@ final class World {
 			Npcs.setRebornMap(s, in, out);
 			break;
 		case 14502:
-			Missions.accept(s, in, out);
+			if (!CountryWorks.mission(s, type, payload, out)) {
+				Missions.accept(s, in, out);
+			}
 			break;
 		case 14503:
-			Missions.deliver(s, in, out);
+			if (!CountryWorks.mission(s, type, payload, out)) {
+				Missions.deliver(s, in, out);
+			}
 			break;
 		case 14504:
-			Missions.abandon(s, in, out);
+			if (!CountryWorks.mission(s, type, payload, out)) {
+				Missions.abandon(s, in, out);
+			}
 			break;
 		case 14512:
 			out.add(Missions.offlineList(s));
@@ -561,6 +567,51 @@ final class World {
 			break;
 		case 15038:
 			out.add(Countries.exchanges());
+			break;
+		case 15020:
+			out.add(CountryWorks.upgrade(s, in));
+			break;
+		case 15021:
+			out.add(CountryWorks.remove(s, in));
+			break;
+		case 15024:
+			out.add(CountryWorks.storePut(s, in));
+			break;
+		case 15025:
+			out.add(CountryWorks.storeDel(s, in));
+			break;
+		case 15026:
+			out.add(CountryWorks.storeList(s, in));
+			break;
+		case 15027:
+			out.add(CountryWorks.storeGet(s, in));
+			break;
+		case 15028:
+			out.add(CountryWorks.missionList(s, in));
+			break;
+		case 15029:
+			out.add(CountryWorks.publish(s, in));
+			break;
+		case 15030:
+			out.add(CountryWorks.published(s));
+			break;
+		case 15031:
+			out.add(CountryWorks.assignable(s, in));
+			break;
+		case 15032:
+			out.add(CountryWorks.assign(s, in));
+			break;
+		case 15033:
+			out.add(CountryWorks.valid(s));
+			break;
+		case 15036:
+			out.add(CountryWorks.all(s));
+			break;
+		case 15074:
+			out.add(CountryWorks.vipItems(s));
+			break;
+		case 15075:
+			out.add(CountryWorks.storePet(s, in));
 			break;
 		case 15005:
 		case 15006:

@@ -93,7 +93,7 @@ public class CountryMembersTest {
 			play.closeAlert();
 			play.back(() -> Play.topType() == 103, System.currentTimeMillis() + 5000);
 
-			// 权力 tab, 资源兑换 (the third command, 15038): 1 of the country's 黄金 for 10 木材 (15022 sub 3).
+			// 权力 tab, 资源兑换 (the third command, 15038): 1 of the country's 黄金 for 10 木材 (15022 sub 3), to its first 50.
 			play.expect("丙国's info", () -> Play.topType() == 74, 5000);
 			play.tap(7407);
 			play.expect("the commands", () -> UIHandler.getTopUI().getGWindowByEventType(7907).getChildNum() > 2, 10000);
@@ -105,7 +105,7 @@ public class CountryMembersTest {
 			play.tap(10306);
 			play.expect("traded", () -> "恭喜您兑换资源成功!".equals(Play.alertText()), 10000);
 			play.closeAlert();
-			play.expect("the country's 木材", () -> "10".equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(10313)).getText()), 5000);
+			play.expect("the country's 木材", () -> "60".equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(10313)).getText()), 5000);
 			play.back(() -> Play.topType() == 103, System.currentTimeMillis() + 5000);
 
 			// 成员: 踢除成员 阿强.
