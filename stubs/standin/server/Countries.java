@@ -7,13 +7,14 @@
  * join, 15015 leaves, and the king sets tax (15007), entry tax (15008), notice (15034), recruiting
  * (15005/15006), the online alert (15077) and the name (15022 sub 1). Members: 阿强 applies to each new country;
  * applicants (15012, 15013), kicking (15014), officials (15018), the throne (15019), donations (15023) and
- * 资源兑换 (15038, 15022 sub 3). Each answer is written in the order the client's reader reads it.
+ * 资源兑换 (15038, 15022 sub 3); the commands (15022 sub 2, 4-7, 9) spend its 指令书. Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,9 @@ final class Countries {
 		World.Char king;
 		boolean active, recruit, onlineNotify;
 		int tax, entry1, entry3, money1, money3, wood, stone, iron;
+		/** The base the commands raise; 指令书 (books) the country keeps, 20 from the start; the commands used (cooling). */
+		int prosperity = 100, army, populace = 500, land = 10, books = 20;
+		final Set<Integer> cooling = new HashSet<>();
 		/** Each member's contribution (贡献度) by id, raised by donating. */
 		final Map<Integer, Integer> honour = new HashMap<>();
 		String affiche = "";
@@ -138,7 +142,7 @@ final class Countries {
 		} else if (type == 2 && k != null) {
 			p.b(COMMANDS);
 			for (int t = 1; t <= COMMANDS; t++) {
-				p.b(t).z(false).i(60);
+				p.b(t).z(k.cooling.contains(t)).i(60);
 			}
 			p.z(k.onlineNotify);
 		} else if (k == null) {
@@ -156,7 +160,8 @@ final class Countries {
 
 	private static void refresh(Payload p, Country k) {
 		int people = k == null ? 0 : k.members.size();
-		p.b(0).i(100).i(0).i(500).i(k == null ? 0 : 20).i(people).i(10).l(0).s(0).z(k != null && k.recruit);
+		p.b(0).i(k == null ? 100 : k.prosperity).i(k == null ? 0 : k.army).i(k == null ? 500 : k.populace).i(k == null ? 0 : 20).i(people);
+		p.i(k == null ? 10 : k.land).l(0).s(k == null ? 0 : k.books).z(k != null && k.recruit);
 		p.i(k == null ? 0 : k.money1).i(0).i(k == null ? 0 : k.money3).i(k == null ? 0 : k.wood).i(k == null ? 0 : k.stone);
 		p.i(k == null ? 0 : k.iron).b(3).b(0).i(1000).i(1000);
 	}
@@ -235,7 +240,7 @@ final class Countries {
 	/**
 	 * The king's settings, each a CountryHandler answer (b r, < 0: u err): 15007 C: i id, s tax;
 	 * 15008 C: i id, i gold, i copper; 15034 C: u affiche; 15005/15006 C: i id (recruit on/off);
-	 * 15077 C: z notify; 15022 C: b sub, sub 1: u name (other subs are later jobs).
+	 * 15077 C: z notify; 15022 C: b sub, sub 1: u name (sub 3: exchange; 2, 4-7, 9: command).
 	 */
 	static byte[] set(World world, World.Session s, int type, Payload.Reader in) throws IOException {
 		World.Char c = s.playing;
@@ -279,7 +284,7 @@ final class Countries {
 				return exchange(k, in.b());
 			}
 			if (sub != 1) {
-				return err(type, "该指令暂未开放");
+				return command(k, sub, in);
 			}
 			String name = in.u().trim();
 			for (Country o : world.countries) {
@@ -535,5 +540,32 @@ final class Countries {
 			}
 		}
 		return err(15022, "没有这种兑换");
+	}
+
+	/**
+	 * 15022 sub 2, 4-7 (a 指令书 used: Country.doCountryBookUse) and sub 9 (繁荣增幅, b books: doCountryKingCommand).
+	 * CountryHandler: b r (< 0: u err), then z updated, REFRESH; sub 9 then s power (2% a book). Each takes its
+	 * books and cools; sub 2 adds 繁荣度 (90% of the cap at scale 0), 4 民众 (300 + (民居 - 1) x 50, capped),
+	 * 5 土地 300, 6 军力 50 (5% of 1000), 7 half the land to 军力. Sub 8 and 10 (国战) stay refused.
+	 */
+	private static byte[] command(Country k, int sub, Payload.Reader in) throws IOException {
+		int n = sub == 9 ? in.b() : 1;
+		String e = sub != 2 && (sub < 4 || sub > 7) && sub != 9 ? "该指令暂未开放"
+				: k.cooling.contains(sub) ? "指令书冷却中,请耐心等待!" : k.books < n ? "国家指令书不足，还差" + (n - k.books) + "本" : null;
+		if (e != null) {
+			return err(15022, e);
+		}
+		k.books -= n;
+		k.cooling.add(sub);
+		k.prosperity = Math.min(1000, k.prosperity + (sub == 2 ? 900 : 0));
+		k.populace = Math.min(1000, k.populace + (sub == 4 ? 300 + (k.levels[3] - 1) * 50 : 0));
+		k.army += sub == 6 ? 50 : sub == 7 ? k.land / 2 : 0;
+		k.land += sub == 5 ? 300 : sub == 7 ? -(k.land / 2) : 0;
+		Payload p = new Payload().b(0).z(true);
+		refresh(p, k);
+		if (sub == 9) {
+			p.s(2 * n);
+		}
+		return p.frame(15022);
 	}
 }

@@ -1,0 +1,90 @@
+package com.belteria.app.ucweb;
+
+import static org.junit.Assert.assertEquals;
+
+import com.hz.core.Country;
+import com.hz.gui.GContainer;
+import com.hz.gui.GLabel;
+import com.hz.gui.GWidget;
+import com.hz.ui.UIHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Country commands (job 122): a king's 甲国 (created and activated as in CountryTest) starts with 20 指令书; on the
+ * 权力 tab's command list (7907) 繁荣增幅 (15022 sub 9) with 50 books is refused, with 10 it is used and cools;
+ * 增加繁荣度 (sub 2) uses one book and raises the prosperity to its cap.
+ */
+@RunWith(HostRunner.class)
+public class CountryCommandsTest {
+	@Test
+	public void kingCommandAndBook() throws Exception {
+		Play play = new Play();
+		try {
+			play.register("ccmd01", "pass123");
+			play.pickFirstArea();
+			play.create("令王");
+			play.tapCell(3, 12);
+			play.expect("国务官's talk", () -> Play.topType() == 46, 15000);
+			play.tapText("创建国家");
+			play.form("确定", "令国");
+			play.expect("created", () -> com.hz.main.GameWorld.myPlayer.getCountryId() > 0, 10000);
+			status(play);
+			play.expect("令国", () -> UIHandler.getTopUI().getGWidgetByEventType(7432).isShow(), 10000);
+			play.tap(7432);
+			play.tapText("确定");
+			play.expect("activated", () -> !UIHandler.getTopUI().getGWidgetByEventType(7432).isShow(), 10000);
+			play.tap(11214);
+			play.expect("令国's info", () -> Play.topType() == 74, 10000);
+			play.tap(7407);
+			play.expect("the commands", () -> "繁荣增幅".equals(((GLabel) cell(8, 7909)).getText()), 10000);
+
+			// 繁荣增幅 with 50 books: the country has 20; with 10 it is used (20%) and cools.
+			play.tap(cell(8, 7910));
+			play.form("确定", "50");
+			play.expect("too few books", () -> "国家指令书不足，还差30本".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			play.tap(cell(8, 7910));
+			play.form("确定", "10");
+			play.expect("繁荣增幅 used", () -> Play.alertText() != null && Play.alertText().contains("20%"), 10000);
+			play.closeAlert();
+			play.expect("cooling", () -> "冷却中".equals(((GLabel) cell(8, 7910)).getText()) && country().bookNum == 10, 10000);
+
+			// 增加繁荣度: one book, the prosperity to 1000.
+			play.tap(cell(1, 7910));
+			play.tapText("确定");
+			play.expect("book used", () -> "使用指令书成功!".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			play.expect("prosperity", () -> country().prosperity == 1000 && country().bookNum == 9, 10000);
+			assertEquals(9, country().bookNum);
+		} finally {
+			play.stop();
+		}
+	}
+
+	/** Hot menu, 领地, 国家: the country screen (layout 79). */
+	private static void status(Play play) throws Exception {
+		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
+			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
+		}
+		play.inWorld(5000);
+		play.start.act("key", "-6");
+		play.expect("the hot menu", () -> Play.menuEntry(5) != null, 5000);
+		play.start.pump(300);
+		play.tap(Play.menuEntry(5));
+		play.expect("the 领地 menu", () -> Play.menuEntry(11211) != null, 5000);
+		play.start.pump(300);
+		play.tap(Play.menuEntry(11211));
+		play.expect("the country screen", () -> Play.topType() == 79, 10000);
+	}
+
+	/** Row i of the command list (7907): its widget with this event id. */
+	private static GWidget cell(int i, int ev) {
+		return ((GContainer) UIHandler.getTopUI().getGWindowByEventType(7907).getJavaChild(i)).getJavaChildByEvent(ev);
+	}
+
+	private static Country country() {
+		return UIHandler.getTopUI().getUIObject().getCountry();
+	}
+}
