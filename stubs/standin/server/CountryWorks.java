@@ -73,7 +73,7 @@ final class CountryWorks {
 	}
 
 	static int freeLand(Countries.Country k) {
-		int land = LAND;
+		int land = k == null ? LAND : k.land;
 		for (int b = 1; k != null && b <= Countries.BUILDINGS; b++) {
 			land -= k.levels[b];
 		}
