@@ -95,6 +95,8 @@ final class GameMaps {
 			return "或龙阵";
 		case SkyBoss.BOSS:
 			return "大军团战";
+		case CountryBosses.ENTER:
+			return "国家BOSS";
 		default:
 			return Shops.name(shopId);
 		}
@@ -266,7 +268,8 @@ final class GameMaps {
 					{ "争霸使者", 8, 13, 2002, "", "王者争霸竞技场，挑战排名在你之前的高手，赢了就换位。", new int[] { NewArenas.FUNCTION } },
 					{ "国务官", 3, 12, 2001, "", "想当国王？在我这里创建你自己的国家。", new int[] { Countries.CREATE } },
 					{ "或龙阵守将", 6, 12, 2001, "", "或龙阵共三层，击败各层守护者就能登上更高一层。", new int[] { SkyBoss.SKY } },
-					{ "军团长", 4, 12, 2003, "", "首领们的生命大家共同消耗，一起来打大军团战吧。", new int[] { SkyBoss.BOSS } } },
+					{ "军团长", 4, 12, 2003, "", "首领们的生命大家共同消耗，一起来打大军团战吧。", new int[] { SkyBoss.BOSS } },
+					{ "国家护卫", 7, 11, 2002, "", "国家的子民们，一起来打国家BOSS吧。", new int[] { CountryBosses.ENTER } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

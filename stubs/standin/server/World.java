@@ -131,6 +131,8 @@ final class World {
 		/** SkyBoss: its climb in the sky arena, and its place in the team boss (null when not in it). */
 		SkyBoss.Sky sky;
 		SkyBoss.Raider raid;
+		/** CountryBosses: its place in the country boss (null when not in it). */
+		CountryBosses.Fighter countryBoss;
 		/** Specials: the skills known (ids), and the chest a refusal offered to open with the high key. */
 		final List<Integer> skills = new ArrayList<>(Specials.START_SKILLS);
 		int chestSlot = -1;
@@ -223,6 +225,8 @@ final class World {
 	final List<Countries.Country> countries = new ArrayList<>();
 	/** SkyBoss: what all share in the sky arena and the team boss. */
 	final SkyBoss.Shared skyBoss = new SkyBoss.Shared();
+	/** CountryBosses: the country boss all share. */
+	final CountryBosses.Shared countryBoss = new CountryBosses.Shared();
 	/** Cities, by their master's id. */
 	final Map<Integer, Cities.City> cities = new HashMap<>();
 	private final Random random = new Random();
@@ -1028,9 +1032,14 @@ final class World {
 		case 12505:
 			Battles.plan(s, in);
 			break;
-		case 12506:
+		case 12506: {
+			Battles.Fight f = s.playing == null ? null : s.playing.fight;
 			SkyBoss.update(this, s, in, out);
+			if (f != null && s.playing.fight == null) {
+				CountryBosses.ended(this, s.playing, f, out);
+			}
 			break;
+		}
 		case 12510:
 			out.add(SkyBoss.skyInfo(s, in));
 			break;
@@ -1057,6 +1066,21 @@ final class World {
 			break;
 		case 14524:
 			out.add(SkyBoss.bossWithdraw(s));
+			break;
+		case 14541:
+			out.add(CountryBosses.enter(this, s));
+			break;
+		case 14542:
+			CountryBosses.refresh(this, s, out);
+			break;
+		case 14543:
+			CountryBosses.fight(this, s, in, out);
+			break;
+		case 14544:
+			out.add(CountryBosses.leave(s));
+			break;
+		case 14546:
+			out.add(CountryBosses.withdraw(s));
 			break;
 		case 12517:
 		case 12518:
@@ -1117,6 +1141,7 @@ final class World {
 			out.add(Battles.left(s));
 			Arenas.back(this, s, out);
 			SkyBoss.back(this, s, out);
+			CountryBosses.back(this, s, out);
 			break;
 		case 13558:
 			RedPackets.send(this, s, in, out);
