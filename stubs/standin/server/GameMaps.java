@@ -103,6 +103,8 @@ final class GameMaps {
 			return "国家VIP道具";
 		case CountryWorks.MISSIONS:
 			return "国家任务";
+		case CountryBosses.ENTER:
+			return "国家BOSS";
 		default:
 			return Shops.name(shopId);
 		}
@@ -276,7 +278,8 @@ final class GameMaps {
 					{ "或龙阵守将", 6, 12, 2001, "", "或龙阵共三层，击败各层守护者就能登上更高一层。", new int[] { SkyBoss.SKY } },
 					{ "军团长", 10, 11, 2003, "", "首领们的生命大家共同消耗，一起来打大军团战吧。", new int[] { SkyBoss.BOSS } },
 					{ "国库官", 4, 13, 2004, "", "国家的仓库、福利、任务和VIP道具，都在我这里。",
-							new int[] { CountryWorks.STORAGE, CountryWorks.WELFARE, CountryWorks.MISSIONS, CountryWorks.VIP_ITEMS } } },
+							new int[] { CountryWorks.STORAGE, CountryWorks.WELFARE, CountryWorks.MISSIONS, CountryWorks.VIP_ITEMS } },
+					{ "国家护卫", 7, 11, 2002, "", "国家的子民们，一起来打国家BOSS吧。", new int[] { CountryBosses.ENTER } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",
