@@ -149,7 +149,7 @@ public class CountryWorksTest {
 		play.inWorld(5000);
 	}
 
-	/** Hot menu, 领地, 国家: the country screen (layout 79). */
+	/** Hot menu, 领地, 国家: the country screen (layout 79), its 国家 tab. */
 	private static void status(Play play) throws Exception {
 		closeAll(play);
 		play.start.act("key", "-6");
@@ -160,6 +160,9 @@ public class CountryWorksTest {
 		play.start.pump(300);
 		play.tap(Play.menuEntry(11211));
 		play.expect("the country screen", () -> Play.topType() == 79, 10000);
+		// A king's screen opens on his city's tab (7449): the 国家 tab.
+		play.tap(7443);
+		play.expect("the 国家 tab", () -> UIHandler.getTopUI().getGWidgetByEventType(11214).isShow(), 10000);
 	}
 
 	/** 国家信息, its 建设 tab: five buildings. */
