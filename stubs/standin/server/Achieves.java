@@ -5,6 +5,7 @@
  * 11023 the summary, 11024 a page of one kind and tab (1 new: done, not claimed; 2 done; 3 not done), 11025
  * claims one or all of a kind (money and points; one not done or claimed already is refused), 11026 the titles
  * of the achievements claimed, 11027 wears one (the detail, with the title, pushed first as 12003).
+ * The pay achievements (kind 7, 11042; claimed by 11025) are reached by the 元 the character paid (World.Char.paid).
  * The monster book (13001, 13002): type 1 the monsters (the wolf, counted once beaten: World.Char.beaten),
  * type 2 the pets (counted when the character has one of its kind); only a counted one has details.
  */
@@ -15,10 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class Achieves {
+	/** The pay achievements' kind (11042 lists them; the summary and 11024 list kinds 1-6); 充值成就 at 充值使者. */
+	static final int PAY_KIND = 7, PAY_ACHIEVE = 11320;
 	/** {id, kind (1-6), name, description, points, 铜币, title ("" none)}. */
 	private static final Object[][] ACHIEVES = { { 1, 1, "初入江湖", "第一次进入游戏", 5, 100, "" },
 			{ 2, 2, "小有所成", "等级达到10级", 10, 500, "小有名气" }, { 3, 2, "名扬四海", "等级达到30级", 20, 2000, "名扬四海" },
-			{ 4, 3, "初战告捷", "战胜一只野狼", 10, 300, "猎狼人" } };
+			{ 4, 3, "初战告捷", "战胜一只野狼", 10, 300, "猎狼人" },
+			{ 11, PAY_KIND, "首充奖励", "充值满10元", 10, 1000, "" }, { 12, PAY_KIND, "充值达人", "充值满100元", 20, 5000, "" } };
 	/** Monster book {id, number, name, map, info, skill}: type 1 monsters, type 2 pets (id: the pet's item id). */
 	private static final Object[][][] BOOK = {
 			{ { 1, 1, Battles.MONSTER_NAME, "城外", "城外游荡的野狼，成群出没。", "撕咬" } },
@@ -35,6 +39,10 @@ final class Achieves {
 			return c.level >= 30;
 		case 4:
 			return c.beaten.contains(Battles.MONSTER);
+		case 11:
+			return c.paid >= 10;
+		case 12:
+			return c.paid >= 100;
 		default:
 			return true;
 		}
@@ -142,6 +150,29 @@ final class Achieves {
 			p.u(t);
 		}
 		return p.z(false).b(0).frame(11025);
+	}
+
+	/**
+	 * 11042 C: i page, s size. b 0, i total, b n, n x {s id, b kind, u name, u desc, b status (0 not reached, 1 to
+	 * claim, 2 claimed), i points, i exp, i 黄金, i 铜币, i power1, z hasItem, z hasPet} (Achieve.fromBytesPay).
+	 */
+	static byte[] payList(World.Session s, Payload.Reader in) throws IOException {
+		World.Char c = s.playing;
+		int page = in.i(), size = in.s();
+		List<Object[]> rows = new ArrayList<>();
+		for (Object[] a : ACHIEVES) {
+			if ((Integer) a[1] == PAY_KIND) {
+				rows.add(a);
+			}
+		}
+		List<Object[]> shown = rows.subList(Math.min(rows.size(), page * size), Math.min(rows.size(), (page + 1) * size));
+		Payload p = new Payload().b(0).i(rows.size()).b(shown.size());
+		for (Object[] a : shown) {
+			int status = c.claimed.contains(a[0]) ? 2 : done(c, a) ? 1 : 0;
+			p.s((Integer) a[0]).b(PAY_KIND).u((String) a[2]).u((String) a[3]).b(status).i((Integer) a[4]).i(0).i(0)
+					.i((Integer) a[5]).i(0).z(false).z(false);
+		}
+		return p.frame(11042);
 	}
 
 	/** 11026: b n, n x {s id, u title}: the titles of the achievements claimed. */

@@ -105,6 +105,8 @@ final class GameMaps {
 			return "国家任务";
 		case CountryBosses.ENTER:
 			return "国家BOSS";
+		case Achieves.PAY_ACHIEVE:
+			return "充值成就";
 		default:
 			return Shops.name(shopId);
 		}
@@ -279,7 +281,8 @@ final class GameMaps {
 					{ "军团长", 10, 11, 2003, "", "首领们的生命大家共同消耗，一起来打大军团战吧。", new int[] { SkyBoss.BOSS } },
 					{ "国库官", 4, 13, 2004, "", "国家的仓库、福利、任务和VIP道具，都在我这里。",
 							new int[] { CountryWorks.STORAGE, CountryWorks.WELFARE, CountryWorks.MISSIONS, CountryWorks.VIP_ITEMS } },
-					{ "国家护卫", 7, 11, 2002, "", "国家的子民们，一起来打国家BOSS吧。", new int[] { CountryBosses.ENTER } } },
+					{ "国家护卫", 7, 11, 2002, "", "国家的子民们，一起来打国家BOSS吧。", new int[] { CountryBosses.ENTER } },
+					{ "充值使者", 9, 11, 2006, "", "充值达到一定数额，就能领取充值成就的奖励。", new int[] { Achieves.PAY_ACHIEVE } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -8,7 +8,8 @@
  * - 17001 the list of pay channels (PayInfo.getNewOnlyInstance); a step into a channel (it carries
  *   channelType) gets that channel's offers (PAY_OFFERS, processId -1: the client pays them); 17002 pays
  *   an offer (PayInfo.doPayBill), 17007/17006 offer and start the MO9 quick pay (PayInfo.doMo9Show /
- *   doMo9Pay). Billing is not served: a card is refused, the other ways get their order (Alipay's SDK
+ *   doMo9Pay). Billing is not served (unless a test sets paid: a card then pays, crediting World.Char.paid):
+ *   a card is refused, the other ways get their order (Alipay's SDK
  *   string, the SMS, a link to open on the host) and stay unpaid, and nothing is credited;
  * - with -Dstandin.qqpay=true entering pushes QQ pay's offers (11152, QQPayInfo.doPushPayInfo); 11032 (the order
  *   of one, paid in the Tencent app) has no answer and credits nothing;
@@ -45,6 +46,8 @@ final class Systems {
 			{ "2", "2", "21", "支付宝 30元", "支付宝客户端付款", "30" },
 			{ "2", "63", "22", "银联支付 30元", "打开银联的付款页", "30" },
 			{ "2", "51", "23", "MO9支付 30元", "打开MO9的付款页", "30" } };
+	/** Billing answers unpaid; only a test sets this (by reflection) to show the credit path: a card then pays. */
+	static boolean paid;
 	/** The pay orders made; where a link channel's page would be (this server's, nothing fetches it). */
 	private static int orders;
 	static final String PAY_PAGE = "http://127.0.0.1:8081/pay?order=";
@@ -161,6 +164,11 @@ final class Systems {
 		}
 		if (type.equals("1")) {
 			String card = m.getOrDefault("cardNumber", "");
+			if (paid && !card.isEmpty()) {
+				s.playing.paid += Integer.parseInt(offer[5]);
+				return new Payload().i(0).u("paid").i(++orders).i(1).u("Cardmessage").u("充值卡" + card + "已到账" + offer[5] + "元")
+						.frame(17002);
+			}
 			return new Payload().i(-1).u(card.isEmpty() ? "请输入充值卡的卡号和密码" : "充值卡" + card + "未能支付，没有到账")
 					.frame(17002);
 		}

@@ -177,6 +177,8 @@ final class World {
 		/** Achieves: the achievements claimed, the title worn (an achievement's id, -1: none), the monsters beaten. */
 		final Set<Integer> claimed = new HashSet<>(), beaten = new HashSet<>();
 		short titleId = -1;
+		/** Systems: the 元 paid (only a test's paid billing credits it), counted by the pay achievements. */
+		int paid;
 		/** Countries: its country, null when none, and its rank there (1: king). */
 		Countries.Country country;
 		byte countryRank;
@@ -1237,6 +1239,9 @@ final class World {
 			break;
 		case 11025:
 			out.add(Achieves.claim(s, in));
+			break;
+		case 11042:
+			out.add(Achieves.payList(s, in));
 			break;
 		case 11026:
 			out.add(Achieves.titles(s));
