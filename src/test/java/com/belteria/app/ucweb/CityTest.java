@@ -33,7 +33,7 @@ public class CityTest {
 			play.create("城主甲");
 
 			// 国务官 (3,12): 丙国, activated on its screen.
-			closeAll(play);
+			play.closeAll(5000);
 			play.tapCell(3, 12);
 			play.expect("国务官's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("创建国家");
@@ -80,7 +80,7 @@ public class CityTest {
 
 			// 插入国家 in a line on 国家.
 			int id = GameWorld.myPlayer.getCountryId();
-			closeAll(play);
+			play.closeAll(5000);
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_CHAT_ROOM));
 			play.expect("the chat window", () -> Play.topType() == 64, 5000);
 			play.tap(4);
@@ -98,17 +98,9 @@ public class CityTest {
 		}
 	}
 
-	/** Back to the world: each window on top closed with the back key. */
-	private static void closeAll(Play play) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(5000);
-	}
-
 	/** Hot menu, 领地, then this entry (11212 城市, 11211 国家). */
 	private static void territory(Play play, int entry) throws Exception {
-		closeAll(play);
+		play.closeAll(5000);
 		play.start.act("key", "-6");
 		play.expect("the hot menu", () -> Play.menuEntry(5) != null, 5000);
 		play.start.pump(300);

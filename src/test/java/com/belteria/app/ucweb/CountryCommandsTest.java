@@ -30,7 +30,7 @@ public class CountryCommandsTest {
 			play.tapText("创建国家");
 			play.form("确定", "令国");
 			play.expect("created", () -> com.hz.main.GameWorld.myPlayer.getCountryId() > 0, 10000);
-			status(play);
+			CountryTest.status(play);
 			play.expect("令国", () -> UIHandler.getTopUI().getGWidgetByEventType(7432).isShow(), 10000);
 			play.tap(7432);
 			play.tapText("确定");
@@ -61,22 +61,6 @@ public class CountryCommandsTest {
 		} finally {
 			play.stop();
 		}
-	}
-
-	/** Hot menu, 领地, 国家: the country screen (layout 79). */
-	private static void status(Play play) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(5000);
-		play.start.act("key", "-6");
-		play.expect("the hot menu", () -> Play.menuEntry(5) != null, 5000);
-		play.start.pump(300);
-		play.tap(Play.menuEntry(5));
-		play.expect("the 领地 menu", () -> Play.menuEntry(11211) != null, 5000);
-		play.start.pump(300);
-		play.tap(Play.menuEntry(11211));
-		play.expect("the country screen", () -> Play.topType() == 79, 10000);
 	}
 
 	/** Row i of the command list (7907): its widget with this event id. */

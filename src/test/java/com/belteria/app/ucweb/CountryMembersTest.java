@@ -35,15 +35,7 @@ public class CountryMembersTest {
 			play.tapText("创建国家");
 			play.form("确定", "丙国");
 			play.expect("created", () -> GameWorld.myPlayer.getCountryId() > 0, 10000);
-			closeAll(play);
-			play.start.act("key", "-6");
-			play.expect("the hot menu", () -> Play.menuEntry(5) != null, 5000);
-			play.start.pump(300);
-			play.tap(Play.menuEntry(5));
-			play.expect("the 领地 menu", () -> Play.menuEntry(11211) != null, 5000);
-			play.start.pump(300);
-			play.tap(Play.menuEntry(11211));
-			play.expect("the country screen", () -> Play.topType() == 79, 10000);
+			CountryTest.status(play);
 			play.tap(11214);
 			play.expect("丙国's info", () -> Play.topType() == 74, 10000);
 
@@ -128,13 +120,6 @@ public class CountryMembersTest {
 		play.tapText("任免");
 		play.tapText(rank);
 		play.tapText("确定");
-	}
-
-	private static void closeAll(Play play) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(5000);
 	}
 
 	/** The row of the member list (window 7702) that names this player, or null. */

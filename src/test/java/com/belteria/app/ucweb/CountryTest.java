@@ -103,17 +103,9 @@ public class CountryTest {
 		}
 	}
 
-	/** Back to the world: each window on top closed with the back key. */
-	private static void closeAll(Play play) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(5000);
-	}
-
 	/** Hot menu, 领地, 国家: the country screen (layout 79). */
-	private static void status(Play play) throws Exception {
-		closeAll(play);
+	static void status(Play play) throws Exception {
+		play.closeAll(5000);
 		play.start.act("key", "-6");
 		play.expect("the hot menu", () -> Play.menuEntry(5) != null, 5000);
 		play.start.pump(300);
@@ -131,7 +123,7 @@ public class CountryTest {
 
 	/** 国务官 (3,12), 创建国家, the name. */
 	private static void create(Play play, String name) throws Exception {
-		closeAll(play);
+		play.closeAll(5000);
 		play.tapCell(3, 12);
 		play.expect("国务官's talk", () -> Play.topType() == 46, 15000);
 		play.tapText("创建国家");

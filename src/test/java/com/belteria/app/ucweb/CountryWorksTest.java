@@ -34,7 +34,7 @@ public class CountryWorksTest {
 			Player me = GameWorld.myPlayer;
 
 			// 国务官: 丁国, activated on its screen.
-			closeAll(play);
+			play.closeAll(5000);
 			play.tapCell(3, 12);
 			play.expect("国务官's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("创建国家");
@@ -142,24 +142,9 @@ public class CountryWorksTest {
 		}
 	}
 
-	private static void closeAll(Play play) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(5000);
-	}
-
 	/** Hot menu, 领地, 国家: the country screen (layout 79), its 国家 tab. */
 	private static void status(Play play) throws Exception {
-		closeAll(play);
-		play.start.act("key", "-6");
-		play.expect("the hot menu", () -> Play.menuEntry(5) != null, 5000);
-		play.start.pump(300);
-		play.tap(Play.menuEntry(5));
-		play.expect("the 领地 menu", () -> Play.menuEntry(11211) != null, 5000);
-		play.start.pump(300);
-		play.tap(Play.menuEntry(11211));
-		play.expect("the country screen", () -> Play.topType() == 79, 10000);
+		CountryTest.status(play);
 		// A king's screen opens on his city's tab (7449): the 国家 tab.
 		play.tap(7443);
 		play.expect("the 国家 tab", () -> UIHandler.getTopUI().getGWidgetByEventType(11214).isShow(), 10000);
@@ -182,7 +167,7 @@ public class CountryWorksTest {
 
 	/** Walks to 国库官 (4,13) and picks this function. */
 	private static void npc(Play play, String function) throws Exception {
-		closeAll(play);
+		play.closeAll(5000);
 		play.tapCell(4, 13);
 		play.expect("国库官's talk", () -> Play.topType() == 46, 15000);
 		play.tapText(function);

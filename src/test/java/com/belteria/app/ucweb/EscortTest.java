@@ -110,10 +110,7 @@ public class EscortTest {
 
 	/** Talks to 镖头 (or 押运官) and leaves the talk (46) or, without a cart, the question (14) on top. */
 	private static void talk(Play play, int gx, int gy, int top) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(5000);
+		play.closeAll(5000);
 		play.tapCell(gx, gy);
 		// Without a cart the question 押镖任务 comes with the talk, over or under it: both are waited for.
 		play.expect("the talk", () -> UIHandler.getUIByType(46, -1) != null

@@ -41,13 +41,13 @@ public class LotteryAndRewardsTest {
 			play.expect("claimed", () -> Play.alertText() != null && Play.count(GameWorld.myPlayer, "小红药") == potions + 2, 10000);
 			play.closeAlert();
 			play.expect("the next one", () -> text(16202).equals("小蓝药") && shown(16204) && !shown(16205), 5000);
-			closeAll(play);
+			play.closeAll(5000);
 
 			// 充值活动: nothing paid, no tier reached.
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(11353));
 			play.expect("the recharge tiers", () -> Play.topType() == 167 && rowText(16701, 0, 16705).equals("10元"), 10000);
 			assertEquals("未达成", rowText(16701, 1, 16704));
-			closeAll(play);
+			play.closeAll(5000);
 
 			// 消费累积: nothing spent, no tier reached.
 			play.start.act("key", "-6");
@@ -57,7 +57,7 @@ public class LotteryAndRewardsTest {
 			play.expect("the spending tiers", () -> Play.topType() == 184
 					&& UIHandler.getTopUI().getGWindowByEventType(18404).getChildNum() == 2, 10000);
 			assertEquals("未达到", rowText(18404, 0, 18410));
-			closeAll(play);
+			play.closeAll(5000);
 
 			// 试试手气: ten numbers for 100 黄金, then refused for want of 黄金.
 			play.tapCell(5, 12);
@@ -81,13 +81,6 @@ public class LotteryAndRewardsTest {
 			System.clearProperty("standin.rewards");
 			play.stop();
 		}
-	}
-
-	private static void closeAll(Play play) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(5000);
 	}
 
 	private static GLabel label(int ev) {

@@ -70,10 +70,7 @@ public class MiniGamesTest {
 
 	/** Back to the world, talks to 炉匠 and picks the function. */
 	private static void open(Play play, String function) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(10000);
+		play.closeAll(10000);
 		play.tapCell(3, 8);
 		play.expect("炉匠's talk", () -> Play.topType() == 46, 15000);
 		play.tapText(function);

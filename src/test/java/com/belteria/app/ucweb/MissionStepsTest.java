@@ -85,7 +85,7 @@ public class MissionStepsTest {
 			play.expect("收集狼牙 delivered", () -> Play.alertText() != null && Play.alertText().contains("完成任务"), 10000);
 			play.closeAlert();
 			assertEquals(0, me.bag.getItemNumByID(3701));
-			toWorld(play);
+			play.closeAll(5000);
 
 			// The survey filled, the log's 活动 tab lists 有奖问答: its poll choice opens the vote.
 			talk(play, 12, 6, "调查员");
@@ -93,7 +93,7 @@ public class MissionStepsTest {
 			play.tapText("晚上");
 			play.expect("the survey filled", () -> "感谢你填写问卷！".equals(Play.alertText()), 10000);
 			play.closeAlert();
-			toWorld(play);
+			play.closeAll(5000);
 			openLog(play);
 			play.tap(13);
 			play.expect("two activities", () -> list() != null && list().getChildNum() == 2, 10000);
@@ -161,10 +161,4 @@ public class MissionStepsTest {
 		return UIHandler.getTopUI().getGWindowByEventType(8102);
 	}
 
-	private static void toWorld(Play play) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(5000);
-	}
 }

@@ -38,10 +38,7 @@ public class OfflineMissionTest {
 
 	/** Talks to 挂机人, opens 离线任务, which lists this too, and picks the row. */
 	private static void pick(Play play, String row, String listed) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(5000);
+		play.closeAll(5000);
 		play.tapCell(9, 13);
 		play.expect("挂机人's talk", () -> Play.topType() == 46, 15000);
 		play.tapText("离线任务");

@@ -249,6 +249,14 @@ class Play {
 		inWorld(15000);
 	}
 
+	/** Back to the world: each window on top closed with the back key (at most five), then the world within ms. */
+	void closeAll(int ms) throws Exception {
+		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
+			back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
+		}
+		inWorld(ms);
+	}
+
 	void inWorld(int ms) throws Exception {
 		expect("the world", () -> GameCanvas.gStage == GameCanvas.STAGE_WORLD && GameWorld.myPlayer != null
 				&& WorldPanel.gameworldPanelUI != null && !UIHandler.hasUI(), ms);

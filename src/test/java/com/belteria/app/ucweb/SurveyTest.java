@@ -2,7 +2,6 @@ package com.belteria.app.ucweb;
 
 import static org.junit.Assert.assertEquals;
 
-import com.hz.ui.UIHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ public class SurveyTest {
 			ask(play, "投票", "钓鱼比赛");
 			play.expect("the vote counted", () -> "投票成功，「钓鱼比赛」现有1票".equals(Play.alertText()), 10000);
 			play.closeAlert();
-			toWorld(play);
+			play.closeAll(5000);
 
 			// A wrong answer: the next question opens over the answer's alert; answered right, then both alerts.
 			ask(play, "知识问答", "城外");
@@ -42,7 +41,7 @@ public class SurveyTest {
 			play.back(() -> "回答正确！".equals(Play.alertText()), System.currentTimeMillis() + 5000);
 			play.expect("the wrong answer before", () -> "回答错误，正确答案是村子中间".equals(Play.alertText()), 5000);
 			play.closeAlert();
-			toWorld(play);
+			play.closeAll(5000);
 
 			ask(play, "知识问答", null);
 			play.expect("the quiz done", () -> "今天的题目都答完了，明天再来吧".equals(Play.alertText()), 10000);
@@ -55,7 +54,7 @@ public class SurveyTest {
 	/** Talks to 调查员 (unless its talk is open), picks the function and, when given, the answer. */
 	private static void ask(Play play, String function, String answer) throws Exception {
 		if (Play.topType() != 46) {
-			toWorld(play);
+			play.closeAll(5000);
 			play.tapCell(12, 6);
 			play.expect("调查员's talk", () -> Play.topType() == 46, 15000);
 		}
@@ -65,11 +64,4 @@ public class SurveyTest {
 		}
 	}
 
-	/** Back keys until the world shows no window. */
-	private static void toWorld(Play play) throws Exception {
-		for (int i = 0; i < 5 && UIHandler.hasUI(); i++) {
-			play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
-		}
-		play.inWorld(5000);
-	}
 }
