@@ -33,24 +33,13 @@ final class CountryBosses {
 
 	/** What all share: the bosses (icon = index), how many of each are left, when it ends. */
 	static final class Shared {
-		final World.Char[] bosses = { boss(23001, "敌国先锋", 1, 1011, 1, 1), boss(23002, "敌国大将", 3, 1031, 12, 8) };
+		final World.Char[] bosses = { SkyBoss.fighter(23001, "敌国先锋", 1, 1011, 1, 1),
+				SkyBoss.fighter(23002, "敌国大将", 3, 1031, 12, 8) };
 		final int[] left = LEFT.clone();
 		long end;
 	}
 
 	private CountryBosses() {
-	}
-
-	private static World.Char boss(int id, String name, int job, int icon, int level, int con) {
-		World.Char c = new World.Char();
-		c.id = id;
-		c.name = name;
-		c.job = (byte) job;
-		c.icon1 = icon;
-		c.level = level;
-		c.attr[1] = (short) con;
-		c.hp = Attributes.hpMax(c);
-		return c;
 	}
 
 	/** 14541 C: nothing. processCountryBoss (14547): b r (< 0: u err), the boss. */

@@ -54,7 +54,8 @@ final class SkyBoss {
 	private SkyBoss() {
 	}
 
-	private static World.Char fighter(int id, String name, int job, int icon, int level, int con) {
+	/** A fighter of the stand-in's own (a guardian or a boss), its hp full. */
+	static World.Char fighter(int id, String name, int job, int icon, int level, int con) {
 		World.Char c = new World.Char();
 		c.id = id;
 		c.name = name;
