@@ -205,6 +205,7 @@ final class Countries {
 		}
 		c.money1 -= ACTIVATE_COST;
 		k.active = true;
+		Wars.declare(world, world.countries.get(0), k, Wars.RESIDENT_MONEY1, Wars.RESIDENT_MONEY3, false);
 		return new Payload().b(0).b(ACTIVATE_TYPE).i(c.money1).frame(15003);
 	}
 

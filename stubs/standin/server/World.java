@@ -225,6 +225,8 @@ final class World {
 	final Map<Integer, Char> chars = new HashMap<>();
 	/** Countries, by id - 1. */
 	final List<Countries.Country> countries = new ArrayList<>();
+	/** Country wars, the oldest first. */
+	final List<Wars.War> wars = new ArrayList<>();
 	/** SkyBoss: what all share in the sky arena and the team boss. */
 	final SkyBoss.Shared skyBoss = new SkyBoss.Shared();
 	/** CountryBosses: the country boss all share. */
