@@ -107,6 +107,8 @@ final class GameMaps {
 			return "国家BOSS";
 		case Achieves.PAY_ACHIEVE:
 			return "充值成就";
+		case Unions.FUNCTION:
+			return "国家联盟";
 		default:
 			return Shops.name(shopId);
 		}
@@ -282,7 +284,8 @@ final class GameMaps {
 					{ "国库官", 4, 13, 2004, "", "国家的仓库、福利、任务和VIP道具，都在我这里。",
 							new int[] { CountryWorks.STORAGE, CountryWorks.WELFARE, CountryWorks.MISSIONS, CountryWorks.VIP_ITEMS } },
 					{ "国家护卫", 7, 11, 2002, "", "国家的子民们，一起来打国家BOSS吧。", new int[] { CountryBosses.ENTER } },
-					{ "充值使者", 9, 11, 2006, "", "充值达到一定数额，就能领取充值成就的奖励。", new int[] { Achieves.PAY_ACHIEVE } } },
+					{ "充值使者", 9, 11, 2006, "", "充值达到一定数额，就能领取充值成就的奖励。", new int[] { Achieves.PAY_ACHIEVE } },
+					{ "联盟使者", 11, 2, 2003, "", "国家之间结成势力同盟，共同进退。", new int[] { Unions.FUNCTION } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -227,6 +227,8 @@ final class World {
 	final List<Countries.Country> countries = new ArrayList<>();
 	/** Country wars, the oldest first. */
 	final List<Wars.War> wars = new ArrayList<>();
+	/** Unions: the alliances of countries, the oldest first. */
+	final List<Unions.Union> unions = new ArrayList<>();
 	/** SkyBoss: what all share in the sky arena and the team boss. */
 	final SkyBoss.Shared skyBoss = new SkyBoss.Shared();
 	/** CountryBosses: the country boss all share. */
@@ -629,6 +631,32 @@ final class World {
 		case 15034:
 		case 15077:
 			out.add(Countries.set(this, s, type, in));
+			break;
+		case 15062:
+			out.add(Unions.create(this, s, in));
+			break;
+		case 15063:
+			out.add(Unions.list(this, in));
+			break;
+		case 15064:
+			out.add(Unions.mine(this, s));
+			break;
+		case 15065:
+			out.add(Unions.apply(this, s, in));
+			break;
+		case 15066:
+			out.add(Unions.wars(this, s, in));
+			break;
+		case 15067:
+		case 15068:
+		case 15070:
+			out.add(Unions.lead(this, s, type, in));
+			break;
+		case 15069:
+			out.add(Unions.quit(this, s));
+			break;
+		case 15058:
+			out.add(Unions.help(this, s, in));
 			break;
 		case 10511:
 			out.add(Cities.view(this, s, in));

@@ -427,7 +427,7 @@ public class UIObject {
 			return Country.doGetSoldierList(country, size, page);
 		case 140:
 			return Country.doUIGetWarTopList(uiHandler, country, size, page);
-		case 142:
+		case 141:
 			return Country.doUIGetUnionList(uiHandler, country, size, page);
 		case 123:
 			if (getRaiders() != null) {
@@ -772,7 +772,7 @@ public class UIObject {
 			case 140:
 				UIHandler.updateWarTopUI(ui, getCountry(), false);
 				break;
-			case 142:
+			case 141:
 				UIHandler.updateWarUnionUI(ui, getCountry(), false);
 				break;
 			case 151:
