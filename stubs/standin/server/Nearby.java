@@ -32,6 +32,7 @@ final class Nearby {
 		Arenas.settleResident(c);
 		Escorts.settleResident(c);
 		Countries.settleResident(world, c);
+		WarTops.settleResident(world, c);
 		World.Session s = new World.Session();
 		s.account = a;
 		s.link = new World.Link(true, true) {

@@ -182,6 +182,8 @@ final class World {
 		/** Countries: its country, null when none, and its rank there (1: king). */
 		Countries.Country country;
 		byte countryRank;
+		/** WarTops: its kills and deaths in country wars. */
+		int warKills, warDeaths;
 	}
 
 	static final class Session {
@@ -637,6 +639,13 @@ final class World {
 		case 10513:
 		case 10514:
 			out.add(Cities.master(this, s, type, in));
+			break;
+		case 15071:
+		case 15073:
+			out.add(WarTops.players(this, s, type, in));
+			break;
+		case 15072:
+			out.add(WarTops.countries(this, in));
 			break;
 		case 10510:
 			out.add(Cities.enter(this, in));
