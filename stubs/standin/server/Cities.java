@@ -4,8 +4,8 @@
  * capital, founded when first asked for: named after the country, its treasury holding the first tax (1000
  * 铜币, 5 黄金); anyone else has none. The master renames it (10513; another capital's name refused), signs
  * it (10514) and cashes the treasury (10512: the money goes to the purse, the treasury is emptied; an empty
- * one refused). Entering (10510) is refused: the stand-in has no city map. Each answer is written in the order
- * the client's reader reads it.
+ * one refused). Entering a country (15009) takes the character to its capital's map; entering a city (10510) is
+ * still refused. Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
 
@@ -94,6 +94,42 @@ final class Cities {
 			city.money1 = city.money2 = city.money3 = 0;
 		}
 		return p.frame(type);
+	}
+
+	/**
+	 * 15009 C: i countryId, i blockFlag, i gold, i copper (the entry tax the client knows). Read whole by
+	 * doEnterCountry: b infoType (< 0: u err; 1: the tax changed, i entry1, i entry3); 0: i money1, i money3, BLOCKS.
+	 * The character goes to the country's capital (GameMaps.capital); its king and members enter free, anyone else
+	 * pays the entry tax (黄金 entry1, 铜币 entry3) into the country's treasury, or is refused when short of it.
+	 */
+	static byte[] enterCountry(World world, World.Session s, Payload.Reader in) throws IOException {
+		int id = in.i(), flag = in.i(), gold = in.i(), copper = in.i();
+		Countries.Country k = id > 0 && id <= world.countries.size() ? world.countries.get(id - 1) : null;
+		World.Char c = s.playing;
+		boolean pays = c != null && k != null && c.country != k;
+		String e = c == null || k == null ? "该国家不存在" : !k.active ? k.name + "还没有激活" : !pays ? null
+				: c.money1 < k.entry1 ? "黄金不足，入境需要" + k.entry1 + "黄金" : c.money3 < k.entry3 ? "铜币不足，入境需要" + k.entry3 + "铜币" : null;
+		if (e != null) {
+			return err(15009, e);
+		}
+		if (pays && (gold != k.entry1 || copper != k.entry3)) {
+			return new Payload().b(1).i(k.entry1).i(k.entry3).frame(15009);
+		}
+		if (pays) {
+			c.money1 -= k.entry1;
+			c.money3 -= k.entry3;
+			k.money1 += k.entry1;
+			k.money3 += k.entry3;
+		}
+		GameMaps.MapInfo to = GameMaps.capital(k.id, k.name + "都城");
+		world.leaveWorld(s);
+		c.mapId = to.id;
+		c.gx = to.startX;
+		c.gy = to.startY;
+		Payload p = new Payload().b(0).i(c.money1).i(c.money3);
+		world.blocks(p, c, flag | 256, null);
+		world.enterWorld(s, c);
+		return p.frame(15009);
 	}
 
 	/** 10510 C: i masterId, i blockFlag. JumpCityMsg: b r (!= 0: u err, alerted), else BLOCKS. No city map here. */

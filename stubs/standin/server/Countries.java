@@ -218,15 +218,6 @@ final class Countries {
 		return e != null ? err(15011, e) : new Payload().b(0).frame(15011);
 	}
 
-	/**
-	 * 15009 C: i countryId, i blockFlag, i gold, i copper. Read whole (processNoHandlerMesssgae) by doEnterCountry:
-	 * b infoType (< 0: u err). The stand-in has no country's map, so entering is refused.
-	 */
-	static byte[] enter(World world, Payload.Reader in) throws IOException {
-		Country k = byId(world, in.i());
-		return err(15009, k == null ? "该国家不存在" : k.name + "的领地还没有开放");
-	}
-
 	/** 15015 C: nothing. CountryHandler: b r (< 0: u err). The king cannot leave his country. */
 	static byte[] leave(World.Session s) {
 		World.Char c = s.playing;

@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the game's servers (see GameServer). The two small maps it serves, their
- * NPCs and their tile images, already in the forms the client reads:
+ * Part of the stand-in for the game's servers (see GameServer). The two small maps it serves (and a small one
+ * for each country's capital), their NPCs and their tile images, already in the forms the client reads:
  * - map data (BLOCKS bit 256, read by GameMap.loadMap, sent gzipped): b version, ub tileW, ub tileH,
  *   s columns, s rows, ub layers, layers x {b type, data}; here a tile layer (2: b nImg, nImg x s imgId,
  *   columns x rows x s cell, cell = imgIndex << 8 | frame), a block layer (1: columns x rows bytes, bit 0 =
@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPOutputStream;
 
 final class GameMaps {
@@ -317,8 +318,20 @@ final class GameMaps {
 			"#..................#",
 			"####################");
 
+	/** The countries' capitals (Cities.enterCountry), by map id (CAPITAL + the country's id). */
+	static final int CAPITAL = 100;
+	static final Map<Integer, MapInfo> CAPITALS = new ConcurrentHashMap<>();
+
+	/** The capital of the country with this id and name: a small square, its exit on the left back to 新手村. */
+	static MapInfo capital(int countryId, String name) {
+		return CAPITALS.compute(CAPITAL + countryId, (id, m) -> m != null && m.name.equals(name) ? m
+				: new MapInfo(id, name, IMG_SAND, 3, 4, new Exit(0, 3, 1, 3, VILLAGE.id, 2, 7), "新手村", new Object[0][],
+						"############", "#..........#", "#...T..T...#", "<..........#", "<..........#", "<..........#",
+						"#...T..T...#", "#..........#", "############"));
+	}
+
 	static MapInfo get(int id) {
-		return id == VILLAGE.id ? VILLAGE : id == OUTSIDE.id ? OUTSIDE : null;
+		return id == VILLAGE.id ? VILLAGE : id == OUTSIDE.id ? OUTSIDE : CAPITALS.get(id);
 	}
 
 	static byte[] gzip(byte[] data) {

@@ -543,7 +543,7 @@ final class World {
 			out.add(Countries.list(this, in));
 			break;
 		case 15009:
-			out.add(Countries.enter(this, in));
+			out.add(Cities.enterCountry(this, s, in));
 			break;
 		case 15011:
 			out.add(Countries.apply(this, s, in));
