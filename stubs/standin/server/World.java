@@ -182,6 +182,8 @@ final class World {
 		/** Countries: its country, null when none, and its rank there (1: king). */
 		Countries.Country country;
 		byte countryRank;
+		/** WarTops: its kills and deaths in country wars. */
+		int warKills, warDeaths;
 	}
 
 	static final class Session {
@@ -543,7 +545,7 @@ final class World {
 			out.add(Countries.list(this, in));
 			break;
 		case 15009:
-			out.add(Countries.enter(this, in));
+			out.add(Cities.enterCountry(this, s, in));
 			break;
 		case 15011:
 			out.add(Countries.apply(this, s, in));
@@ -665,6 +667,13 @@ final class World {
 		case 10513:
 		case 10514:
 			out.add(Cities.master(this, s, type, in));
+			break;
+		case 15071:
+		case 15073:
+			out.add(WarTops.players(this, s, type, in));
+			break;
+		case 15072:
+			out.add(WarTops.countries(this, in));
 			break;
 		case 10510:
 			out.add(Cities.enter(this, in));
