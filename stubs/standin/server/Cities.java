@@ -4,8 +4,8 @@
  * capital, founded when first asked for: named after the country, its treasury holding the first tax (1000
  * 铜币, 5 黄金); anyone else has none. The master renames it (10513; another capital's name refused), signs
  * it (10514) and cashes the treasury (10512: the money goes to the purse, the treasury is emptied; an empty
- * one refused). Entering a country (15009) takes the character to its capital's map; entering a city (10510) is
- * still refused. Each answer is written in the order the client's reader reads it.
+ * one refused). Entering a country (15009) or its city (10510) takes the character to its capital's map.
+ * Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
 
@@ -132,10 +132,25 @@ final class Cities {
 		return p.frame(15009);
 	}
 
-	/** 10510 C: i masterId, i blockFlag. JumpCityMsg: b r (!= 0: u err, alerted), else BLOCKS. No city map here. */
-	static byte[] enter(World world, Payload.Reader in) throws IOException {
-		World.Char c = world.chars.get(in.i());
-		City city = of(world, c);
-		return err(10510, city == null ? "该城市不存在" : city.name + "还没有开放");
+	/**
+	 * 10510 C: i masterId, i blockFlag. JumpCityMsg: b r (!= 0: u err, alerted), else BLOCKS. A city is its country's
+	 * capital: the character goes to that map, under the city's name.
+	 */
+	static byte[] enter(World world, World.Session s, Payload.Reader in) throws IOException {
+		World.Char m = world.chars.get(in.i()), c = s.playing;
+		int flag = in.i();
+		City city = of(world, m);
+		if (city == null || c == null) {
+			return err(10510, "该城市不存在");
+		}
+		GameMaps.MapInfo to = GameMaps.capital(m.country.id, city.name);
+		world.leaveWorld(s);
+		c.mapId = to.id;
+		c.gx = to.startX;
+		c.gy = to.startY;
+		Payload p = new Payload().b(0);
+		world.blocks(p, c, flag | 256, null);
+		world.enterWorld(s, c);
+		return p.frame(10510);
 	}
 }

@@ -676,7 +676,7 @@ final class World {
 			out.add(WarTops.countries(this, in));
 			break;
 		case 10510:
-			out.add(Cities.enter(this, in));
+			out.add(Cities.enter(this, s, in));
 			break;
 		case 10521:
 			out.add(WorldMaps.list());

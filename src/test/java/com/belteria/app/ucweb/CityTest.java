@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 /**
  * The city (job 127): a country created at 国务官 and activated gives its king the capital; 领地 → 城市 (11212,
  * 10511) shows it (layout 63): renamed (10513; 阿福国's capital's name refused), signed (10514), its treasury
- * cashed into the purse (10512), once more refused as empty; 进入城市 (10510) refused; the country screen opens
+ * cashed into the purse (10512), once more refused as empty; 进入城市 (10510) to its map; the country screen opens
  * on its city tab (7449). Then 插入国家 (job 64) puts the country into a line on 国家, back with its name and id.
  */
 @RunWith(HostRunner.class)
@@ -71,8 +71,8 @@ public class CityTest {
 			play.expect("empty", () -> "城市资金为空, 没有可以领取的资金".equals(Play.alertText()), 10000);
 			play.closeAlert();
 			play.tap(11143);
-			play.expect("no city map", () -> "丙城还没有开放".equals(Play.alertText()), 10000);
-			play.closeAlert();
+			play.expect("in the city", () -> GameWorld.getCurMapID() == 100 + GameWorld.myPlayer.getCountryId()
+					&& "丙城".equals(GameWorld.gameMap.name), 15000);
 
 			// 领地 → 国家: it opens on the city tab, the city as kept.
 			territory(play, 11211);
