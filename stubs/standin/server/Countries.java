@@ -161,7 +161,7 @@ final class Countries {
 		return p.frame(15002);
 	}
 
-	private static void refresh(Payload p, Country k) {
+	static void refresh(Payload p, Country k) {
 		int people = k == null ? 0 : k.members.size();
 		p.b(0).i(k == null ? 100 : k.prosperity).i(k == null ? 0 : k.army).i(k == null ? 500 : k.populace).i(k == null ? 0 : 20).i(people);
 		p.i(CountryWorks.freeLand(k)).l(0).s(k == null ? 0 : k.books).z(k != null && k.recruit);
@@ -286,6 +286,9 @@ final class Countries {
 			int sub = in.b();
 			if (sub == 3) {
 				return exchange(k, in.b());
+			}
+			if (sub == 10) {
+				return WarCamp.declare(world, k, in.i(), in.i(), in.i(), in.z(), true);
 			}
 			if (sub != 1) {
 				return command(k, sub, in);
@@ -550,7 +553,7 @@ final class Countries {
 	 * 15022 sub 2, 4-7 (a 指令书 used: Country.doCountryBookUse) and sub 9 (繁荣增幅, b books: doCountryKingCommand).
 	 * CountryHandler: b r (< 0: u err), then z updated, REFRESH; sub 9 then s power (2% a book). Each takes its
 	 * books and cools; sub 2 adds 繁荣度 (90% of the cap at scale 0), 4 民众 (300 + (民居 - 1) x 50, capped),
-	 * 5 土地 300, 6 军力 50 (5% of 1000), 7 half the land to 军力. Sub 8 and 10 (国战) stay refused.
+	 * 5 土地 300, 6 军力 50 (5% of 1000), 7 half the land to 军力. Sub 8 stays refused; sub 10 (强制攻击) is WarCamp's.
 	 */
 	private static byte[] command(Country k, int sub, Payload.Reader in) throws IOException {
 		int n = sub == 9 ? in.b() : 1;

@@ -107,6 +107,10 @@ final class GameMaps {
 			return "国家BOSS";
 		case Achieves.PAY_ACHIEVE:
 			return "充值成就";
+		case WarCamp.CAMP:
+			return "军团雇佣";
+		case WarCamp.DECLARE:
+			return "国家宣战";
 		default:
 			return Shops.name(shopId);
 		}
@@ -282,7 +286,8 @@ final class GameMaps {
 					{ "国库官", 4, 13, 2004, "", "国家的仓库、福利、任务和VIP道具，都在我这里。",
 							new int[] { CountryWorks.STORAGE, CountryWorks.WELFARE, CountryWorks.MISSIONS, CountryWorks.VIP_ITEMS } },
 					{ "国家护卫", 7, 11, 2002, "", "国家的子民们，一起来打国家BOSS吧。", new int[] { CountryBosses.ENTER } },
-					{ "充值使者", 9, 11, 2006, "", "充值达到一定数额，就能领取充值成就的奖励。", new int[] { Achieves.PAY_ACHIEVE } } },
+					{ "充值使者", 9, 11, 2006, "", "充值达到一定数额，就能领取充值成就的奖励。", new int[] { Achieves.PAY_ACHIEVE } },
+					{ "军营统领", 2, 9, 2001, "", "国家的军营归我管：招兵、升级战争建筑，也替国王宣战和答复宣战。", new int[] { WarCamp.CAMP, WarCamp.DECLARE } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

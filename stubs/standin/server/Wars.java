@@ -16,6 +16,8 @@ final class Wars {
 		int answer;
 		/** The country that won, null while the war is fought. */
 		Countries.Country winner;
+		/** When it was declared (the camp tells the time left of a day). */
+		final long declared = System.currentTimeMillis();
 
 		War(Countries.Country attacker, Countries.Country defender, int money1, int money3, boolean drill) {
 			this.attacker = attacker;

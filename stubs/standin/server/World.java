@@ -630,6 +630,20 @@ final class World {
 		case 15077:
 			out.add(Countries.set(this, s, type, in));
 			break;
+		case 15046:
+		case 15047:
+		case 15048:
+		case 15049:
+		case 15050:
+		case 15051:
+		case 15054:
+		case 15055:
+		case 15056:
+		case 15057:
+		case 15059:
+		case 15076:
+			out.add(WarCamp.handle(this, s, type, in));
+			break;
 		case 10511:
 			out.add(Cities.view(this, s, in));
 			break;

@@ -420,6 +420,9 @@ public class UIObject {
 		case 74:
 			return Country.doCountryMemberList(country, size, page);
 		case 79:
+			if (uiHandler.getSubType() == 1 || uiHandler.getSubType() == 3) {
+				return uiHandler.getSubType() == 1 ? Country.doWarDeclareList(country, size, page) : Country.doCommandCreateWarDeclareList(country, size, page);
+			}
 			return Country.doCountryList(country, size, page);
 		case 98:
 			return Country.doCountryAssignMemList(size, page, intValue1, country);
