@@ -105,6 +105,12 @@ final class GameMaps {
 			return "国家任务";
 		case CountryBosses.ENTER:
 			return "国家BOSS";
+		case WarField.ATTACK:
+			return "攻打国家";
+		case WarField.DEFEND:
+			return "守护国家";
+		case WarField.WIN_ACTION:
+			return "胜利行动";
 		case Achieves.PAY_ACHIEVE:
 			return "充值成就";
 		default:
@@ -282,7 +288,9 @@ final class GameMaps {
 					{ "国库官", 4, 13, 2004, "", "国家的仓库、福利、任务和VIP道具，都在我这里。",
 							new int[] { CountryWorks.STORAGE, CountryWorks.WELFARE, CountryWorks.MISSIONS, CountryWorks.VIP_ITEMS } },
 					{ "国家护卫", 7, 11, 2002, "", "国家的子民们，一起来打国家BOSS吧。", new int[] { CountryBosses.ENTER } },
-					{ "充值使者", 9, 11, 2006, "", "充值达到一定数额，就能领取充值成就的奖励。", new int[] { Achieves.PAY_ACHIEVE } } },
+					{ "充值使者", 9, 11, 2006, "", "充值达到一定数额，就能领取充值成就的奖励。", new int[] { Achieves.PAY_ACHIEVE } },
+					{ "国战使者", 8, 2, 2002, "", "国战已经打响，为国家而战吧！",
+							new int[] { WarField.ATTACK, WarField.DEFEND, WarField.WIN_ACTION } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",

@@ -630,6 +630,36 @@ final class World {
 		case 15077:
 			out.add(Countries.set(this, s, type, in));
 			break;
+		case 15039:
+			out.add(WarField.enter(this, s, in));
+			break;
+		case 15040:
+			WarField.refresh(this, s, out);
+			break;
+		case 15041:
+			out.add(WarField.armies(this, s, in));
+			break;
+		case 15042:
+			WarField.operate(this, s, in, out);
+			break;
+		case 15044:
+			out.add(WarField.commands(this, s));
+			break;
+		case 15045:
+			out.add(WarField.command(this, s, in));
+			break;
+		case 15052:
+			out.add(WarField.fighting(this, s));
+			break;
+		case 15053:
+			out.add(WarField.reports(this, s, in));
+			break;
+		case 15060:
+			out.add(WarField.winInfo(this, s));
+			break;
+		case 15061:
+			out.add(WarField.winDo(this, s, in));
+			break;
 		case 10511:
 			out.add(Cities.view(this, s, in));
 			break;
@@ -1184,7 +1214,7 @@ final class World {
 			out.add(Arenas.leave(s));
 			break;
 		case 12508:
-			out.add(Arenas.watch(s, in));
+			out.add(WarField.watches(this, s) ? WarField.watch(in) : Arenas.watch(s, in));
 			break;
 		case 12509:
 			out.add(Arenas.stopWatching(s));
