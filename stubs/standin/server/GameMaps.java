@@ -106,6 +106,12 @@ final class GameMaps {
 			return "国家任务";
 		case CountryBosses.ENTER:
 			return "国家BOSS";
+		case WarField.ATTACK:
+			return "攻打国家";
+		case WarField.DEFEND:
+			return "守护国家";
+		case WarField.WIN_ACTION:
+			return "胜利行动";
 		case Achieves.PAY_ACHIEVE:
 			return "充值成就";
 		case Unions.FUNCTION:
@@ -291,7 +297,9 @@ final class GameMaps {
 					{ "国家护卫", 7, 11, 2002, "", "国家的子民们，一起来打国家BOSS吧。", new int[] { CountryBosses.ENTER } },
 					{ "充值使者", 9, 11, 2006, "", "充值达到一定数额，就能领取充值成就的奖励。", new int[] { Achieves.PAY_ACHIEVE } },
 					{ "联盟使者", 11, 2, 2003, "", "国家之间结成势力同盟，共同进退。", new int[] { Unions.FUNCTION } },
-					{ "军营统领", 2, 9, 2001, "", "国家的军营归我管：招兵、升级战争建筑，也替国王宣战和答复宣战。", new int[] { WarCamp.CAMP, WarCamp.DECLARE } } },
+					{ "军营统领", 2, 9, 2001, "", "国家的军营归我管：招兵、升级战争建筑，也替国王宣战和答复宣战。", new int[] { WarCamp.CAMP, WarCamp.DECLARE } },
+					{ "国战使者", 8, 2, 2002, "", "国战已经打响，为国家而战吧！",
+							new int[] { WarField.ATTACK, WarField.DEFEND, WarField.WIN_ACTION } } },
 			"####################",
 			"#..................#",
 			"#..TT..........T...#",
