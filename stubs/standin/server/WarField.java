@@ -262,6 +262,8 @@ final class WarField {
 				won.soldiers = Math.max(1, won.soldiers - lost.soldiers / 2);
 				f.armies.remove(lost);
 				(lost == x ? att : def).remove(lost);
+				WarTops.count(won.leader, false);
+				WarTops.count(lost.leader, true);
 				sb.append(' ').append(won.leader.name).append("的军队在").append(name(pos)).append("击败了").append(lost.leader.name).append("的军队;");
 			}
 			for (Army a : att) {

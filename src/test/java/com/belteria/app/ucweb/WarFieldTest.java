@@ -16,12 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The country war's battlefield (jobs 129-131, 134). 国战使者 (8,2): 守护国家 with a country not yet at war is
- * refused (15039); once activated, 阿福国 has declared war on it: 守护国家 enters the field (stage 51, window 130).
- * 守方大营 tapped, 驻守大营 (15042): round 1 beats 阿福国's army there. 战场功能 → 军事谋略 (135, 15044): 鼓舞士气 used
- * (15045). 视察战况 (143): 出战军 (15052), 战报 (15053), 观战 (12508, refused: no battle runs). 战场军队 (131,
- * 15041): the army 移出 to the reserve, then 加入 (出战) at 守方城门 (132): round 2 beats the last attacker, the war is
- * over (15043) and won. 胜利行动 (15060): 执行惩罚 (15061), then none is left to punish.
+ * The country war's battlefield (jobs 129-131, 134). 国战使者 (8,2): 守护国家 with a country not yet at war is refused
+ * (15039); once activated, 阿福国 has declared war on it: 守护国家 enters the field (stage 51, window 130). 守方大营 tapped,
+ * 驻守大营 (15042): round 1 beats 阿福国's army there. 战场功能 → 军事谋略 (135, 15044): 鼓舞士气 used (15045). 战场排行 (140) counts
+ * round 1's kill; 国家信息 (74). 视察战况 (143): 出战军 (15052), 战报 (15053), 观战 (12508, refused: no battle runs). 战场军队 (131,
+ * 15041): the army 移出 to the reserve, then 加入 (出战) at 守方城门 (132): round 2 beats the last attacker, the war is over
+ * (15043) and won. 胜利行动 (15060): 执行惩罚 (15061), then none is left to punish.
  */
 @RunWith(HostRunner.class)
 public class WarFieldTest {
@@ -74,6 +74,14 @@ public class WarFieldTest {
 			play.expect("used", () -> Play.alertText() != null && Play.alertText().contains("使用了计谋鼓舞士气"), 10000);
 			play.closeAlert();
 			play.back(() -> Play.topType() == 135, System.currentTimeMillis() + 5000);
+
+			// 战场排行 (140): 守城者 third, with round 1's kill; 国家信息: 守国's info (74).
+			menu(play, "战场排行");
+			play.expect("the ranking", () -> Play.topType() == 140 && ranked(2, 14009).startsWith("守城者(") && "0 / 1".equals(ranked(2, 14010)), 10000);
+			play.back(() -> Play.topType() == 140, System.currentTimeMillis() + 5000);
+			menu(play, "国家信息");
+			play.expect("守国's info", () -> Play.topType() == 74, 10000);
+			play.back(() -> Play.topType() == 74, System.currentTimeMillis() + 5000);
 
 			// 视察战况: 出战军, 战报, 观战.
 			menu(play, "视察战况");
@@ -138,6 +146,11 @@ public class WarFieldTest {
 		play.expect("the battlefield on top", () -> Play.topType() == 130, 5000);
 		play.tap(30056);
 		play.tapText(entry);
+	}
+
+	/** Row i of the ranking (layout 140): its label with this event id. */
+	private static String ranked(int i, int ev) {
+		return ((GLabel) ((GContainer) UIHandler.getTopUI().getGWindowByEventType(14007).getJavaChild(i)).getJavaChildByEvent(ev)).getText();
 	}
 
 	/** The first army row of the list (layout 131): its widget with this event id. */
