@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the game's servers (see GameServer). The battlefield of a country war (the client's
  * CountryWar, stage 50/51, window 130): 国战使者 in 新手村 (8,2) offers 攻打国家 / 守护国家 (10011/10013, both send
- * 15039: the request carries no side, so the character's country's war is taken, defended first, else attacked)
+ * 15039: the request carries no side, so the character's country's war is taken, attacked first, else defended)
  * and 胜利行动 (10016). Twelve buildings (0-5 the attacker's, 6-11 the defender's); 阿福国's side has two armies
  * of its own. A leader's army (15042, army 0) garrisons a building of its side or attacks one of the enemy's;
  * each placement fights a round: at each building the stronger army beats the weaker (it loses half the
@@ -87,13 +87,13 @@ final class WarField {
 		return (pos < 6 ? "攻方" : "守方") + BUILDS[pos % 6];
 	}
 
-	/** The war the character's country fights (defends first), null when none. */
+	/** The war the character's country fights (attacks first), null when none. */
 	private static Wars.War war(World world, World.Char c) {
 		if (c == null || c.country == null) {
 			return null;
 		}
-		Wars.War w = Wars.of(world, c.country, false);
-		return w != null ? w : Wars.of(world, c.country, true);
+		Wars.War w = Wars.of(world, c.country, true);
+		return w != null ? w : Wars.of(world, c.country, false);
 	}
 
 	/** As war, or else the last war the country fought (its lists and reports still shown as it ends). */

@@ -6,6 +6,7 @@ import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
+import com.hz.main.GameCanvas;
 import com.hz.main.GameWorld;
 import com.hz.ui.UIHandler;
 
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
  * lacks the 10000 铜币), refusing answers it (15048). 军团雇佣 (10014, layout 136, 15057): 营王 applies (15054),
  * is approved (layout 138, 15055/15056) and removed (15059); 军营 upgraded (layout 139, 15049/15050). 宣战 (13629,
  * 15046) is refused without 军力; with the 军力 command the list shows 阿福国 (already at war: refused) and 先国,
- * declared on with stakes (15047).
+ * declared on with stakes (15047). 国战使者 (8,2): 攻打国家 (10011, 15039) enters that war, attacking (job 129).
  */
 @RunWith(HostRunner.class)
 public class WarCampTest {
@@ -99,6 +100,17 @@ public class WarCampTest {
 			play.form("确定", "10", "100");
 			alert(play, "正式宣战成功");
 			assertEquals("营国", GameWorld.myPlayer.getCountryName());
+
+			// 国战使者 (8,2, reached from (4,4)): 攻打国家 takes 营国's own war, on 先国.
+			play.closeAll(5000);
+			play.tapCell(4, 4);
+			play.expect("at (4,4)", () -> GameWorld.myPlayer.getGx() == 4 && GameWorld.myPlayer.getGy() == 4 && GameWorld.gameMap.cameraX == 0, 15000);
+			play.tapCell(8, 2);
+			play.expect("国战使者's talk", () -> Play.topType() == 46, 15000);
+			play.tapText("攻打国家");
+			play.tapText("确定");
+			play.expect("attacking 先国", () -> GameCanvas.countryWar != null && GameCanvas.countryWar.isAttack
+					&& "先国".equals(GameCanvas.countryWar.defendCountryName), 30000);
 		} finally {
 			play.stop();
 		}
