@@ -90,7 +90,7 @@ final class WarCamp {
 	}
 
 	/**
-	 * 15057 doGetCampInfo: b 0, i id, u name, i kingId, u king, b campLevel, l league (0), i army, i military,
+	 * 15057 doGetCampInfo: b 0, i id, u name, i kingId, u king, b campLevel, l league (0: none; else u name, b countries), i army, i military,
 	 * s soldiers, s max, s helpers, s max, s wars, b winRate, i fightId (-1: none; else u name, l ms left, i m1, i m3),
 	 * i money1, i money2, i money3, i wood, i stone, i iron, s books.
 	 */
@@ -107,7 +107,11 @@ final class WarCamp {
 				won += w.winner == k ? 1 : 0;
 			}
 		}
-		Payload p = new Payload().b(0).i(k.id).u(k.name).i(k.king.id).u(k.king.name).b(c.levels[0]).l(0);
+		Unions.Union u = Unions.of(world, k);
+		Payload p = new Payload().b(0).i(k.id).u(k.name).i(k.king.id).u(k.king.name).b(c.levels[0]).l(u == null ? 0 : u.id);
+		if (u != null) {
+			p.u(u.name).b(u.members.size());
+		}
 		p.i(k.army).i(military).s(c.soldiers.size()).s(max(c)).s(0).s(HELP_MAX).s(wars).b(wars == 0 ? 0 : won * 100 / wars);
 		Wars.War w = Wars.of(world, k, false);
 		w = w != null ? w : Wars.of(world, k, true);

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
  * Alliances (job 133): a king (the country screen creates 丙国, activated: 阿福国 declares war on it) at 联盟使者 (11,2),
  * 国家联盟 (10015, layouts 141/142): no alliance; 创建势力 甲联盟 (15062), 阿福国 applies (15064), approved (15067);
  * 丙国 at war asks for help (15058); 本势力国战 lists 阿福国 vs 丙国 (15066); 阿福国 kicked (15068); the leader
- * alone quits (15069, the alliance ends). 甲联盟 again: 阿福国 approved and made leader (15070); 丙国 quits;
+ * alone quits (15069, the alliance ends). 甲联盟 again: 阿福国 approved and made leader (15070), the army camp names it (15057); 丙国 quits;
  * creating 甲联盟 is refused (the name taken); 其它势力 lists 甲联盟 (15063) and 丙国 applies to it (15065).
  */
 @RunWith(HostRunner.class)
@@ -59,6 +59,20 @@ public class UnionTest {
 			play.tap(row(1, 14216));
 			play.tapText("转让盟主");
 			alert(play, "成功转让势力！");
+			// The army camp (军营统领 (2,9), 15057) names the alliance; back from the start cell to 联盟使者.
+			play.closeAll(5000);
+			play.tapCell(2, 9);
+			play.expect("军营统领's talk", () -> Play.topType() == 46, 15000);
+			play.tapText("军团雇佣");
+			play.expect("the camp", () -> Play.topType() == 136
+					&& "甲联盟".equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(13604)).getText()), 10000);
+			play.closeAll(5000);
+			play.tapCell(9, 7);
+			play.expect("at the start cell", () -> GameWorld.myPlayer.getGx() == 9 && GameWorld.myPlayer.getGy() == 7, 15000);
+			play.tapCell(11, 2);
+			play.expect("联盟使者's talk", () -> Play.topType() == 46, 15000);
+			play.tapText("国家联盟");
+			play.expect("its alliance", () -> Play.topType() == 141 && rows() == 2, 10000);
 			quit(play);
 			create(play, "甲联盟", "势力名称已经存在");
 			play.tap(14105);
