@@ -214,6 +214,18 @@ final class Arenas {
 			Battles.control(controls, Battles.ATTACK, Battles.POS_MONSTER, 0, Battles.POS_ME, -hit, a.hp == 0 ? 4 : 0);
 			result = a.hp == 0 ? Battles.LOSE : Battles.NONE;
 		}
+		byte[] out = watched(c, a, b, controls, result, round);
+		if (result != Battles.NONE) {
+			score(a, b, result);
+			a.hp = Attributes.hpMax(a);
+			b.hp = Attributes.hpMax(b);
+			c.arena.watching = false;
+		}
+		return out;
+	}
+
+	/** A watched round (a at POS_ME, b at POS_MONSTER) for watcher c: Battles' update with no reward. */
+	static byte[] watched(World.Char c, World.Char a, World.Char b, List<byte[]> controls, int result, int round) {
 		Payload p = new Payload().b(1).b(result).b(round + 1).i(Battles.PLAN_MS).i(0).b(2);
 		p.b(Battles.POS_ME).i(a.hp).i(a.mp).i(0).i(0).i(0).b(Battles.POS_MONSTER).i(b.hp).i(b.mp).i(0).i(0).i(0);
 		p.b(controls.size());
@@ -223,10 +235,6 @@ final class Arenas {
 		if (result != Battles.NONE) {
 			p.z(false).z(c.power > 0).z(false).b(0); // no reward, buff, country buff, MERCCHK
 			Battles.wearOut(c); // as the client's handleMyPlayerDurability at a battle's end
-			score(a, b, result);
-			a.hp = Attributes.hpMax(a);
-			b.hp = Attributes.hpMax(b);
-			c.arena.watching = false;
 		}
 		return p.frame(12506);
 	}

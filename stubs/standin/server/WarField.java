@@ -8,7 +8,10 @@
  * beaten one's soldiers), attackers left unopposed wear the building down, a building at 0 is taken. The
  * attacker wins by taking the defender's 大营; the defender when the attacker has no army left at a building
  * or the rounds run out. 15043 tells the round (isOver at the end), 15040 refreshes. 15041 lists armies,
- * 15044/15045 the 计谋, 15052/15053 the status. After a war the winner's king punishes the loser (15060/15061).
+ * 15044/15045 the 计谋, 15052/15053 the status. 观战 (12508) of an army replays its last battle (its leader
+ * against the one it beat) with stand-ins of the two leaders, a round for each 12506 (12509 stops); when the client
+ * has left the battle (11004) it is back on the battlefield (15039's answer) while the war goes on. After a war the
+ * winner's king punishes the loser (15060/15061).
  */
 package standin.server;
 
@@ -33,6 +36,9 @@ final class WarField {
 		final World.Char leader;
 		final boolean attacking;
 		int pos = -1, soldiers;
+		/** Its last battle: the leader it beat, its soldiers and the beaten army's then. */
+		World.Char beat;
+		int mine, theirs;
 
 		Army(int id, World.Char leader, boolean attacking, int soldiers) {
 			this.id = id;
@@ -54,6 +60,14 @@ final class WarField {
 	}
 
 	private static final Map<Wars.War, Field> FIELDS = new IdentityHashMap<>();
+	/** The battle each watcher watches: the two leaders' stand-ins, each one's blow, and whether it ended. */
+	private static final class Watch {
+		World.Char a, b;
+		int[] blow;
+		boolean ended;
+	}
+
+	private static final Map<World.Char, Watch> WATCHES = new IdentityHashMap<>();
 
 	private WarField() {
 	}
@@ -111,10 +125,81 @@ final class WarField {
 		return s.playing != null && s.playing.arena == null && war(world, s.playing) != null;
 	}
 
-	/** 12508 C: i targetID. processEnterRemoteBattle: b r (< 0: u err). A war's battles are fought at once at a round's end: none runs. */
-	static byte[] watch(Payload.Reader in) throws IOException {
-		in.i();
-		return err(12508, "这支军队现在没有进行中的战斗，战斗在每回合结束时结算");
+	/**
+	 * 12508 C: i targetID (the army's leader). processEnterRemoteBattle: b r (< 0: u err), RBATTLE. The army's last
+	 * battle replayed: its leader (POS_ME) strikes first, a third of the other's life; the beaten one strikes back
+	 * as much scaled by its soldiers to the winner's. The stand-ins' ids are the leaders' negated (no watcher in it).
+	 */
+	static byte[] watch(World world, World.Session s, Payload.Reader in) throws IOException {
+		int target = in.i();
+		World.Char c = s.playing;
+		Army a = null;
+		for (Army x : field(world, war(world, c)).armies) {
+			a = x.leader.id == target && x.pos >= 0 && (a == null || a.beat == null) ? x : a;
+		}
+		String e = c.fight != null ? "你正在战斗中" : a == null ? "这支军队不在战场上" : a.beat == null ? "这支军队还没有交战" : null;
+		if (e != null) {
+			return err(12508, e);
+		}
+		Watch w = new Watch();
+		w.a = standIn(a.leader);
+		w.b = standIn(a.beat);
+		w.blow = new int[] { (Attributes.hpMax(w.b) + 2) / 3, Attributes.hpMax(w.a) * a.theirs / a.mine / 3 };
+		WATCHES.put(c, w);
+		return Battles.rbattle(new Payload().b(0), w.a, w.b).frame(12508);
+	}
+
+	private static World.Char standIn(World.Char l) {
+		World.Char c = new World.Char();
+		c.id = -l.id;
+		c.name = l.name;
+		c.sex = l.sex;
+		c.job = l.job;
+		c.level = l.level;
+		c.icon1 = l.icon1;
+		c.icon2 = l.icon2;
+		c.icon3 = l.icon3;
+		c.attr = l.attr;
+		c.hp = Attributes.hpMax(c);
+		c.mp = Attributes.mpMax(c);
+		return c;
+	}
+
+	/** Whether the character watches a war's battle that has not ended (and fights none of its own). */
+	static boolean watching(World.Session s) {
+		Watch w = s.playing == null ? null : WATCHES.get(s.playing);
+		return w != null && !w.ended && s.playing.fight == null;
+	}
+
+	/** 12506 C: b round, of a watched battle: the next round (Arenas.watched); the beaten one falls in the third. */
+	static byte[] watchRound(World.Session s, Payload.Reader in) throws IOException {
+		Watch w = WATCHES.get(s.playing);
+		World.Char a = w.a, b = w.b;
+		int[] blow = w.blow;
+		List<byte[]> controls = new ArrayList<>();
+		b.hp = Math.max(0, b.hp - blow[0]);
+		Battles.control(controls, Battles.ATTACK, Battles.POS_ME, 0, Battles.POS_MONSTER, -blow[0], b.hp == 0 ? 4 : 0);
+		if (b.hp > 0) {
+			a.hp = Math.max(1, a.hp - blow[1]);
+			Battles.control(controls, Battles.ATTACK, Battles.POS_MONSTER, 0, Battles.POS_ME, -blow[1], 0);
+		}
+		w.ended = b.hp == 0;
+		return Arenas.watched(s.playing, a, b, controls, b.hp == 0 ? Battles.WIN : Battles.NONE, in.b());
+	}
+
+	/** 12509 (watching stopped): the watched battle ends. */
+	static void stop(World.Session s) {
+		Watch w = s.playing == null ? null : WATCHES.get(s.playing);
+		if (w != null) {
+			w.ended = true;
+		}
+	}
+
+	/** 11004 after watching a war's battle: back on the battlefield (15039's answer) while the war goes on. */
+	static void back(World world, World.Session s, List<byte[]> out) {
+		if (s.playing != null && WATCHES.remove(s.playing) != null && war(world, s.playing) != null) {
+			out.add(enterFrame(world, s.playing));
+		}
 	}
 
 	/** i leftTime, s round, i attackPower, i defendPower; b n, n×{b pos, u name, b level, i hp, i hpMax, s armies, s max, u desc}. */
@@ -157,7 +242,10 @@ final class WarField {
 	/** 15039 C: z isNotView. processCountryWarEnter: b r (< 0: u err), z isAttack, i/u attacker, i/u defender, state. */
 	static byte[] enter(World world, World.Session s, Payload.Reader in) throws IOException {
 		in.z();
-		World.Char c = s.playing;
+		return enterFrame(world, s.playing);
+	}
+
+	private static byte[] enterFrame(World world, World.Char c) {
 		Wars.War w = war(world, c);
 		if (w == null) {
 			return err(15039, c == null || c.country == null ? "你还没有加入国家, 不能参加国战!" : "你的国家现在没有国战");
@@ -259,6 +347,9 @@ final class WarField {
 			while (!att.isEmpty() && !def.isEmpty()) {
 				Army x = att.get(0), y = def.get(0);
 				Army won = x.soldiers > y.soldiers ? x : y, lost = won == x ? y : x;
+				won.beat = lost.leader;
+				won.mine = won.soldiers;
+				won.theirs = lost.soldiers;
 				won.soldiers = Math.max(1, won.soldiers - lost.soldiers / 2);
 				f.armies.remove(lost);
 				(lost == x ? att : def).remove(lost);

@@ -1169,6 +1169,10 @@ final class World {
 			Battles.plan(s, in);
 			break;
 		case 12506: {
+			if (WarField.watching(s)) {
+				out.add(WarField.watchRound(s, in));
+				break;
+			}
 			Battles.Fight f = s.playing == null ? null : s.playing.fight;
 			SkyBoss.update(this, s, in, out);
 			if (f != null && s.playing.fight == null) {
@@ -1265,9 +1269,10 @@ final class World {
 			out.add(Arenas.leave(s));
 			break;
 		case 12508:
-			out.add(WarField.watches(this, s) ? WarField.watch(in) : Arenas.watch(s, in));
+			out.add(WarField.watches(this, s) ? WarField.watch(this, s, in) : Arenas.watch(s, in));
 			break;
 		case 12509:
+			WarField.stop(s);
 			out.add(Arenas.stopWatching(s));
 			break;
 		case 12507:
@@ -1278,6 +1283,7 @@ final class World {
 			Arenas.back(this, s, out);
 			SkyBoss.back(this, s, out);
 			CountryBosses.back(this, s, out);
+			WarField.back(this, s, out);
 			break;
 		case 13558:
 			RedPackets.send(this, s, in, out);

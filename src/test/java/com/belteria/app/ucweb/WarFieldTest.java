@@ -19,7 +19,8 @@ import org.junit.runner.RunWith;
  * The country war's battlefield (jobs 129-131, 134). 国战使者 (8,2): 守护国家 with a country not yet at war is refused
  * (15039); once activated, 阿福国 has declared war on it: 守护国家 enters the field (stage 51, window 130). 守方大营 tapped,
  * 驻守大营 (15042): round 1 beats 阿福国's army there. 战场功能 → 军事谋略 (135, 15044): 鼓舞士气 used (15045). 战场排行 (140) counts
- * round 1's kill; 国家信息 (74). 视察战况 (143): 出战军 (15052), 战报 (15053), 观战 (12508, refused: no battle runs). 战场军队 (131,
+ * round 1's kill; 国家信息 (74). 视察战况 (143): 出战军 (15052), 战报 (15053), 观战 (12508): the army's
+ * battle with 阿福 replayed, then back on the field (11004 → 15039). 战场军队 (131,
  * 15041): the army 移出 to the reserve, then 加入 (出战) at 守方城门 (132): round 2 beats the last attacker, the war is over
  * (15043) and won. 胜利行动 (15060): 执行惩罚 (15061), then none is left to punish.
  */
@@ -91,10 +92,18 @@ public class WarFieldTest {
 					&& ((String) cw.reportList.elementAt(1)).contains("守城者的军队在守方大营击败了阿福的军队"), 10000);
 			play.tap(14307);
 			play.expect("armies", () -> cw.viewArmyList != null && cw.viewArmyList.size() == 2, 10000);
+			// 观战 of the character's army: its battle with 阿福 replayed, then back on the battlefield.
+			GWindow rows = UIHandler.getTopUI().getGWindowByEventType(14304);
+			for (int i = 0; i < rows.getChildNum(); i++) {
+				if (((WarArmy) rows.getJavaChild(i).getObj()).isMyArmy()) {
+					play.tap(rows.getJavaChild(i));
+				}
+			}
 			play.tap(14315);
-			play.expect("no battle to watch", () -> Play.alertText() != null && Play.alertText().startsWith("这支军队现在没有进行中的战斗"), 10000);
-			play.closeAlert();
-			play.back(() -> Play.topType() == 143, System.currentTimeMillis() + 5000);
+			play.expect("watching", () -> GameCanvas.gStage == GameCanvas.STAGE_BATTLE && GameCanvas.battle != null
+					&& GameCanvas.battle.getPlayerByPos((byte) 24) != null && "阿福".equals(GameCanvas.battle.getPlayerByPos((byte) 24).getName()), 15000);
+			play.expect("back on the battlefield", () -> GameCanvas.gStage == GameCanvas.STAGE_COUNTRY_WAR && Play.topType() == 130, 60000);
+			CountryWar back = GameCanvas.countryWar;
 
 			// 战场军队: 移出 to the reserve, then 加入 at 守方城门.
 			menu(play, "战场军队");
@@ -108,7 +117,7 @@ public class WarFieldTest {
 			play.expect("the buildings", () -> Play.topType() == 132, 10000);
 			play.tapText("守方城门");
 			// The war over (15043 isOver): the client leaves the field for the world.
-			play.expect("over", () -> GameCanvas.countryWar == null && ((String) cw.reportList.elementAt(0)).endsWith("国战结束, 守国获胜!"), 15000);
+			play.expect("over", () -> GameCanvas.countryWar == null && ((String) back.reportList.elementAt(0)).endsWith("国战结束, 守国获胜!"), 15000);
 			play.inWorld(20000);
 
 			// 胜利行动: 执行惩罚, then nothing left to punish.
