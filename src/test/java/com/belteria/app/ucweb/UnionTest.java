@@ -59,16 +59,16 @@ public class UnionTest {
 			play.tap(row(1, 14216));
 			play.tapText("转让盟主");
 			alert(play, "成功转让势力！");
-			// The army camp (军营统领 (2,9), 15057) names the alliance; back from the start cell to 联盟使者.
+			// The army camp (军营统领 (2,9), 15057) names the alliance; each way through the start cell (the camera).
 			play.closeAll(5000);
+			start(play);
 			play.tapCell(2, 9);
 			play.expect("军营统领's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("军团雇佣");
 			play.expect("the camp", () -> Play.topType() == 136
 					&& "甲联盟".equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(13604)).getText()), 10000);
 			play.closeAll(5000);
-			play.tapCell(9, 7);
-			play.expect("at the start cell", () -> GameWorld.myPlayer.getGx() == 9 && GameWorld.myPlayer.getGy() == 7, 15000);
+			start(play);
 			play.tapCell(11, 2);
 			play.expect("联盟使者's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("国家联盟");
@@ -97,6 +97,11 @@ public class UnionTest {
 		play.expect("阿福国 applied", () -> rows() == 2 && row(1, 14218).isShow(), 10000);
 		play.tap(row(1, 14218));
 		alert(play, "成功同意申请！");
+	}
+
+	private static void start(Play play) throws Exception {
+		play.tapCell(9, 7);
+		play.expect("at the start cell", () -> GameWorld.myPlayer.getGx() == 9 && GameWorld.myPlayer.getGy() == 7, 15000);
 	}
 
 	private static void quit(Play play) throws Exception {
