@@ -59,16 +59,16 @@ public class UnionTest {
 			play.tap(row(1, 14216));
 			play.tapText("转让盟主");
 			alert(play, "成功转让势力！");
-			// The army camp (军营统领 (2,9), 15057) names the alliance; each way through the start cell (the camera).
+			// The army camp (军营统领 (2,9), 15057) names the alliance; from (4,4), and back to 联盟使者 from the start cell (the camera).
 			play.closeAll(5000);
-			start(play);
+			go(play, 4, 4);
 			play.tapCell(2, 9);
 			play.expect("军营统领's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("军团雇佣");
 			play.expect("the camp", () -> Play.topType() == 136
 					&& "甲联盟".equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(13604)).getText()), 10000);
 			play.closeAll(5000);
-			start(play);
+			go(play, 9, 7);
 			play.tapCell(11, 2);
 			play.expect("联盟使者's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("国家联盟");
@@ -99,9 +99,11 @@ public class UnionTest {
 		alert(play, "成功同意申请！");
 	}
 
-	private static void start(Play play) throws Exception {
-		play.tapCell(9, 7);
-		play.expect("at the start cell", () -> GameWorld.myPlayer.getGx() == 9 && GameWorld.myPlayer.getGy() == 7, 15000);
+	/** The character walks to this cell, and the camera follows it. */
+	private static void go(Play play, int gx, int gy) throws Exception {
+		play.tapCell(gx, gy);
+		play.expect("at " + gx + "," + gy, () -> GameWorld.myPlayer.getGx() == gx && GameWorld.myPlayer.getGy() == gy, 15000);
+		play.start.pump(500);
 	}
 
 	private static void quit(Play play) throws Exception {
