@@ -59,7 +59,7 @@ public class UnionTest {
 			play.tap(row(1, 14216));
 			play.tapText("转让盟主");
 			alert(play, "成功转让势力！");
-			// The army camp (军营统领 (2,9), 15057) names the alliance; reached through the start cell and (4,4), and back to 联盟使者 from the start cell (the camera follows).
+			// The army camp (军营统领 (2,9), 15057) names the alliance; the walks move the camera to show each NPC.
 			play.closeAll(5000);
 			go(play, 9, 7);
 			go(play, 4, 4);
