@@ -126,6 +126,8 @@ public class EscortTest {
 		talk(play, gx, gy, 14);
 		play.tapText("接镖");
 		play.expect("the escort", () -> GameCanvas.getEscort() != null && GameWorld.getEscortUI() != null, 10000);
+		// The grid is laid out on the game thread: let it settle before a station is tapped.
+		play.start.pump(500);
 	}
 
 	private static void robList(Play play) throws Exception {
