@@ -122,13 +122,8 @@ final class Cities {
 			k.money3 += k.entry3;
 		}
 		GameMaps.MapInfo to = GameMaps.capital(k.id, k.name + "都城");
-		world.leaveWorld(s);
-		c.mapId = to.id;
-		c.gx = to.startX;
-		c.gy = to.startY;
 		Payload p = new Payload().b(0).i(c.money1).i(c.money3);
-		world.blocks(p, c, flag | 256, null);
-		world.enterWorld(s, c);
+		world.jump(s, c, to.id, to.startX, to.startY, p, flag);
 		return p.frame(15009);
 	}
 
@@ -144,13 +139,8 @@ final class Cities {
 			return err(10510, "该城市不存在");
 		}
 		GameMaps.MapInfo to = GameMaps.capital(m.country.id, city.name);
-		world.leaveWorld(s);
-		c.mapId = to.id;
-		c.gx = to.startX;
-		c.gy = to.startY;
 		Payload p = new Payload().b(0);
-		world.blocks(p, c, flag | 256, null);
-		world.enterWorld(s, c);
+		world.jump(s, c, to.id, to.startX, to.startY, p, flag);
 		return p.frame(10510);
 	}
 }

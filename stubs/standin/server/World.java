@@ -1509,6 +1509,16 @@ final class World {
 		return new Payload().b(0).frame(1);
 	}
 
+	/** Takes the session's character to a cell of another map: out of the old one, BLOCKS (flag | 256) into p, in. */
+	void jump(Session s, Char c, int mapId, int gx, int gy, Payload p, int flag) {
+		leaveWorld(s);
+		c.mapId = mapId;
+		c.gx = gx;
+		c.gy = gy;
+		blocks(p, c, flag | 256, null);
+		enterWorld(s, c);
+	}
+
 	/** 10001 C: nothing. processListPlayerMsg: b n, n x LISTPLAYER. */
 	private byte[] playerList(Session s) {
 		dropExpired(s.account);
@@ -1813,13 +1823,8 @@ final class World {
 		} else {
 			return new Payload().b(-1).u("这里不能前往该地图").frame(10506);
 		}
-		leaveWorld(s);
-		c.mapId = to.id;
-		c.gx = gx;
-		c.gy = gy;
 		Payload p = new Payload().b(0);
-		blocks(p, c, flag | 256, null);
-		enterWorld(s, c);
+		jump(s, c, to.id, gx, gy, p, flag);
 		return p.frame(10506);
 	}
 

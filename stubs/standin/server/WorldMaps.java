@@ -47,13 +47,8 @@ final class WorldMaps {
 		if (to.id == c.mapId) {
 			return new Payload().b(-2).u("你已在" + to.name).frame(10523);
 		}
-		world.leaveWorld(s);
-		c.mapId = to.id;
-		c.gx = to.startX;
-		c.gy = to.startY;
 		Payload p = new Payload().b(0);
-		world.blocks(p, c, flag | 256, null);
-		world.enterWorld(s, c);
+		world.jump(s, c, to.id, to.startX, to.startY, p, flag);
 		return p.frame(10523);
 	}
 
