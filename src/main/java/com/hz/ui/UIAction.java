@@ -1,3 +1,12 @@
+/*
+ * Routes choices made in the game's popup menu windows to the feature handlers behind them. One
+ * lazily created UIAction instance is shared. processAreaMessageWinLayer reads four things: the
+ * focused row of the handler's menu window, the object attached to that window, the handler's
+ * UIObject and the handler's sub type, which picks the branch. Most branches close the menu and
+ * call a static handler in GameWorld, Country, ListPlayer or a similar class, usually passing the
+ * parent handler. Other branches keep the menu open and rewrite its text area, and act only when
+ * the same row is picked a second time.
+ */
 package com.hz.ui;
 
 import com.hz.actor.ListPlayer;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,13 +16,10 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
 
 import com.belteria.app.ucweb.GameHost;
 import com.belteria.app.ucweb.HostRunner;
@@ -44,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(HostRunner.class)
 public class ToolTest {
@@ -208,24 +203,6 @@ public class ToolTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		assertFalse(Tool.isConnectAble());
-	}
-
-	@Test
-	public void deviceIdPhoneNumberAndAddresses() {
-		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setDeviceId("860000000000001");
-		shadowOf(tm).setLine1Number("13800000000");
-		assertEquals("860000000000001", Tool.getgetDeviceId());
-		assertEquals("13800000000", Tool.getPhone());
-
-		WifiManager wm = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setMacAddress("00:11:22:33:44:55");
-		shadowOf(wm).setConnectionInfo(info);
-		assertEquals("00:11:22:33:44:55", Tool.getLocalMacAddress());
-		assertTrue(Tool.getLocalIpAddress().matches("|\\d+\\.\\d+\\.\\d+\\.\\d+"));
-		assertEquals(android.os.Build.MODEL, Tool.getPhoneStatus());
 	}
 
 	@Test

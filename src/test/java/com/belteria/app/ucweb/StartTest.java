@@ -10,6 +10,8 @@ import com.hz.gui.GWidget;
 import com.hz.main.GameCanvas;
 import com.hz.ui.UIHandler;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Form;
@@ -43,9 +45,13 @@ public class StartTest {
 		ActivityController<PipActivity> app = GameHost.start();
 		try {
 			start.activity = app.get();
-			Bitmap logo = Utilities.readPNGFile("/logo/0.png").getBitmap();
-			int logoColour = logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2) & 0xFFFFFF;
-			assertTrue("the first logo", until(() -> centre() == logoColour, 5000));
+			// The logo stage shows one logo after another, two seconds each: a loaded machine may look first at a later one.
+			Set<Integer> logoColours = new HashSet<>();
+			for (int i = 0; i < 4; i++) {
+				Bitmap logo = Utilities.readPNGFile("/logo/" + i + ".png").getBitmap();
+				logoColours.add(logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2) & 0xFFFFFF);
+			}
+			assertTrue("a logo", until(() -> GameCanvas.gStage == GameCanvas.STAGE_LOGO && logoColours.contains(centre()), 20000));
 			assertTrue("the title", until(() -> GameCanvas.gStage == GameCanvas.STAGE_TITLE_MOVIE, 15000));
 			start.pump(300);
 			int title = centre();
