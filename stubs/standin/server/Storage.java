@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the game's servers (see GameServer). The storekeeper's and the smith's
  * functions: the personal storage (12017 list, 12018 put in and take out, 12026 arrange), kept in the
- * character's storage slots (Bags.STORE_START on, SIZE of them open); the VIP storage (12024, 12025),
- * which is refused, since no character is a VIP; and repairing the equipment worn (12019), paid in
+ * character's storage slots (Bags.STORE_START on, SIZE of them open); the VIP storage (12024, 12025, and
+ * 12026's type 2), a VIP's only, in Bags.VIP_START on; and repairing the equipment worn (12019), paid in
  * 铜币 by the damage as the client counts it (PlayerBag.repairEquip). A new character's weapon and
  * armour come worn (wear). Each answer is written in the order the client's reader reads it (named at
  * each answer).
@@ -38,12 +38,12 @@ final class Storage {
 		if (c == null) {
 			return new Payload().b(-1).u("角色不在游戏中").frame(12017);
 		}
-		return write(new Payload().b(0), c).frame(12017);
+		return write(new Payload().b(0), c, Bags.STORE_START, Bags.STORE_START + SIZE - 1).frame(12017);
 	}
 
-	private static Payload write(Payload p, World.Char c) {
+	private static Payload write(Payload p, World.Char c, int from, int to) {
 		List<Bags.Item> list = new ArrayList<>();
-		for (int i = Bags.STORE_START; i < Bags.STORE_START + SIZE; i++) {
+		for (int i = from; i <= to; i++) {
 			if (c.items[i] != null) {
 				list.add(c.items[i]);
 			}
@@ -103,19 +103,20 @@ final class Storage {
 	static byte[] arrange(World.Session s, Payload.Reader in) throws IOException {
 		int type = in.b();
 		World.Char c = s.playing;
-		if (c == null || type != 1) {
+		if (c == null || type != 1 && (type != 2 || c.vip <= 0)) {
 			return new Payload().b(-1).u(c == null ? "角色不在游戏中" : "您还不是VIP，无法使用VIP仓库").frame(12026);
 		}
+		int from = type == 1 ? Bags.STORE_START : Bags.VIP_START, to = type == 1 ? from + SIZE - 1 : vipEnd(c);
 		List<Bags.Item> list = new ArrayList<>();
-		for (int i = Bags.STORE_START; i < Bags.STORE_START + SIZE; i++) {
+		for (int i = from; i <= to; i++) {
 			if (c.items[i] != null) {
 				list.add(Bags.remove(c, i));
 			}
 		}
 		list.sort((a, b) -> a.type != b.type ? a.type - b.type : a.id != b.id ? a.id - b.id : a.uid - b.uid);
-		int slot = Bags.STORE_START;
+		int slot = from;
 		for (Bags.Item it : list) {
-			Bags.Item last = slot > Bags.STORE_START ? c.items[slot - 1] : null;
+			Bags.Item last = slot > from ? c.items[slot - 1] : null;
 			if (last != null && last.id == it.id && (last.status & Bags.BIND) == (it.status & Bags.BIND)
 					&& last.quantity + it.quantity <= last.stack) {
 				last.quantity += it.quantity;
@@ -123,19 +124,45 @@ final class Storage {
 				Bags.put(c, it, slot++);
 			}
 		}
-		return write(new Payload().b(0), c).frame(12026);
+		return write(new Payload().b(0), c, from, to).frame(12026);
 	}
 
 	/**
-	 * 12024 C: nothing; 12025 C: b type, s slot. doVIPStorageListAction: b r, b n, n x Item.fromBytes;
-	 * an empty list for a character that is not a VIP makes the client offer VIP instead. The VIP
-	 * storage of a character that is not a VIP is empty and takes nothing.
+	 * 12024 C: nothing; 12025 C: b type (0 take out into the bag, 1 put into the VIP storage), s slot.
+	 * doVIPStorageListAction: b r, b n, n x Item.fromBytes; b r (&lt; 0: u err). A VIP's storage moves
+	 * items as 12018 does. An empty list for a character that is not a VIP makes the client offer VIP
+	 * instead; its VIP storage is empty and takes nothing.
 	 */
-	static byte[] vip(int type) {
-		if (type == 12024) {
-			return new Payload().b(0).b(0).frame(12024);
+	static byte[] vip(World.Session s, int type, Payload.Reader in) throws IOException {
+		World.Char c = s.playing;
+		if (c == null || c.vip <= 0) {
+			if (type == 12024) {
+				return new Payload().b(0).b(0).frame(12024);
+			}
+			return new Payload().b(-1).u("您还不是VIP，无法使用VIP仓库").frame(12025);
 		}
-		return new Payload().b(-1).u("您还不是VIP，无法使用VIP仓库").frame(12025);
+		if (type == 12024) {
+			return write(new Payload().b(0), c, Bags.VIP_START, vipEnd(c)).frame(12024);
+		}
+		int op = in.b(), slot = in.s();
+		Bags.Item it = Bags.at(c, slot);
+		String err;
+		if (op == 1 && it != null && slot >= Bags.BAG_START && slot <= Bags.BAG_END) {
+			err = move(c, it, Bags.VIP_START, vipEnd(c)) ? null : "VIP仓库已满";
+		} else if (op == 0 && it != null && slot >= Bags.VIP_START && slot <= vipEnd(c)) {
+			err = move(c, it, Bags.BAG_START, Bags.BAG_END) ? null : "背包已满";
+		} else {
+			err = "物品不存在";
+		}
+		if (err != null) {
+			return new Payload().b(-1).u(err).frame(12025);
+		}
+		return new Payload().b(0).frame(12025);
+	}
+
+	/** The last open VIP storage slot: 90 open, 12 more a tier from VIP7 (PlayerBag.isValidVipStoragePos). */
+	private static int vipEnd(World.Char c) {
+		return Bags.VIP_START + 89 + Math.max(0, c.vip2 - 6) * 12;
 	}
 
 	/**

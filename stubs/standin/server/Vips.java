@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the game's servers (see GameServer). VIP (ListPlayer's VIP part), each answer
- * in the order its reader reads it: a VIP character (-Dstandin.vip=N at creation) wears the VIP badge in
- * the VIP slot (17) with 30 days left, where the equipment window's pop-up offers VIP续期, VIP特权 and 升级VIP.
- * 14550 the privileges (its tier of the nine), 14556/14557 the months to buy (paid with 铜币 or 黄金,
- * charged here and refused without enough), 14558/14559 the next tier (铜币). QQ membership is not served.
+ * in the order its reader reads it: every character wears the VIP badge in the VIP slot (17), its time run
+ * out until VIP is bought, where the equipment window's pop-up offers VIP激活 (VIP续期 for a VIP), VIP特权 and
+ * 升级VIP. 14550 the privileges (its tier of the nine), 14556/14557 the months to buy (paid with 铜币 or 黄金,
+ * charged here and refused without enough; the badge's time grows by them), 14558/14559 the next tier (铜币).
+ * QQ membership is not served.
  */
 package standin.server;
 
@@ -20,14 +21,11 @@ final class Vips {
 	private Vips() {
 	}
 
-	/** A new VIP character's badge, 30 days left. */
+	/** A new character's badge, its time run out (no VIP yet). */
 	static void badge(World.Char c) {
-		if (c.vip > 0) {
-			Bags.Item b = Bags.copy(Bags.template(BADGE), 1);
-			b.slot = SLOT;
-			b.leftTime = 30 * DAY;
-			c.items[SLOT] = b;
-		}
+		Bags.Item b = Bags.copy(Bags.template(BADGE), 1);
+		b.slot = SLOT;
+		c.items[SLOT] = b;
 	}
 
 	/** 14550 C: nothing. b r (&lt; 0: u err), u info, i curExp, i maxExp, b n, n x Item (the privileges). */
@@ -73,7 +71,6 @@ final class Vips {
 		c.vip2 = Math.max(c.vip2, 1);
 		if (c.items[SLOT] == null) {
 			badge(c);
-			c.items[SLOT].leftTime = 0;
 		}
 		c.items[SLOT].leftTime += months * 30 * DAY;
 		return new Payload().b(0).u("VIP已开通" + months + "个月").b(c.vip).b(c.vip2).i(c.money1).i(c.money2).i(c.money3)

@@ -77,7 +77,7 @@ final class World {
 		byte sex, race, job;
 		int icon1, icon2, icon3;
 		int level = 1;
-		/** VIP level: 0, or -Dstandin.vip=N at creation (the client opens voice chat at 1). */
+		/** VIP level: 0 until VIP is bought (Vips, 14557; the client opens voice chat at 1). */
 		int vip;
 		/** The character's own VIP tier (vipLevel2, Vips): a VIP's starts at its VIP level. */
 		int vip2;
@@ -732,7 +732,7 @@ final class World {
 			out.add(WorldMaps.enter(this, s, in));
 			break;
 		case 10524:
-			out.add(WorldMaps.vipEnter());
+			out.add(WorldMaps.vipEnter(this, s, in));
 			break;
 		case 3:
 			out.add(logout(s, in));
@@ -1002,7 +1002,7 @@ final class World {
 			break;
 		case 12024:
 		case 12025:
-			out.add(Storage.vip(type));
+			out.add(Storage.vip(s, type, in));
 			break;
 		case 12019:
 			out.add(Storage.repair(s, in));
@@ -1574,8 +1574,6 @@ final class World {
 		}
 		Char c = newChar(s.account, name, sex, race, job, icon1, icon2, icon3);
 		c.level = Integer.getInteger("standin.level", START_LEVEL);
-		c.vip = c.vip2 = Integer.getInteger("standin.vip", 0);
-		Vips.badge(c);
 		c.cp = Attributes.startPoints(c.level);
 		Payload p = new Payload().b(0);
 		listPlayer(p, c);
@@ -1675,6 +1673,7 @@ final class World {
 		Bags.starter(c);
 		Pets.starter(c);
 		Storage.wear(c);
+		Vips.badge(c);
 		a.chars.add(c);
 		chars.put(c.id, c);
 		return c;

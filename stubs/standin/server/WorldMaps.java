@@ -6,8 +6,8 @@
  * - 10522 C: i mapId. STD, then u info (the map's exits);
  * - 10523 C: i mapId, i blockFlag. STD, then BLOCKS of the new map as 10506 answers them: the character
  *   lands on the map's start cell;
- * - 10524 C: i activeid (the map id), i blockFlag. VIP travel. The stand-in sells no VIP, so every
- *   character is a non-VIP (vipLevel 0 in Player.fromBytes) and is refused.
+ * - 10524 C: i activeid (the map id), i blockFlag. VIP travel: as 10523 for a VIP (Vips), refused to
+ *   others.
  * Every method runs under the world's lock.
  */
 package standin.server;
@@ -35,25 +35,32 @@ final class WorldMaps {
 	}
 
 	static byte[] enter(World world, World.Session s, Payload.Reader in) throws IOException {
+		return enter(world, s, in, 10523);
+	}
+
+	private static byte[] enter(World world, World.Session s, Payload.Reader in, int type) throws IOException {
 		GameMaps.MapInfo to = listed(in.i());
 		int flag = in.i();
 		World.Char c = s.playing;
 		if (c == null) {
-			return new Payload().b(-1).u("角色不在游戏中").frame(10523);
+			return new Payload().b(-1).u("角色不在游戏中").frame(type);
 		}
 		if (to == null) {
-			return new Payload().b(-1).u("世界地图上没有该地图").frame(10523);
+			return new Payload().b(-1).u("世界地图上没有该地图").frame(type);
 		}
 		if (to.id == c.mapId) {
-			return new Payload().b(-2).u("你已在" + to.name).frame(10523);
+			return new Payload().b(-2).u("你已在" + to.name).frame(type);
 		}
 		Payload p = new Payload().b(0);
 		world.jump(s, c, to.id, to.startX, to.startY, p, flag);
-		return p.frame(10523);
+		return p.frame(type);
 	}
 
-	static byte[] vipEnter() {
-		return new Payload().b(-1).u("只有VIP玩家才能使用VIP传送").frame(10524);
+	static byte[] vipEnter(World world, World.Session s, Payload.Reader in) throws IOException {
+		if (s.playing == null || s.playing.vip <= 0) {
+			return new Payload().b(-1).u("只有VIP玩家才能使用VIP传送").frame(10524);
+		}
+		return enter(world, s, in, 10524);
 	}
 
 	private static GameMaps.MapInfo listed(int mapId) {

@@ -1084,8 +1084,10 @@ public class ListPlayer extends Player {
 		if (my != null) {
 			my.setVipLevel(vip);
 			my.setVipLevel2(vip2);
-			if (data[4] >= 0 && my.bag != null) {
-				my.bag.removeBagItemByPos((short) data[4], 1);
+			// 第17格的VIP令牌留着: 剩余时间加上买的月数(每月30天, 与服务器一样)
+			Item badge = data[4] >= 0 && my.bag != null ? my.bag.getItem(data[4]) : null;
+			if (badge != null) {
+				badge.setExpireTime(Math.max(0, badge.expireTime - System.currentTimeMillis()) / 60000L + data[0] * 30L * 1440);
 			}
 			my.refreshWorldSprite();
 		}

@@ -22,21 +22,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Recharge and VIP (jobs 152, 153, 155), billing unpaid: 系统 → 充值 lists the channels, a channel its offers;
  * the card form is sent and refused, its 取消 offers the MO9 quick pay whose link opens on the host, Alipay's
- * SDK stand-in answers unpaid and 银联 opens its link; a VIP character (-Dstandin.vip=1) opens its VIP slot's
- * pop-up: VIP特权 shows the privileges, 升级VIP goes to VIP2 for 铜币, VIP续期 is refused for want of 黄金 and
- * bought for 铜币.
+ * SDK stand-in answers unpaid and 银联 opens its link; the VIP slot's badge, its time run out, offers VIP激活:
+ * one month bought for 铜币, the badge stays with its month left and offers VIP续期; VIP特权 shows the
+ * privileges, 升级VIP goes to VIP2 for 铜币, VIP续期 is refused for want of 黄金 and of 铜币.
  */
 @RunWith(HostRunner.class)
 public class PayAndVipTest {
 	@Test
 	public void rechargeUnpaidAndVip() throws Exception {
 		Play play = new Play();
-		System.setProperty("standin.vip", "1");
 		try {
 			play.register("pay01", "pass123");
 			play.pickFirstArea();
 			play.create("充值客");
-			System.clearProperty("standin.vip");
 			Player me = GameWorld.myPlayer;
 
 			// 充值: the channels, then 充值卡's offers.
@@ -75,9 +73,24 @@ public class PayAndVipTest {
 			assertEquals(20000, me.get(13));
 			play.back(() -> UIHandler.hasUI(), System.currentTimeMillis() + 8000);
 
-			// The VIP slot's pop-up: VIP特权 shows the privileges.
+			// The VIP slot holds the badge, its time run out: VIP激活 buys one month for 10000 铜币.
 			BagTest.openBag(play);
-			vipMenu(play, "VIP特权");
+			assertEquals(0, me.getVipLevel());
+			assertTrue(GameWorld.isVipOverDue(me));
+			vipMenu(play, "VIP激活");
+			play.tapText("1个月(铜币10000)");
+			play.tapText("确定");
+			play.expect("opened", () -> "VIP已开通1个月".equals(Play.alertText()), 5000);
+			play.closeAlert();
+			assertEquals(1, me.getVipLevel());
+			assertEquals(10000, me.get(13));
+			assertTrue(GameWorld.isVip(me));
+
+			// The badge stays: its pop-up offers VIP续期 and shows the month left.
+			play.back(() -> Play.topType() == 4, System.currentTimeMillis() + 5000);
+			vipMenu(play, null);
+			assertTrue(text(UIHandler.getTopUI(), 2).contains("剩余时间: 29天23小时"));
+			play.tapText("VIP特权");
 			play.expect("the privileges", () -> Play.topType() == 118, 5000);
 			UIHandler vip = UIHandler.getTopUI();
 			assertEquals("VIP1", ((GLabel) vip.getGWidgetByEventType(11812)).getText());
@@ -92,9 +105,9 @@ public class PayAndVipTest {
 			play.expect("upgraded", () -> "VIP已升级到VIP2".equals(Play.alertText()), 5000);
 			play.closeAlert();
 			assertEquals(2, me.getVipLevel2());
-			assertEquals(16000, me.get(13));
+			assertEquals(6000, me.get(13));
 
-			// VIP续期: three months want 1000 黄金 (100 held): refused; one month for 10000 铜币.
+			// VIP续期: three months want 1000 黄金 (100 held), one month 10000 铜币 (6000 left): refused.
 			play.expect("the pop-up", () -> Play.topType() == 4, 5000);
 			play.tapText("VIP续期");
 			play.tapText("3个月(黄金1000)");
@@ -103,21 +116,21 @@ public class PayAndVipTest {
 			play.expect("the pop-up", () -> Play.topType() == 4, 5000);
 			play.tapText("VIP续期");
 			play.tapText("1个月(铜币10000)");
-			play.tapText("确定");
-			play.expect("renewed", () -> "VIP已开通1个月".equals(Play.alertText()), 5000);
+			play.expect("too little 铜币", () -> "铜币不足,需要铜币10000".equals(Play.alertText()), 5000);
 			play.closeAlert();
 			assertEquals(6000, me.get(13));
 		} finally {
-			System.clearProperty("standin.vip");
 			play.stop();
 		}
 	}
 
-	/** The equipment window's VIP slot (17), then this entry of its pop-up. */
+	/** The equipment window's VIP slot (17), then this entry of its pop-up (none for null). */
 	private static void vipMenu(Play play, String entry) throws Exception {
 		play.tap(UIHandler.getTopUI().getGWindowByEventType(30).getJavaChildByEvent(17));
 		play.expect("the VIP slot's pop-up", () -> Play.topType() == 4, 5000);
-		play.tapText(entry);
+		if (entry != null) {
+			play.tapText(entry);
+		}
 	}
 
 	/** A link opened on the host: the view intent for the stand-in's pay page. */

@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import standin.server.GameServer;
 
 /**
- * The storekeeper's personal storage (put in, take out, arrange, full) and VIP storage (refused to a
- * character that is not a VIP), and the smith's repair of the equipment worn (short of money, paid by
+ * The storekeeper's personal storage (put in, take out, arrange, full) and VIP storage (a character that
+ * is not a VIP is offered VIP, buys it there and then puts in and takes out), and the smith's repair of the equipment worn (short of money, paid by
  * the damage, nothing to repair).
  */
 @RunWith(HostRunner.class)
@@ -78,12 +78,29 @@ public class StorageAndRepairTest {
 			assertEquals(7, me.bag.getItem(92).quantity);
 			play.tap(998);
 
-			// VIP仓库: the character is not a VIP, so it is offered VIP instead; 取消.
+			// VIP仓库: the character is not a VIP, so it is offered VIP instead; 确定: one month for 10000 铜币.
 			play.expect("the storage closed", () -> Play.topType() == -1, 5000);
 			play.start.act("key", "5");
 			play.tapText("VIP仓库");
 			play.expect("the VIP offer", () -> sureText().startsWith("您还不是VIP，无法打开VIP仓库"), 10000);
-			play.tapText("取消");
+			play.tapText("确定");
+			play.tapText("1个月(铜币10000)");
+			play.tapText("确定");
+			play.expect("VIP bought", () -> "VIP已开通1个月".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			assertEquals(10000, me.money3);
+			assertTrue(GameWorld.isVip(me));
+
+			// VIP仓库 opens now: the sword goes in and comes back out.
+			play.inWorld(5000);
+			play.start.act("key", "5");
+			play.tapText("VIP仓库");
+			play.expect("the VIP storage", () -> Play.topType() == 95, 10000);
+			store(play, 30, "放入仓库");
+			play.expect("the sword in the VIP storage", () -> me.bag.getItem(30) == null && name(me, 150).equals("青铜剑"), 10000);
+			store(play, 150, "取出");
+			play.expect("the sword back in the bag", () -> me.bag.getItem(150) == null && name(me, 30).equals("青铜剑"), 10000);
+			play.tap(998);
 			play.inWorld(5000);
 
 			// 装备: put on the worn 青铜剑 (70/100) and 皮甲 (50/80).
@@ -134,7 +151,7 @@ public class StorageAndRepairTest {
 	/** Taps the item in this slot of the storage window (bag or storage) and its menu entry. */
 	private static void store(Play play, int slot, String entry) throws Exception {
 		GWindow w = UIHandler.getTopUI().getGWindowByEventType(slot >= 90 ? 9502 : 34);
-		play.tap(w.getJavaChild(slot >= 90 ? slot - 90 : slot - 30));
+		play.tap(w.getJavaChild(slot >= 150 ? slot - 150 : slot >= 90 ? slot - 90 : slot - 30));
 		play.expect("the item's menu", () -> Play.topType() == 4, 5000);
 		play.tapText(entry);
 		play.expect("the menu closed", () -> Play.topType() != 4, 10000);
