@@ -13,6 +13,8 @@ import com.hz.map.GameMap;
 import com.hz.main.WorldPanel;
 import com.hz.ui.UIHandler;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Form;
@@ -290,5 +292,27 @@ class Play {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Makes the stand-in's character of this id a VIP for a month (VIP level and tier 1, the badge's time), as
+	 * buying it does: test code alone, for a job that is a VIP's own and not about buying it. The client learns
+	 * it with the next world data it is sent.
+	 */
+	static void makeVip(int charId) throws Exception {
+		Object world = field(GameServer.class, "world").get(null);
+		synchronized (world) {
+			Object c = ((Map<?, ?>) field(world.getClass(), "chars").get(world)).get(charId);
+			field(c.getClass(), "vip").setInt(c, 1);
+			field(c.getClass(), "vip2").setInt(c, 1);
+			Object badge = ((Object[]) field(c.getClass(), "items").get(c))[17];
+			field(badge.getClass(), "leftTime").setInt(badge, 30 * 1440);
+		}
+	}
+
+	private static Field field(Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 }

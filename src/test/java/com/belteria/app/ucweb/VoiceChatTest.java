@@ -16,7 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Voice messages in chat (job 65): a VIP character (-Dstandin.vip=1 at creation) opens the chat window, picks
+ * Voice messages in chat (job 65): a VIP character (made one by the test, Play.makeVip; voice chat is a VIP's
+ * own, not about buying VIP, which PayAndVipTest plays; the client learns it on 刷新) opens the chat window, picks
  * 世界, and its 语音 button records through the voice-chat SDK's stand-in; 发送 stops it, the clip's link goes out
  * as 13509 and comes back as a 语音 line on 世界; 取消 sends nothing.
  */
@@ -25,12 +26,16 @@ public class VoiceChatTest {
 	@Test
 	public void recordSendAndCancel() throws Exception {
 		Play play = new Play();
-		System.setProperty("standin.vip", "1");
 		try {
 			play.register("voice01", "pass123");
 			play.pickFirstArea();
 			play.create("录音员");
-			System.clearProperty("standin.vip");
+			Play.makeVip(GameWorld.getPlayerID());
+			play.systemMenu(11202);
+			play.expect("the system window", () -> Play.topType() == 87, 3000);
+			play.tapText("刷新");
+			play.expect("VIP", () -> GameWorld.myPlayer.getVipLevel() == 1 && !UIHandler.hasUI(), 10000);
+			play.inWorld();
 
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_CHAT_ROOM));
 			play.expect("the chat window", () -> Play.topType() == 64, 5000);
@@ -52,7 +57,6 @@ public class VoiceChatTest {
 			play.start.pump(500);
 			assertEquals(2, voiceLines());
 		} finally {
-			System.clearProperty("standin.vip");
 			play.stop();
 		}
 	}

@@ -12,11 +12,14 @@ import com.hz.ui.UIHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The world map from the hot menu: the maps the server lists, travel, and VIP travel refused. */
+/**
+ * The world map from the hot menu: the maps the server lists, travel, VIP travel refused to a non-VIP and taken by a
+ * VIP (made one by the test, Play.makeVip: VIP travel is a VIP's own, not about buying VIP).
+ */
 @RunWith(HostRunner.class)
 public class WorldMapTest {
 	@Test
-	public void listTravelAndVipTravelRefusedToANonVip() throws Exception {
+	public void listTravelAndVipTravel() throws Exception {
 		Play play = new Play();
 		try {
 			play.register("mapper1", "pass123");
@@ -48,6 +51,15 @@ public class WorldMapTest {
 			play.inWorld();
 			assertEquals(2, GameWorld.getCurMapID());
 			assertEquals("城外", GameWorld.gameMap.name);
+
+			// A VIP's VIP传送 back to 新手村 lands there too.
+			Play.makeVip(GameWorld.getPlayerID());
+			openWorldMap(play);
+			pick(play, "新手村");
+			play.tapText("VIP传送");
+			play.expect("新手村", () -> GameWorld.getCurMapID() == 1, 10000);
+			play.inWorld();
+			assertEquals("新手村", GameWorld.gameMap.name);
 		} finally {
 			play.stop();
 		}
