@@ -4,7 +4,7 @@
  * - 12006 sells a bag item, in any shop or anywhere (shop 3): the item leaves the bag and its price for
  *   each piece is paid in 铜币; an item not held, an equipped one or more pieces than held is refused.
  *   Selling anywhere is not gated on VIP (the client offers 出售 to every player; its VIP-only 任意出售
- *   stays hidden, since no character of the stand-in is a VIP);
+ *   stays hidden below VIP8, which no character of the stand-in can afford);
  * - the colour box (彩盒, Bags.COLOR_BOX): 11065 shows its day rewards (DAYS), 12001 use opens it: the box
  *   is gone and the reward of the last day the character has reached goes into the bag, which is sent back
  *   as a 12003 bag refresh, with a 10509 alert naming it. The stand-in keeps no calendar: every character
