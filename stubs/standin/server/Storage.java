@@ -129,7 +129,7 @@ final class Storage {
 
 	/**
 	 * 12024 C: nothing; 12025 C: b type (0 take out into the bag, 1 put into the VIP storage), s slot.
-	 * doVIPStorageListAction: b r, b n, n x Item.fromBytes; b r (&lt; 0: u err). A VIP's storage moves
+	 * doVIPStorageListAction: b r, b n, n x Item.fromBytes; b r (< 0: u err). A VIP's storage moves
 	 * items as 12018 does. An empty list for a character that is not a VIP makes the client offer VIP
 	 * instead; its VIP storage is empty and takes nothing.
 	 */
