@@ -6,7 +6,8 @@
  * everyone with the area's name, 国家 (13512) the sender's country (Countries). 盟国 is refused (no alliances),
  * as are 国家 out of a country, 队伍 out of a team, an empty line and a private line to nobody in the world or
  * to one who blocked private chat; a refusal is a chat-system text (10509 b 5), which the client puts in the
- * 系统 channel and prompts. The resident 阿福 answers a private line from what his stall holds, and speaks on
+ * 系统 channel and prompts. The resident 阿福 answers a private line from what his stall holds (the first from one
+ * he chatted up brings his invitation to his team, Social), and speaks on
  * 世界 or 区域 when a test asks
  * (GameServer.residentSays). A bag link in a line (/bNNN, GameForm.doInsertItem) becomes the item's name and the
  * line carries its slot (flag 4); a link to the mission held (/mNNNNN, doInsertMission) becomes its name and the
@@ -90,6 +91,7 @@ final class Chat {
 		deliver(world, me, channel, text, to, team, out, 0);
 		if (channel == 5 && to.name.equals(Nearby.RESIDENT_NAME)) {
 			out.add(line(world, 5, to, residentAnswer(to, text), 0));
+			Social.answered(world, me, to);
 		}
 	}
 

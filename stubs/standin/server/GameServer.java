@@ -160,13 +160,6 @@ public final class GameServer {
 		}
 	}
 
-	/** The resident 阿福 invites the character of this name to its team (10508). False when it can't. */
-	public static synchronized boolean residentInvitesTeam(String name) {
-		synchronized (world) {
-			return Teams.residentInvites(world, name);
-		}
-	}
-
 	/**
 	 * The resident 阿福, leading a team, repairs its members' worn equipment, each paying its own repair and
 	 * told by 12023. False when 阿福 leads no team.
@@ -184,16 +177,6 @@ public final class GameServer {
 	public static synchronized boolean residentSays(int channel, String text) {
 		synchronized (world) {
 			return Chat.residentSays(world, channel, text);
-		}
-	}
-
-	/**
-	 * The resident 阿福 chats up the character of this name (11110), a stranger on his map. False when it is
-	 * not in the world there or is on his friend list.
-	 */
-	public static synchronized boolean residentChatsUp(String name) {
-		synchronized (world) {
-			return Social.residentChatsUp(world, name);
 		}
 	}
 

@@ -33,6 +33,7 @@ final class Nearby {
 		Escorts.settleResident(c);
 		Countries.settleResident(world, c);
 		WarTops.settleResident(world, c);
+		Partners.settleResident(world, a);
 		World.Session s = new World.Session();
 		s.account = a;
 		s.link = new World.Link(true, true) {

@@ -3,7 +3,8 @@
  * - 师徒 (掌门 in 新手村, function 11305 opens the master list): a character below level 40 applies to one of
  *   level 40 or more (13536) and is its apprentice at once (World.Char.master; nothing in the client answers
  *   an application); 11163 lists the masters to a character below 40 (its own flagged) and the apprentices
- *   to a master; 13537 ends the bond from either side.
+ *   to a master; 13537 ends the bond from either side. The resident 阿德 (of 阿福's account, offline) is of
+ *   level 45, a master.
  * - 伴侣 (红娘 in 新手村, functions 10017 apply and 10018 dissolve): the leader of a team of two asks what a
  *   wedding tier costs (13557) and applies (13539): the 黄金 and the red packets' 铜币 are taken and the
  *   member consents at once; 13540 dissolves. Both are sent their detail (12003, BLOCKS bit 2), where the
@@ -28,7 +29,24 @@ final class Partners {
 	private static final int[][] TIERS = { { 10, 1000, 5 }, { 30, 2000, 10 }, { 60, 3000, 15 }, { 100, 4000, 20 },
 			{ 200, 5000, 25 } };
 
+	/** The resident master: id, name, level. */
+	static final int MASTER_ID = 20041, MASTER_RESIDENT_LEVEL = 45;
+	static final String MASTER_RESIDENT = "阿德";
+
 	private Partners() {
+	}
+
+	/** Puts the resident master 阿德 (job 1, male) into the world's characters, of the resident's account. */
+	static void settleResident(World world, World.Account a) {
+		World.Char m = new World.Char();
+		m.id = MASTER_ID;
+		m.name = MASTER_RESIDENT;
+		m.account = a;
+		m.job = 1;
+		m.icon1 = 1000 + 10 + 3;
+		m.level = MASTER_RESIDENT_LEVEL;
+		Bags.starter(m);
+		world.chars.put(m.id, m);
 	}
 
 	/** 13536 C: i playerId. STD: b r (< 0: u err). */

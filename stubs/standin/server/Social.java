@@ -5,9 +5,10 @@
  *   and the characters that blessed it. 13555 lists the wishes a page at a time, 13556 blesses one (once a
  *   character; a wish no longer there or one's own refused). Nothing in the first commit's client puts a wish
  *   up (no message carries one), so the wall holds the resident 阿福's wish, made at the start.
- * - Chat-up (搭讪, ChatUp): the resident 阿福 greets a stranger on his map (one not on his friend list) when a
- *   test asks (GameServer.residentChatsUp): 11110 carries him to the character. Nothing in the client asks
- *   for chat-ups, and nothing says when the whole list (11112) would come, so it is not sent.
+ * - Chat-up (搭讪, ChatUp): the resident 阿福 greets a stranger on his map (one not on his friend list) who
+ *   blesses his wish: 11110 carries him to the character, which keeps him (World.Char.chatUps) and is sent
+ *   the whole list (11112) on entering the world. The first private line it sends him answers him: he
+ *   invites it to his team (Teams, 10508), when both are free to team up.
  * Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
@@ -33,6 +34,9 @@ final class Social {
 			this.text = text;
 		}
 	}
+
+	/** The characters that 阿福 invited for answering his chat-up, by id. */
+	private static final Set<Integer> invited = new HashSet<>();
 
 	private Social() {
 	}
@@ -91,27 +95,41 @@ final class Social {
 			return new Payload().b(-1).u(err).frame(13556);
 		}
 		owner.wish.blessedBy.add(me.id);
+		if (owner.name.equals(Nearby.RESIDENT_NAME) && owner.playedBy != null && owner.mapId == me.mapId
+				&& !owner.friends.containsKey(me.id)) {
+			me.chatUps.remove(owner);
+			me.chatUps.add(0, owner);
+			me.playedBy.push(chatUp(new Payload(), owner).frame(11110));
+		}
 		return new Payload().b(0).i(owner.wish.blessedBy.size()).frame(13556);
 	}
 
+	/** ChatUp.fromBytes: i id, u name, b sex, b level, b job, i icon1. */
+	private static Payload chatUp(Payload p, World.Char c) {
+		return p.i(c.id).u(c.name).b(c.sex).b(c.level).b(c.job).i(c.icon1);
+	}
+
+	/** After entering the world (2): the whole chat-up list, 11112 (b n, n x ChatUp.fromBytes). */
+	static void entered(World.Session s, List<byte[]> out) {
+		World.Char c = s.playing;
+		if (c == null) {
+			return;
+		}
+		Payload p = new Payload().b(c.chatUps.size());
+		for (World.Char o : c.chatUps) {
+			chatUp(p, o);
+		}
+		out.add(p.frame(11112));
+	}
+
 	/**
-	 * The resident 阿福 chats up the character of this name, a stranger on his map. ChatUp.fromBytes (11110):
-	 * i id, u name, b sex, b level, b job, i icon1. False when it is not in the world, not on his map or on
-	 * his friend list.
+	 * A private line from c to the resident 阿福: the first after he chatted c up brings his invitation to his
+	 * team (10508), when c is in none and on his map, and he leads a team with room or is in none.
 	 */
-	static boolean residentChatsUp(World world, String name) {
-		World.Char fu = null, to = null;
-		for (World.Char c : world.chars.values()) {
-			if (c.name.equals(Nearby.RESIDENT_NAME)) {
-				fu = c;
-			} else if (c.name.equals(name) && c.playedBy != null) {
-				to = c;
-			}
+	static void answered(World world, World.Char c, World.Char fu) {
+		if (c.chatUps.contains(fu) && c.leader == null && c.mapId == fu.mapId && (fu.leader == null || fu.leader == fu)
+				&& Teams.team(world, fu).size() < Teams.MAX && invited.add(c.id)) {
+			Teams.invite(fu, c);
 		}
-		if (fu == null || to == null || to.mapId != fu.mapId || fu.friends.containsKey(to.id)) {
-			return false;
-		}
-		to.playedBy.push(new Payload().i(fu.id).u(fu.name).b(fu.sex).b(fu.level).b(fu.job).i(fu.icon1).frame(11110));
-		return true;
 	}
 }

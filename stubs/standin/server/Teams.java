@@ -189,24 +189,6 @@ final class Teams {
 		}
 	}
 
-	/** The resident 阿福 invites the character of this name to its team (10508). False when it can't. */
-	static boolean residentInvites(World world, String name) {
-		World.Char resident = null, member = null;
-		for (World.Char o : world.chars.values()) {
-			if (isResident(o)) {
-				resident = o;
-			} else if (o.name.equals(name)) {
-				member = o;
-			}
-		}
-		if (resident == null || member == null || member.playedBy == null || member.leader != null
-				|| (resident.leader != null && resident.leader != resident)) {
-			return false;
-		}
-		invite(resident, member);
-		return true;
-	}
-
 	/**
 	 * The resident 阿福, leading a team, repairs its members' worn equipment, each paying its own repair
 	 * (as 12019 counts it) and told by BagRepaitByTeam 12023 (i 铜币 now). False when 阿福 leads no team.

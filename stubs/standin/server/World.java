@@ -166,6 +166,8 @@ final class World {
 		final Map<Integer, String> friends = new LinkedHashMap<>();
 		/** Social: its wish on the partners' wish wall, null when none. */
 		Social.Wish wish;
+		/** Social: the characters that chatted it up, the last first. */
+		final List<Char> chatUps = new ArrayList<>();
 		/** Mails: its mailbox (its sent copies too), null until first looked at. */
 		List<Mails.Mail> mails;
 		/** Partners: its master and its partner, null when none. */
@@ -416,6 +418,7 @@ final class World {
 			Lotteries.entered(s, out);
 			LoginLotteries.entered(s, out);
 			Systems.entered(s, out);
+			Social.entered(s, out);
 			break;
 		case 10503:
 			out.add(worldData(s, in));

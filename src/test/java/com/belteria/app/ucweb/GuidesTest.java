@@ -45,14 +45,14 @@ public class GuidesTest {
 			play.back(() -> Play.topType() == 81, System.currentTimeMillis() + 5000);
 			play.inWorld();
 
-			// 排行榜: 等级排行/全部, 阿福 (level 12) first; his row shows him.
+			// 排行榜: 等级排行/全部, the resident 阿德 (level 45) first; his row shows him.
 			play.systemMenu(11202);
 			play.expect("the system window", () -> Play.topType() == 87, 3000);
 			play.tapText("排行榜");
-			play.expect("the ranking", () -> Play.topType() == 202 && "阿福".equals(text(0)), 10000);
+			play.expect("the ranking", () -> Play.topType() == 202 && "阿德".equals(text(0)), 10000);
 			play.tap(row(202, 20209, 0));
-			play.expect("阿福 shown", () -> Play.topType() == 72
-					&& "阿福".equals(((Model) UIHandler.getTopUI().getObj()).getName()), 10000);
+			play.expect("阿德 shown", () -> Play.topType() == 72
+					&& "阿德".equals(((Model) UIHandler.getTopUI().getObj()).getName()), 10000);
 			play.back(() -> Play.topType() == 72, System.currentTimeMillis() + 5000);
 			play.expect("the ranking again", () -> Play.topType() == 202, 5000);
 			play.tap(903);

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 
 /**
  * One play (a second Play in one class does not reach the title): master and apprentice (job 74): 掌门's 师徒
- * (layout 208) lists the account's level-45 character; 我要拜师 → 拜师 makes the level-10 one its apprentice
+ * (layout 208) lists the resident 阿德 (level 45); 我要拜师 → 拜师 makes the level-10 character his apprentice
  * (13536); 查看 shows the master; 解除师徒 ends it (13537). Partners (job 75) and flying (job 71): with 阿福 in a
  * two-member team, 红娘's 伴侣申请 → 精致式婚礼 (13557) and its 结婚 question apply (13539); his friend-list
  * menu's 快捷飞行 flies to him as the partner (13538); 伴侣解除 dissolves (13540); then 快捷飞行 to him as a 密友
@@ -28,31 +28,22 @@ public class MasterAndPartnerTest {
 		try {
 			play.register("master01", "pass123");
 			play.pickFirstArea();
-			System.setProperty("standin.level", "45");
-			try {
-				play.create("老师父");
-			} finally {
-				System.clearProperty("standin.level");
-			}
-			play.systemMenu(11228);
-			play.expect("the character list", () -> Play.topType() == 216, 10000);
-			play.tap(UIHandler.getTopUI().getGWindowByEventType(1).getJavaChild(1));
 			play.create("小徒弟");
 
-			// 掌门 (5,5) → 师徒: the master list shows 老师父 (offline, level 45).
+			// 掌门 (5,5) → 师徒: the master list shows the resident 阿德 (offline, level 45).
 			talk(play, 5, 5, "师徒");
 			play.expect("the master list", () -> Play.topType() == 208 && row().getObj() != null
-					&& ((ListPlayer) row().getObj()).getName().equals("老师父"), 10000);
+					&& ((ListPlayer) row().getObj()).getName().equals("阿德"), 10000);
 			assertEquals("我要拜师", label(11304));
 
-			// 我要拜师 → 拜师, asked: 老师父's apprentice.
+			// 我要拜师 → 拜师, asked: 阿德's apprentice.
 			play.tap(row());
 			ask(play, "拜师", "拜师申请已发出");
 
-			// 查看: 老师父 shown (layout 72).
+			// 查看: 阿德 shown (layout 72).
 			play.tap(20805);
 			play.expect("the master viewed", () -> Play.topType() == 72
-					&& ((GLabel) UIHandler.getTopUI().getGWidgetByEventType(7202)).getText().startsWith("老师父"), 10000);
+					&& ((GLabel) UIHandler.getTopUI().getGWidgetByEventType(7202)).getText().startsWith("阿德"), 10000);
 			play.back(() -> Play.topType() == 72, System.currentTimeMillis() + 5000);
 			play.expect("back to the list", () -> Play.topType() == 208, 5000);
 

@@ -58,9 +58,10 @@ public class SystemMenuTest {
 			close(play);
 
 			open(play, "排行榜", 202);
-			// Higher level first: the stand-in's resident 阿福 (level 12), then this character (level 10).
-			assertEquals("阿福", text(UIHandler.getTopUI().getGWindowByEventType(20209), 0, 20211));
-			assertEquals("行者", text(UIHandler.getTopUI().getGWindowByEventType(20209), 1, 20211));
+			// Higher level first: the stand-in's residents 阿德 (level 45) and 阿福 (level 12), then this character (level 10).
+			assertEquals("阿德", text(UIHandler.getTopUI().getGWindowByEventType(20209), 0, 20211));
+			assertEquals("阿福", text(UIHandler.getTopUI().getGWindowByEventType(20209), 1, 20211));
+			assertEquals("行者", text(UIHandler.getTopUI().getGWindowByEventType(20209), 2, 20211));
 			close(play);
 
 			open(play, "请求列表", 104);

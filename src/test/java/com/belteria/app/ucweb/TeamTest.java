@@ -18,19 +18,29 @@ import org.junit.runner.RunWith;
 import standin.server.GameServer;
 
 /**
- * The team (关系 → 附近 / 队伍): 阿福 invited and made leader, the team left; 阿福's invitation accepted from
- * the request list, his repair for the team paid, the team left again; 阿福 kicked out, and a team dismissed.
+ * The team (关系 → 附近 / 队伍): 阿福 invited and made leader, his repair for the team paid, the team left; 阿福
+ * kicked out, and a team dismissed. 阿福's own invitation is in WishWallAndChatUpTest (he sends it to one he
+ * chatted up).
  */
 @RunWith(HostRunner.class)
 public class TeamTest {
 	@Test
-	public void inviteLeadLeaveAcceptRepairKickDismiss() throws Exception {
+	public void inviteLeadRepairLeaveKickDismiss() throws Exception {
 		Play play = new Play();
 		try {
 			play.register("team12", "pass123");
 			play.pickFirstArea();
 			play.create("领队");
 			Player me = GameWorld.myPlayer;
+
+			// Wearing the worn 青铜剑 (70/100).
+			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_EQUIP));
+			play.expect("the equipment window", () -> Play.topType() == 2, 5000);
+			play.tap(UIHandler.getTopUI().getGWindowByEventType(34).getJavaChild(0));
+			play.tapText("装备");
+			play.expect("the sword worn", () -> me.bag.getItem(0) != null && me.bag.getItem(0).durability == 70, 10000);
+			play.tap(998);
+			play.inWorld(5000);
 
 			// 附近 → 阿福 → 邀请组队: he joins at once; the 队伍 tab lists him, the button is 解散.
 			relations(play, 11225);
@@ -40,49 +50,18 @@ public class TeamTest {
 			assertEquals("阿福", fu.getName());
 			assertTrue(fu.isMember());
 
-			// 任命队长: 阿福 leads, the button becomes 离队; 离队 leaves the team.
+			// 任命队长: 阿福 leads, the button becomes 离队. His repair for the team takes the sword's 30 铜币.
 			play.tap(row());
 			play.tapText("任命队长");
 			play.expect("阿福 leading", () -> fu.isLeader() && me.isMember() && "离队".equals(button().getText()), 10000);
-			play.tap(button());
-			play.expect("out of the team", () -> !me.isPlayerTeam() && !fu.isPlayerTeam(), 10000);
-			play.start.act("key", "-7");
-			play.inWorld(5000);
-
-			// 阿福 invites: the request is accepted. Wearing the worn 青铜剑 (70/100), his repair for the team
-			// takes its 30 铜币.
-			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_EQUIP));
-			play.expect("the equipment window", () -> Play.topType() == 2, 5000);
-			play.tap(UIHandler.getTopUI().getGWindowByEventType(34).getJavaChild(0));
-			play.tapText("装备");
-			play.expect("the sword worn", () -> me.bag.getItem(0) != null && me.bag.getItem(0).durability == 70, 10000);
-			play.tap(998);
-			play.inWorld(5000);
-			// The invitation, closed unanswered, waits in 系统 → 请求列表, where it is accepted.
-			assertTrue(GameServer.residentInvitesTeam("领队"));
-			play.expect("the invitation", () -> Play.topType() == 14, 10000);
-			play.start.act("key", "-7");
-			play.inWorld(5000);
-			play.systemMenu(11202);
-			play.expect("the system window", () -> Play.topType() == 87, 5000);
-			play.tapText("请求列表");
-			play.expect("the request listed", () -> Play.topType() == 104, 5000);
-			play.tapText("[邀请]阿福邀请你加入队伍");
-			play.expect("the invitation again", () -> Play.topType() == 14, 5000);
-			play.tap(2);
-			play.expect("in 阿福's team", () -> me.isMember() && fu.isLeader(), 10000);
-			play.start.act("key", "-7");
-			play.inWorld(5000);
 			int money = me.money3;
 			assertTrue(GameServer.residentRepairsTeam());
 			play.expect("repaired", () -> me.bag.getItem(0).durability == 100, 10000);
 			assertEquals(money - 30, me.money3);
 
-			// 离队 from the 队伍 tab.
-			relations(play, 11226);
-			play.expect("the 队伍 tab", () -> Play.topType() == 73 && "离队".equals(button().getText()), 10000);
+			// 离队 leaves the team.
 			play.tap(button());
-			play.expect("out of the team", () -> !me.isPlayerTeam(), 10000);
+			play.expect("out of the team", () -> !me.isPlayerTeam() && !fu.isPlayerTeam(), 10000);
 
 			// Invited again, 阿福 is kicked out (踢出队员); invited once more, the team is dismissed (解散).
 			play.tapText("附近");
@@ -101,7 +80,7 @@ public class TeamTest {
 		}
 	}
 
-	/** Hot menu, 关系, and this entry (11225 附近, 11226 队伍): the nearby players' window. */
+	/** Hot menu, 关系, and this entry (11225 附近): the nearby players' window. */
 	private static void relations(Play play, int entry) throws Exception {
 		play.start.act("key", "-6");
 		play.expect("the hot menu", () -> Play.menuEntry(3) != null, 5000);

@@ -2,25 +2,24 @@ package com.belteria.app.ucweb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.hz.core.ChatUp;
 import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWidget;
 import com.hz.main.ChatMsg;
+import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import standin.server.GameServer;
-
 /**
  * The wish wall (job 76): 月老's 许愿墙 lists 阿福's wish (layout 223); 祝福 blesses it once, a second time is
- * refused. Chat-up (job 68), in the same play: 阿福 chats the character up, the world panel's 搭讪 shows and
- * opens the list (layout 161), whose 搭讪 opens a private chat with him, which he answers.
+ * refused. Chat-up (job 68), in the same play: blessed, 阿福 chats the character up, the world panel's 搭讪 shows
+ * and opens the list (layout 161), whose 搭讪 opens a private chat with him, which he answers. His answer brings
+ * his invitation to his team (job 73, 10508): closed, it waits in 请求列表, where it is accepted.
  */
 @RunWith(HostRunner.class)
 public class WishWallAndChatUpTest {
@@ -41,6 +40,8 @@ public class WishWallAndChatUpTest {
 			assertEquals("1/1", ((GLabel) UIHandler.getTopUI().getGWidgetByEventType(22308)).getText());
 
 			// 祝福 the wish: one blessing; a second is refused.
+			GWidget glint = WorldPanel.gameworldPanelUI.getGWidgetByEventType(11347);
+			assertFalse(glint.isShow());
 			play.tap(row(0));
 			play.tap(22305);
 			play.expect("blessed", () -> "祝福已送出!".equals(Play.alertText()), 10000);
@@ -53,23 +54,36 @@ public class WishWallAndChatUpTest {
 			play.start.act("key", "-7");
 			play.inWorld(5000);
 
-			// 阿福 chats the character up: 搭讪 shows on the world panel and opens the list with him.
-			GWidget glint = WorldPanel.gameworldPanelUI.getGWidgetByEventType(11347);
-			assertFalse(glint.isShow());
-			assertTrue(GameServer.residentChatsUp("许愿者"));
+			// Blessed, 阿福 has chatted the character up: 搭讪 shows on the world panel and opens the list with him.
 			play.expect("搭讪 shown", glint::isShow, 10000);
 			play.tap(glint);
 			play.expect("the chat-up list", () -> Play.topType() == 161
 					&& ((ChatUp) row(0).getObj()).player.getName().equals("阿福"), 5000);
 			play.expect("搭讪 hidden", () -> !glint.isShow(), 5000);
 
-			// His row's 搭讪: a private chat with him, which he answers from his stall.
+			// His row's 搭讪: a private chat with him, which he answers from his stall, and invites the character
+			// to his team (job 73).
 			play.tap(((GContainer) row(0)).getJavaChildByEvent(16105));
 			play.form("发送", "你好");
 			play.expect("阿福's answer", () -> {
 				ChatMsg m = (ChatMsg) ChatMsg.getChatMsgVector(5).elementAt(0);
 				return m.getName().equals("阿福") && m.getText().startsWith("阿福的杂货摊有");
 			}, 10000);
+			play.expect("the invitation", () -> Play.topType() == 14, 10000);
+
+			// Closed unanswered, it waits in 系统 → 请求列表, where it is accepted: in 阿福's team.
+			play.start.act("key", "-7");
+			play.back(UIHandler::hasUI, System.currentTimeMillis() + 5000);
+			play.inWorld(5000);
+			play.systemMenu(11202);
+			play.expect("the system window", () -> Play.topType() == 87, 5000);
+			play.tapText("请求列表");
+			play.expect("the request listed", () -> Play.topType() == 104, 5000);
+			play.tapText("[邀请]阿福邀请你加入队伍");
+			play.expect("the invitation again", () -> Play.topType() == 14, 5000);
+			play.tap(2);
+			play.expect("in 阿福's team", () -> GameWorld.myPlayer.isMember()
+					&& GameWorld.myPlayer.getLeaderID() == 10001, 10000);
 		} finally {
 			play.stop();
 		}
