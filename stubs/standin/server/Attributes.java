@@ -77,7 +77,7 @@ final class Attributes {
 		for (int i = 0; i < add.length; i++) {
 			c.attr[i] += add[i];
 		}
-		Payload p = new Payload().b(0).s(c.cp).i(hpMax(c)).i(mpMax(c));
+		Payload p = new Payload().b(0).s(c.cp).i(c.hp).i(c.mp);
 		for (short v : c.attr) {
 			p.s(v);
 		}

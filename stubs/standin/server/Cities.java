@@ -116,8 +116,7 @@ final class Cities {
 			return new Payload().b(1).i(k.entry1).i(k.entry3).frame(15009);
 		}
 		if (pays) {
-			c.money1 -= k.entry1;
-			c.money3 -= k.entry3;
+			Lotteries.spend(c, k.entry1, 0, k.entry3);
 			k.money1 += k.entry1;
 			k.money3 += k.entry3;
 		}

@@ -67,11 +67,11 @@ final class Combine {
 
 	static void pay(World.Char c, int type, int amount) {
 		if (type == GOLD) {
-			c.money1 -= amount;
+			Lotteries.spend(c, amount, 0, 0);
 		} else if (type == LEAF) {
-			c.money2 -= amount;
+			Lotteries.spend(c, 0, amount, 0);
 		} else {
-			c.money3 -= amount;
+			Lotteries.spend(c, 0, 0, amount);
 		}
 	}
 

@@ -185,7 +185,7 @@ final class Countries {
 		if (e != null) {
 			return err(15001, e);
 		}
-		c.money3 -= CREATE_COST;
+		Lotteries.spend(c, 0, 0, CREATE_COST);
 		Country k = found(world, name, c);
 		World.Char a = world.chars.get(APPLICANT_ID);
 		if (a != null && a.country == null) {
@@ -203,7 +203,7 @@ final class Countries {
 		if (e != null) {
 			return err(15003, e);
 		}
-		c.money1 -= ACTIVATE_COST;
+		Lotteries.spend(c, ACTIVATE_COST, 0, 0);
 		k.active = true;
 		Wars.declare(world, world.countries.get(0), k, Wars.RESIDENT_MONEY1, Wars.RESIDENT_MONEY3, false);
 		return new Payload().b(0).b(ACTIVATE_TYPE).i(c.money1).frame(15003);

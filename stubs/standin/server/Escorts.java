@@ -162,7 +162,7 @@ final class Escorts {
 		}
 		cart.event = 0;
 		if (choice == 1) {
-			c.money3 -= TOLL;
+			Lotteries.spend(c, 0, 0, TOLL);
 		}
 		return new Payload().b(0).u(choice == 1 ? "交了" + TOLL + "铜币，山贼放行了" : "镖师打退了山贼").frame(14514);
 	}

@@ -105,7 +105,7 @@ final class LoginLotteries {
 		} else if (!Shops.give(c, r[1], r[2], p)) {
 			return new Payload().b(-1).u("背包已满").frame(11121);
 		}
-		c.money1 -= cost;
+		Lotteries.spend(c, cost, 0, 0);
 		c.money2 += r[0] == 1 ? r[2] : 0;
 		c.money3 += r[0] == 2 ? r[2] : 0;
 		d[1]++;

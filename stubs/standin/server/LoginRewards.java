@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in for the game's servers (see GameServer): daily login rewards. A character that enters
- * the world while -Dstandin.loginreward is set counts one login day; while a reward its days reach is
- * unclaimed, entering pushes 11075 (the client asks 是否现在领取). 11053 claims a reward once (then refused).
+ * the world while -Dstandin.loginreward is set keeps the day's date; the days in a row up to today count
+ * towards the rewards. While a reward its days reach is unclaimed, entering pushes 11075 (the client asks
+ * 是否现在领取). 11053 claims a reward once (then refused).
  */
 package standin.server;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -15,8 +17,8 @@ import java.util.Set;
 final class LoginRewards {
 	/** {days in a row, level, 金叶, 铜币} of each reward. */
 	private static final int[][] REWARDS = { { 1, 1, 20, 1000 }, { 3, 1, 50, 3000 } };
-	/** Login days of the characters that opted in, and the rewards (days) each has claimed. */
-	private static final Map<World.Char, Integer> days = new HashMap<>();
+	/** Login dates of the characters that opted in, and the rewards (days) each has claimed. */
+	private static final Map<World.Char, Set<LocalDate>> dates = new HashMap<>();
 	private static final Map<World.Char, Set<Integer>> claimed = new HashMap<>();
 
 	private LoginRewards() {
@@ -26,7 +28,7 @@ final class LoginRewards {
 	static void entered(World.Session s, List<byte[]> out) {
 		World.Char c = s.playing;
 		if (c != null && Boolean.getBoolean("standin.loginreward")) {
-			days.putIfAbsent(c, 1);
+			dates.computeIfAbsent(c, k -> new HashSet<>()).add(LocalDate.now());
 		}
 		int[] r = due(c);
 		if (r != null) {
@@ -34,10 +36,20 @@ final class LoginRewards {
 		}
 	}
 
+	/** The days in a row the character logged in on, up to today. */
+	private static int days(World.Char c) {
+		Set<LocalDate> d = dates.getOrDefault(c, Set.of());
+		int n = 0;
+		while (d.contains(LocalDate.now().minusDays(n))) {
+			n++;
+		}
+		return n;
+	}
+
 	/** The first reward the character's login days reach and it has not claimed, null when none. */
 	private static int[] due(World.Char c) {
 		for (int[] r : REWARDS) {
-			if (r[0] <= days.getOrDefault(c, 0) && !claimed.computeIfAbsent(c, k -> new HashSet<>()).contains(r[0])) {
+			if (r[0] <= days(c) && !claimed.computeIfAbsent(c, k -> new HashSet<>()).contains(r[0])) {
 				return r;
 			}
 		}
@@ -56,7 +68,7 @@ final class LoginRewards {
 			if (got.contains(day)) {
 				return new Payload().b(-1).u("该奖励已经领取过了!").frame(11053);
 			}
-			if (days.getOrDefault(c, 0) < day || c.level < r[1]) {
+			if (days(c) < day || c.level < r[1]) {
 				return new Payload().b(-1).u("还不能领取该奖励").frame(11053);
 			}
 			got.add(day);

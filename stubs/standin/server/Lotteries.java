@@ -8,8 +8,8 @@
  * - With -Dstandin.rewards=true a character entering the world gets the 在线奖励 and 充值活动 entries (11116
  *   types 1 and 4). Online time is counted while the character is in the world; ONLINE's rewards come one
  *   after another (11108, 11109), each once; after the last the entry closes (11116 type 1).
- * - 充值活动 and 消费累积 list their tiers by what the character paid and spent: the stand-in serves no payment
- *   and counts no spending, so every tier is unreached and a claim (11064, 11073) is refused.
+ * - 充值活动 and 消费累积 list their tiers by what the character paid (World.Char.paid: 0 while billing is unpaid)
+ *   and spent (spend, where the character's money is charged); a tier reached is claimed once (11064, 11073).
  */
 package standin.server;
 
@@ -47,6 +47,9 @@ final class Lotteries {
 	private static final Map<World.Char, long[]> online = new HashMap<>();
 	private static final Map<World.Char, Integer> onlineClaimed = new HashMap<>();
 	private static final Set<World.Char> rewardsOpen = new HashSet<>();
+	/** 黄金, 金叶 and 铜币 each character spent; the 充值活动 tiers (indexes) and 消费累积 types (ids) claimed. */
+	private static final Map<World.Char, int[]> spent = new HashMap<>();
+	private static final Map<World.Char, Set<Integer>> chargeClaimed = new HashMap<>(), costClaimed = new HashMap<>();
 
 	private Lotteries() {
 	}
@@ -78,7 +81,7 @@ final class Lotteries {
 		if (c.money1 < times * DRAW_COST) {
 			return new Payload().b(-1).u("黄金不足，每次需要" + DRAW_COST + "黄金").frame(11126);
 		}
-		c.money1 -= times * DRAW_COST;
+		spend(c, times * DRAW_COST, 0, 0);
 		StringBuilder drawn = new StringBuilder();
 		for (int i = 0; i < times; i++) {
 			int n = random.nextInt(10);
@@ -202,14 +205,25 @@ final class Lotteries {
 		return p;
 	}
 
-	/** What the character paid (yuan): the stand-in serves no payment. */
+	/** What the character paid (yuan). */
 	private static int paid(World.Char c) {
-		return 0;
+		return c.paid;
+	}
+
+	/** Charges the character 黄金, 金叶 and 铜币 (its caller checked it holds them), counted as spent for 消费累积. */
+	static void spend(World.Char c, int money1, int money2, int money3) {
+		c.money1 -= money1;
+		c.money2 -= money2;
+		c.money3 -= money3;
+		int[] t = spent.computeIfAbsent(c, k -> new int[3]);
+		t[0] += money1;
+		t[1] += money2;
+		t[2] += money3;
 	}
 
 	/**
 	 * 11063 C: nothing. ChargeActivity.doGetChargeActivity: b r, i chargeTotal, i maxChargeTotal, u desc, b n,
-	 * n x {i demand, b status (0 unreached), z hasItem, Item}.
+	 * n x {i demand, b status (0 unreached, 1 claimable, 2 claimed), z hasItem, Item}.
 	 */
 	static byte[] chargeList(World.Session s) {
 		World.Char c = s.playing;
@@ -218,41 +232,88 @@ final class Lotteries {
 		}
 		Payload p = new Payload().b(0).i(paid(c)).i(CHARGE[CHARGE.length - 1][0]).u("活动期间累计充值达到各档金额即可领取奖励。")
 				.b(CHARGE.length);
-		for (int[] r : CHARGE) {
-			item(p.i(r[0]).b(paid(c) >= r[0] ? 1 : 0).z(true), r[1], r[2]);
+		Set<Integer> got = chargeClaimed.getOrDefault(c, Set.of());
+		for (int i = 0; i < CHARGE.length; i++) {
+			item(p.i(CHARGE[i][0]).b(got.contains(i) ? 2 : paid(c) >= CHARGE[i][0] ? 1 : 0).z(true), CHARGE[i][1], CHARGE[i][2]);
 		}
 		return p.frame(11063);
 	}
 
-	/** 11064 C: i itemId, b index. b r (&lt; 0: u err), ADDITEMS: refused, no tier is reached. */
+	/** 11064 C: i itemId, b index. b r (&lt; 0: u err), ADDITEMS: the tier's item into the bag. */
 	static byte[] chargeClaim(World.Session s, Payload.Reader in) throws IOException {
 		in.i();
 		int i = in.b();
-		return new Payload().b(-1).u(i < 0 || i >= CHARGE.length ? "没有这一档奖励" : "累计充值金额不足").frame(11064);
+		World.Char c = s.playing;
+		Set<Integer> got = c == null ? null : chargeClaimed.computeIfAbsent(c, k -> new HashSet<>());
+		String err = c == null || i < 0 || i >= CHARGE.length ? "没有这一档奖励" : got.contains(i) ? "该奖励已经领取过了"
+				: paid(c) < CHARGE[i][0] ? "累计充值金额不足" : null;
+		Payload p = new Payload().b(0);
+		if (err == null && !Shops.give(c, CHARGE[i][1], CHARGE[i][2], p)) {
+			err = "背包已满";
+		}
+		if (err != null) {
+			return new Payload().b(-1).u(err).frame(11064);
+		}
+		got.add(i);
+		return p.frame(11064);
 	}
 
 	/**
 	 * 11071 C: nothing. CostReward.doGetCostReward: b r, u start, u end, i spent1, i spent2, i spent3, b n,
-	 * n x {b typeId, b status (0: not claimable), b needType, i need, b rewardType, i count, [rewardType &gt; 0: Item]},
-	 * b k, k x b typeId claimed.
+	 * n x {b typeId, b status (0: not claimable, 1: claimable), b needType, i need, b rewardType, i count,
+	 * [rewardType &gt; 0: Item]}, b k, k x b typeId claimed.
 	 */
 	static byte[] costList(World.Session s) {
 		if (s.playing == null) {
 			return new Payload().b(-1).u("消费累积未开启").frame(11071);
 		}
+		int[] t = spent.getOrDefault(s.playing, new int[3]);
+		Set<Integer> got = costClaimed.getOrDefault(s.playing, Set.of());
 		Payload p = new Payload().b(0).u(LocalDate.now().withDayOfMonth(1).toString())
-				.u(LocalDate.now().withDayOfMonth(1).plusMonths(1).minusDays(1).toString()).i(0).i(0).i(0).b(COST.length);
+				.u(LocalDate.now().withDayOfMonth(1).plusMonths(1).minusDays(1).toString()).i(t[0]).i(t[1]).i(t[2]).b(COST.length);
 		for (int[] r : COST) {
-			p.b(r[0]).b(0).b(r[1]).i(r[2]).b(r[3] > 0 ? 1 : r[3]).i(r[4]);
+			p.b(r[0]).b(!got.contains(r[0]) && t[-r[1] - 1] >= r[2] ? 1 : 0).b(r[1]).i(r[2]).b(r[3] > 0 ? 1 : r[3]).i(r[4]);
 			if (r[3] > 0) {
 				item(p, r[3], r[4]);
 			}
 		}
-		return p.b(0).frame(11071);
+		p.b(got.size());
+		for (int id : got) {
+			p.b(id);
+		}
+		return p.frame(11071);
 	}
 
-	/** 11073 C: b typeId, b needType, i need. b r (&lt; 0: u err), ...: refused, nothing is spent here. */
-	static byte[] costClaim(Payload.Reader in) throws IOException {
-		return new Payload().b(-1).u("累计消费金额不足").frame(11073);
+	/**
+	 * 11073 C: b typeId, b needType, i need. b r (&lt; 0: u err), i money1, i money2, i money3 (the money given),
+	 * ADDITEMS: the tier of that type whose spending is reached, claimed once.
+	 */
+	static byte[] costClaim(World.Session s, Payload.Reader in) throws IOException {
+		int type = in.b();
+		World.Char c = s.playing;
+		int[] r = null;
+		for (int[] t : COST) {
+			r = t[0] == type ? t : r;
+		}
+		Set<Integer> got = c == null ? null : costClaimed.computeIfAbsent(c, k -> new HashSet<>());
+		String err = c == null || r == null ? "没有这一档奖励" : got.contains(type) ? "你已领取过同类型的奖励，不能重复领取。"
+				: spent.getOrDefault(c, new int[3])[-r[1] - 1] < r[2] ? "累计消费金额不足" : null;
+		Payload p = new Payload().b(0);
+		if (err == null && r[3] > 0 && !Shops.give(c, r[3], r[4], p.i(0).i(0).i(0))) {
+			err = "背包已满";
+		}
+		if (err != null) {
+			return new Payload().b(-1).u(err).frame(11073);
+		}
+		if (r[3] < 0) {
+			int[] m = new int[3];
+			m[-r[3] - 1] = r[4];
+			c.money1 += m[0];
+			c.money2 += m[1];
+			c.money3 += m[2];
+			p.i(m[0]).i(m[1]).i(m[2]).b(0);
+		}
+		got.add(type);
+		return p.frame(11073);
 	}
 }

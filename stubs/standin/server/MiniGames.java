@@ -133,9 +133,9 @@ final class MiniGames {
 			return error(11083, err);
 		}
 		if (type == 1) {
-			c.money2 -= cost;
+			Lotteries.spend(c, 0, cost, 0);
 		} else {
-			c.money3 -= cost;
+			Lotteries.spend(c, 0, 0, cost);
 		}
 		f.refines++;
 		f.today++;

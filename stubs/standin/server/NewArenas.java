@@ -124,7 +124,7 @@ final class NewArenas {
 		if (c.money1 < CLEAR_COST) {
 			return new Payload().b(-1).u("黄金不足").frame(12520);
 		}
-		c.money1 -= CLEAR_COST;
+		Lotteries.spend(c, CLEAR_COST, 0, 0);
 		t.coolUntil = 0;
 		return money(c, new Payload().b(0), 12520);
 	}
@@ -137,7 +137,7 @@ final class NewArenas {
 		if (c.money1 < cost) {
 			return new Payload().b(-1).u("黄金不足").frame(12521);
 		}
-		c.money1 -= cost;
+		Lotteries.spend(c, cost, 0, 0);
 		t.bought++;
 		t.tries++;
 		return money(c, new Payload().b(0).b(t.tries).i(ADD_COST * (t.bought + 1)), 12521);

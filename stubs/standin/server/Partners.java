@@ -114,8 +114,7 @@ final class Partners {
 		if (err != null) {
 			return new Payload().b(-1).u(err).frame(13539);
 		}
-		me.money1 -= t[0];
-		me.money3 -= t[1];
+		Lotteries.spend(me, t[0], 0, t[1]);
 		bind(world, me, other);
 		return new Payload().b(0).frame(13539);
 	}

@@ -145,7 +145,7 @@ final class Pets {
 			return new Payload().b(-1).u(err).frame(15511);
 		}
 		it.name = name;
-		s.playing.money3 -= 100;
+		Lotteries.spend(s.playing, 0, 0, 100);
 		return new Payload().b(0).frame(15511);
 	}
 
@@ -222,9 +222,7 @@ final class Pets {
 		if (err != null) {
 			return new Payload().b(-1).u(err).frame(15505);
 		}
-		c.money1 -= (Integer) r[5];
-		c.money2 -= (Integer) r[6];
-		c.money3 -= (Integer) r[7];
+		Lotteries.spend(c, (Integer) r[5], (Integer) r[6], (Integer) r[7]);
 		hire(c, r);
 		return new Payload().b(0).i(c.money1).i(c.money2).i(c.money3)
 				.u("成功雇佣" + r[1] + "，雇佣时间" + (Integer) r[8] / 60 + "小时").frame(15505);

@@ -7,20 +7,33 @@
  *   stays hidden, since no character of the stand-in is a VIP);
  * - the colour box (彩盒, Bags.COLOR_BOX): 11065 shows its day rewards (DAYS), 12001 use opens it: the box
  *   is gone and the reward of the last day the character has reached goes into the bag, which is sent back
- *   as a 12003 bag refresh, with a 10509 alert naming it. The stand-in keeps no calendar: every character
- *   has logged in on THAT_DAY day(s).
+ *   as a 12003 bag refresh, with a 10509 alert naming it. The day reached is the number of dates the
+ *   character has opened a colour box (its window or the box) on, today counted.
  */
 package standin.server;
 
 import java.io.IOException;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 final class Selling {
 	/** The colour box's rewards: {day, template id, quantity}. */
 	static final int[][] DAYS = { { 1, 3101, 5 }, { 2, 3102, 5 }, { 3, 2001, 1 } };
-	static final int THAT_DAY = 1;
+	/** The dates each character opened a colour box on. */
+	private static final Map<World.Char, Set<LocalDate>> opened = new HashMap<>();
 
 	private Selling() {
+	}
+
+	/** The day the character's colour box has reached, today's opening kept. */
+	private static int thatDay(World.Char c) {
+		Set<LocalDate> dates = opened.computeIfAbsent(c, k -> new HashSet<>());
+		dates.add(LocalDate.now());
+		return dates.size();
 	}
 
 	/** 12006 C: s shopID, i itemID, s slotPos, b count. ItemShopSell: b state (< 0: u err), i money3. */
@@ -53,12 +66,13 @@ final class Selling {
 		if (box == null || box.id != id || box.power1 != Bags.COLOR_BOX) {
 			return new Payload().b(-1).u("物品不存在").frame(11065);
 		}
-		Payload p = new Payload().b(0).b(THAT_DAY).b(DAYS[DAYS.length - 1][0]).b(DAYS.length);
+		int thatDay = thatDay(c);
+		Payload p = new Payload().b(0).b(thatDay).b(DAYS[DAYS.length - 1][0]).b(DAYS.length);
 		for (int[] d : DAYS) {
 			Bags.Item t = Specials.template(d[1]);
 			t.quantity = d[2];
 			t.slot = -1;
-			p.b(d[0]).z(d[0] <= THAT_DAY).b(1);
+			p.b(d[0]).z(d[0] <= thatDay).b(1);
 			Bags.write(p, t);
 		}
 		return p.frame(11065);
@@ -70,8 +84,9 @@ final class Selling {
 			return "物品不存在";
 		}
 		int[] day = null;
+		int thatDay = thatDay(c);
 		for (int[] d : DAYS) {
-			if (d[0] <= THAT_DAY) {
+			if (d[0] <= thatDay) {
 				day = d;
 			}
 		}

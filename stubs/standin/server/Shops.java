@@ -128,9 +128,7 @@ final class Shops {
 		if (err != null) {
 			return new Payload().b(-1).u(err).frame(12005);
 		}
-		c.money1 -= g[1] * count;
-		c.money2 -= g[2] * count;
-		c.money3 -= g[3] * count;
+		Lotteries.spend(c, g[1] * count, g[2] * count, g[3] * count);
 		return p.frame(12005);
 	}
 

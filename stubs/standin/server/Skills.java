@@ -85,8 +85,7 @@ final class Skills {
 			return;
 		}
 		c.sp -= g[2];
-		c.money1 -= g[3];
-		c.money3 -= g[4];
+		Lotteries.spend(c, g[3], 0, g[4]);
 		if (!c.skills.contains(id)) {
 			c.skills.add(id);
 		}
@@ -118,7 +117,7 @@ final class Skills {
 		int levels = type == 14006 ? 1 : lv;
 		int[] g = good(id);
 		c.sp += g == null ? 0 : g[2] * levels;
-		c.money3 -= DROP_COST;
+		Lotteries.spend(c, 0, 0, DROP_COST);
 		if (levels == lv) {
 			c.skills.remove((Integer) id);
 			c.skillLevels.remove(id);

@@ -142,9 +142,7 @@ final class SpecialShops {
 		if (!Shops.give(c, Bags.template((Object[]) g[0]), 1, p)) {
 			return new Payload().b(-1).u("背包已满").frame(11150);
 		}
-		c.money1 -= m1;
-		c.money2 -= m2;
-		c.money3 -= m3;
+		Lotteries.spend(c, m1, m2, m3);
 		return p.frame(11150);
 	}
 

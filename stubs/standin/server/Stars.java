@@ -237,7 +237,7 @@ final class Stars {
 		for (Bags.Item it : list) {
 			Bags.remove(c, it.slot);
 		}
-		c.money3 -= fee;
+		Lotteries.spend(c, 0, 0, fee);
 		c.integral += points;
 		Bags.add(c, essence, points, Bags.BAG_START, Bags.BAG_END);
 		Bags.Item stack = Bags.find(c, ESSENCE, Bags.BAG_START, Bags.BAG_END);

@@ -173,7 +173,7 @@ final class Storage {
 
 	/** Repairs the worn equipment at pos (-1: all) for this cost. */
 	static void repairAll(World.Char c, int cost, int pos) {
-		c.money3 -= cost;
+		Lotteries.spend(c, 0, 0, cost);
 		for (int i = Bags.EQUIP_START; i <= Bags.EQUIP_END; i++) {
 			Bags.Item it = c.items[i];
 			if (it != null && (pos == -1 || pos == i)) {

@@ -110,9 +110,9 @@ final class Vips {
 			return (money == MONEY1 ? "黄金" : "铜币") + "不足，需要" + price;
 		}
 		if (money == MONEY1) {
-			c.money1 -= price;
+			Lotteries.spend(c, price, 0, 0);
 		} else {
-			c.money3 -= price;
+			Lotteries.spend(c, 0, 0, price);
 		}
 		return null;
 	}

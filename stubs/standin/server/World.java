@@ -823,7 +823,7 @@ final class World {
 			out.add(Lotteries.costList(s));
 			break;
 		case 11073:
-			out.add(Lotteries.costClaim(in));
+			out.add(Lotteries.costClaim(s, in));
 			break;
 		case 16013:
 			out.add(Systems.helpArticle(in));

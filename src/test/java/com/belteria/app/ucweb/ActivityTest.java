@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 /**
  * Activities and vitality (jobs 100 and 101): the hot menu's 公告 → 游戏活动 opens the activity list; the mission log's 活跃度 tab shows no points, a box's
  * content and the refusal to claim it early; its 活动 tab lists 城外巡逻, whose 前往 walks the character
- * outside the village; back in the log the patrol counts 20 points, the first box is claimed, and a
- * second claim is refused.
+ * outside the village; back in the log the patrol counts 20 points, the first box is claimed (its 小红药 into
+ * the bag), and a second claim is refused.
  */
 @RunWith(HostRunner.class)
 public class ActivityTest {
@@ -68,8 +68,10 @@ public class ActivityTest {
 			play.expect("20 points", () -> "活跃度：20".equals(text(16906)), 10000);
 			play.tap(box().getJavaChildByEvent(16904));
 			play.closeAlert();
+			int potions = Play.count(GameWorld.myPlayer, "小红药");
 			play.tap(16909);
-			play.expect("claimed", () -> "领取成功！".equals(Play.alertText()), 10000);
+			play.expect("claimed: the box's 小红药×3 in the bag", () -> Play.alertText() != null && Play.alertText().contains("小红药")
+					&& Play.count(GameWorld.myPlayer, "小红药") == potions + 3, 10000);
 			play.closeAlert();
 			// The list is rebuilt after the claim: the box is picked again.
 			play.tap(box().getJavaChildByEvent(16904));

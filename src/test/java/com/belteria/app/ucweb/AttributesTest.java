@@ -52,6 +52,9 @@ public class AttributesTest {
 			assertEquals(6, me.str);
 			assertEquals(42, me.cp);
 			play.expect("the new maximum life", () -> me.hpMax == 120, 5000);
+			// The life and mana themselves stay as they were (a new character starts below full).
+			assertEquals(40, me.hp);
+			assertEquals(25, me.mp);
 
 			// Nothing added: the confirmation asks for points first.
 			play.tap(12);

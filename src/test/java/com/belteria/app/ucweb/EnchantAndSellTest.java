@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.hz.actor.Player;
+import com.hz.core.ColorBox;
 import com.hz.core.Item;
 import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
 import com.hz.ui.UIHandler;
+import com.hz.ui.UIObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,10 +96,16 @@ public class EnchantAndSellTest {
 			assertEquals(money + 500, me.money3);
 			assertNull(held(me, "玉戒指"));
 
-			// The colour box: its day rewards; 开启宝箱 on day 1 of 3 asks first, then gives day 1's 小红药×5.
+			// The colour box: its day rewards on day 1 of 3 (the first date it is opened on), and again the same
+			// day still day 1; 开启宝箱 asks first, then gives day 1's 小红药×5.
 			int potions = Play.count(me, "小红药");
 			play.tap(icon(play, "彩盒"));
 			play.expect("the colour box", () -> Play.topType() == 171, 10000);
+			assertEquals(1, ((ColorBox) UIObject.getUIObj(UIHandler.getTopUI()).object).thatDay);
+			play.back(() -> Play.topType() == 171, System.currentTimeMillis() + 5000);
+			play.tap(icon(play, "彩盒"));
+			play.expect("the colour box again", () -> Play.topType() == 171, 10000);
+			assertEquals(1, ((ColorBox) UIObject.getUIObj(UIHandler.getTopUI()).object).thatDay);
 			play.tapText("开启宝箱");
 			play.tapText("确定");
 			play.expect("the reward", () -> "打开彩盒，获得小红药×5".equals(Play.alertText()), 10000);

@@ -12,8 +12,9 @@ import org.junit.runner.RunWith;
 /**
  * Daily login rewards (job 104): a new character that enters the world with -Dstandin.loginreward set gets
  * the 11075 push; the world asks 是否现在领取 with day 1's reward (GameWorld.doLoginRewardAsk, layout 14,
- * subtype 7); 取消 closes it. 确定 opens the mission window on tab 16 (活跃度, job 101). The reward list (11303)
- * and its claim (11053) have no route: nothing calls ActorLoginReward.doActorLoginRewardList.
+ * subtype 7); 取消 closes it; entering again the same day asks again, the days in a row still 1 (counted from
+ * the kept login dates). 确定 opens the mission window on tab 16 (活跃度, job 101). The reward list (11303) and
+ * its claim (11053) have no route: nothing calls ActorLoginReward.doActorLoginRewardList.
  */
 @RunWith(HostRunner.class)
 public class LoginRewardTest {
@@ -28,10 +29,19 @@ public class LoginRewardTest {
 			play.tap(6);
 			play.form("确定", "签到者");
 			play.expect("the login reward ask", () -> Play.topType() == 14 && UIHandler.getTopUI().getSubType() == 7, 15000);
-			System.clearProperty("standin.loginreward");
 			String text = askText();
 			assertTrue(text, text.contains("连续登录1天") && text.contains("是否现在领取") && text.contains("1000"));
 			// 取消 (3) closes it; 确定 (2) would open the mission window's tab 16 (活跃度, job 101).
+			play.tap(3);
+			play.inWorld(5000);
+
+			// In again the same day: the day is kept once, still 1 in a row, and the unclaimed reward is asked again.
+			play.systemMenu(11228);
+			play.expect("the character list", () -> Play.topType() == 216, 10000);
+			play.tap(3);
+			play.expect("the ask again", () -> Play.topType() == 14 && UIHandler.getTopUI().getSubType() == 7, 15000);
+			String again = askText();
+			assertTrue(again, again.contains("连续登录1天"));
 			play.tap(3);
 			play.inWorld(5000);
 		} finally {

@@ -2,12 +2,16 @@ package com.belteria.app.ucweb;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Field;
+
+import com.hz.core.ChargeActivity;
 import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWidget;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
 import com.hz.ui.UIHandler;
+import com.hz.ui.UIObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +19,10 @@ import org.junit.runner.RunWith;
 /**
  * Lottery and rewards (jobs 141, 143-145), with -Dstandin.rewards=true: the world panel's 在线 opens the online
  * reward (layout 162), claimable after 5 s online (11109), then the next one counts down; 充值 lists the
- * recharge tiers (167), none reached; the left soft key's 消费累积 lists the spending tiers (184), none reached;
- * 彩票员 (5,12)'s 试试手气 (209) draws ten numbers for 100 黄金 (11126), a further try is refused, and today's
- * list names the character.
+ * recharge tiers (167), none reached with nothing paid; with billing set paid by this test alone a card pays 30元
+ * and the 10元 tier is claimed (11064); 彩票员 (5,12)'s 试试手气 (209) draws ten numbers for 100 黄金 (11126), a
+ * further try is refused, and today's list names the character; the left soft key's 消费累积 (184) counts the
+ * 100 黄金 spent, and its first tier is claimed (11073).
  */
 @RunWith(HostRunner.class)
 public class LotteryAndRewardsTest {
@@ -43,20 +48,33 @@ public class LotteryAndRewardsTest {
 			play.expect("the next one", () -> text(16202).equals("小蓝药") && shown(16204) && !shown(16205), 5000);
 			play.closeAll(5000);
 
-			// 充值活动: nothing paid, no tier reached.
+			// 充值活动: nothing paid (billing answers unpaid), no tier reached.
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(11353));
 			play.expect("the recharge tiers", () -> Play.topType() == 167 && rowText(16701, 0, 16705).equals("10元"), 10000);
-			assertEquals("未达成", rowText(16701, 1, 16704));
-			play.closeAll(5000);
+			assertEquals(0, ((ChargeActivity) UIObject.getUIObj(UIHandler.getTopUI()).object).chargeTotal);
+			assertEquals("未达成", rowText(16701, 0, 16704));
 
-			// 消费累积: nothing spent, no tier reached.
-			play.start.act("key", "-6");
-			play.expect("the hot menu", () -> Play.menuEntry(184) != null, 5000);
-			play.start.pump(300);
-			play.tap(Play.menuEntry(184));
-			play.expect("the spending tiers", () -> Play.topType() == 184
-					&& UIHandler.getTopUI().getGWindowByEventType(18404).getChildNum() == 2, 10000);
-			assertEquals("未达到", rowText(18404, 0, 18410));
+			// Paid, set by this test alone (as in PayAchieveTest): its 充值's card pays 30元, counted here; the 10元
+			// tier is claimed (小红药×5), the 50元 one not reached.
+			paid(true);
+			play.tap(16708);
+			play.expect("the channels", () -> Play.topType() == 102, 10000);
+			play.tapText("充值卡");
+			play.tapText("充值卡 30元");
+			play.form("确定", "1234567890", "888888");
+			play.expect("the card paid", () -> "充值卡1234567890已到账30元".equals(Play.alertText()), 5000);
+			play.closeAlert();
+			play.closeAll(5000);
+			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(11353));
+			play.expect("30元 paid", () -> Play.topType() == 167
+					&& ((ChargeActivity) UIObject.getUIObj(UIHandler.getTopUI()).object).chargeTotal == 30, 10000);
+			assertEquals("可领取", rowText(16701, 0, 16704));
+			assertEquals("未达成", rowText(16701, 1, 16704));
+			int reds = Play.count(GameWorld.myPlayer, "小红药");
+			play.tap(row(16701, 0).getJavaChildByEvent(16704));
+			play.expect("claimed", () -> Play.alertText() != null && Play.count(GameWorld.myPlayer, "小红药") == reds + 5, 10000);
+			play.closeAlert();
+			play.expect("shown claimed", () -> "已领取".equals(rowText(16701, 0, 16704)), 5000);
 			play.closeAll(5000);
 
 			// 试试手气: ten numbers for 100 黄金, then refused for want of 黄金.
@@ -77,10 +95,35 @@ public class LotteryAndRewardsTest {
 			play.closeAlert();
 			play.tap(20902);
 			play.expect("today's players", () -> rowText(20911, 0, 20909).equals("试手气"), 10000);
+			play.closeAll(5000);
+
+			// 消费累积: the 100 黄金 the draw took reach the first tier (黄金 100: 小蓝药×5), claimed; the second (铜币
+			// 5000) is not reached.
+			play.start.act("key", "-6");
+			play.expect("the hot menu", () -> Play.menuEntry(184) != null, 5000);
+			play.start.pump(300);
+			play.tap(Play.menuEntry(184));
+			play.expect("the spending tiers", () -> Play.topType() == 184
+					&& UIHandler.getTopUI().getGWindowByEventType(18404).getChildNum() == 2, 10000);
+			assertEquals("可领取", rowText(18404, 0, 18410));
+			assertEquals("未达到", rowText(18404, 1, 18410));
+			int blues = Play.count(GameWorld.myPlayer, "小蓝药");
+			play.tap(row(18404, 0).getJavaChildByEvent(18410));
+			play.expect("claimed", () -> Play.alertText() != null && Play.count(GameWorld.myPlayer, "小蓝药") == blues + 5, 10000);
+			play.closeAlert();
+			play.expect("its type claimed", () -> "不可领".equals(rowText(18404, 0, 18410)), 5000);
 		} finally {
+			paid(false);
 			System.clearProperty("standin.rewards");
 			play.stop();
 		}
+	}
+
+	/** The billing stand-in's switch (Systems.paid), set only by tests. */
+	private static void paid(boolean on) throws Exception {
+		Field paid = Class.forName("standin.server.Systems").getDeclaredField("paid");
+		paid.setAccessible(true);
+		paid.setBoolean(null, on);
 	}
 
 	private static GLabel label(int ev) {
@@ -95,9 +138,13 @@ public class LotteryAndRewardsTest {
 		return label(ev).isShow();
 	}
 
+	/** Row i of the top window's list. */
+	private static GContainer row(int list, int i) {
+		return (GContainer) UIHandler.getTopUI().getGWindowByEventType(list).getJavaChild(i);
+	}
+
 	/** The text of the label ev in row i of the top window's list. */
 	private static String rowText(int list, int i, int ev) {
-		GContainer row = (GContainer) UIHandler.getTopUI().getGWindowByEventType(list).getJavaChild(i);
-		return ((GLabel) row.getJavaChildByEvent(ev)).getText();
+		return ((GLabel) row(list, i).getJavaChildByEvent(ev)).getText();
 	}
 }
