@@ -177,7 +177,7 @@ final class World {
 		/** Achieves: the achievements claimed, the title worn (an achievement's id, -1: none), the monsters beaten. */
 		final Set<Integer> claimed = new HashSet<>(), beaten = new HashSet<>();
 		short titleId = -1;
-		/** Systems: the 元 paid (only a test's paid billing credits it), counted by the pay achievements. */
+		/** Systems: the 元 paid (only a test's paid billing credits it), counted by the pay achievements and 充值活动. */
 		int paid;
 		/** Countries: its country, null when none, and its rank there (1: king). */
 		Countries.Country country;
