@@ -5,9 +5,8 @@
  * is taken back into the bag (13519) or bought. 13520 lists the character's own goods. Anyone searches the
  * goods of all characters by the filters the client sends (13516: money, kind, level range, quality up to,
  * a part of the name) and buys one (13517): the price goes from the buyer to the owner, the item into the
- * buyer's bag. The resident 阿福 keeps goods on the market (RESIDENT_GOODS). Nothing in the client's first
- * commit sends 13518 or 13519 (their forms and menus are opened only from windows nothing opens), so here the
- * resident alone consigns and takes back. Each answer is written in the order the client's reader reads it
+ * buyer's bag. The resident 阿福 keeps goods on the market (RESIDENT_GOODS). A player consigns and takes back
+ * on the equipment window's 托售 tab. Each answer is written in the order the client's reader reads it
  * (named at each answer).
  */
 package standin.server;

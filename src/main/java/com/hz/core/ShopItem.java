@@ -733,24 +733,21 @@ public class ShopItem extends Item {
 		String name = "";
 		if (uiHandler != null) {
 			if (uiHandler.getGWidgetByEventType(15003) != null) {
-				// 按键查询界面
+				// 按键查询界面: 行上是默认值与种类, 选中的品质/等级/名称同其它界面在 6804/6806/6802
 				grade = getByteObj(uiHandler.getGWidgetByEventType(15003), grade);
 				level = getByteObj(uiHandler.getGWidgetByEventType(15004), level);
 				itemType = getByteObj(uiHandler.getGWidgetByEventType(15005), itemType);
-				name = getStringObj(uiHandler.getGWidgetByEventType(15006), name);
+			} else if (isNew) {
+				itemType = getByteObj(uiHandler.getGWidgetByEventType(20701), itemType);
 			} else {
-				grade = getByteObj(uiHandler.getGWidgetByEventType(6804), grade);
-				level = getByteObj(uiHandler.getGWidgetByEventType(6806), level);
-				if (isNew) {
-					itemType = getByteObj(uiHandler.getGWidgetByEventType(20701), itemType);
-				} else {
-					GWindow typeWindow = uiHandler.getGWindowByEventType(6801);
-					if (typeWindow != null) {
-						itemType = getByteObj(typeWindow.focusWidget, itemType);
-					}
+				GWindow typeWindow = uiHandler.getGWindowByEventType(6801);
+				if (typeWindow != null) {
+					itemType = getByteObj(typeWindow.focusWidget, itemType);
 				}
-				name = getStringObj(uiHandler.getGWidgetByEventType(6802), name);
 			}
+			grade = getByteObj(uiHandler.getGWidgetByEventType(6804), grade);
+			level = getByteObj(uiHandler.getGWidgetByEventType(6806), level);
+			name = getStringObj(uiHandler.getGWidgetByEventType(6802), name);
 		}
 		return new Object[] { new Byte(moneyType), new Byte(itemType), new Byte(level), new Byte(grade),
 				new Byte(sortType), name };
@@ -836,7 +833,7 @@ public class ShopItem extends Item {
 		case 11123:
 			if (item instanceof ShopItem && doGoodsPurchaseCancelMsg((ShopItem) item) && uiObj != null) {
 				uiObj.removePageObj(item);
-				parentUI.notifyLayerAction(108);
+				UIHandler.updateDataToGoodsPurchase(parentUI, true);
 			}
 			break;
 		case 11124:

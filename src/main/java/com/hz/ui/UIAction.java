@@ -1768,7 +1768,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
                 // a parent widget found by its event type, then the parent is refreshed in a way
                 // that depends on its type.
                 if (!(object instanceof Byte) || parentUI == null) return;
-                GWidget gwidget = parentUI.getGWidgetByEventType(eventID == 150 ? 15003 : 6804);
+                GWidget gwidget = parentUI.getGWidgetByEventType(6804);
                 if (gwidget != null) gwidget.setObj(object);
                 // Parent type 150 refreshes the key goods search and 151 the new search, which
                 // also closes UI type 16. Types 68 and 207 refresh the goods buy view. For any
@@ -1787,7 +1787,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
                 //添加出售物品
             } else if (subType == 14) {
                 if (!(object instanceof Byte) || parentUI == null) return;
-                GWidget gwidget = parentUI.getGWidgetByEventType(eventID == 150 ? 15004 : 6806);
+                GWidget gwidget = parentUI.getGWidgetByEventType(6806);
                 if (gwidget != null) gwidget.setObj(object);
                 if (eventID == 150) {
                     UIHandler.updateDataToKeyGoodSearchUI(parentUI);
@@ -6281,10 +6281,6 @@ public class UIAction implements YouMiSDKInterface, UIListener {
                 gw.setObj(name);
             }
             gw = ui.getGWidgetByEventType(20706);
-            if (gw != null) {
-                gw.setObj(name);
-            }
-            gw = ui.getGWidgetByEventType(15006);
             if (gw != null) {
                 gw.setObj(name);
             }

@@ -14705,6 +14705,7 @@ public class UIHandler {
         
         GameWorld.doGetItemSuit(player.getBagAllEquip());
         UIHandler worldEquipUI = createUIFromXML(2);
+        UIObject.getUIObj(worldEquipUI);
         worldEquipUI.setDefaultListener();
         worldEquipUI.show();
         UIHandler.addUI(worldEquipUI);

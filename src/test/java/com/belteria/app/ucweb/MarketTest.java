@@ -33,6 +33,34 @@ public class MarketTest {
 		try {
 			play.register("market1", "pass123");
 			play.pickFirstArea();
+			play.create("寄售人");
+
+			// 装备, its 托售 tab: 布帽 (chosen in the bag) consigned for 30 黄金 (托售, the total-price form):
+			// it leaves the bag for the counter; 取消托售 takes it back; consigned again.
+			BagTest.openBag(play);
+			play.tapText("托售");
+			play.expect("the 托售 tab", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "取消托售") != null, 5000);
+			consign(play, "30");
+			play.tap(row(41, "布帽"));
+			play.back(() -> Play.topType() != 2, System.currentTimeMillis() + 5000);
+			play.tapText("取消托售");
+			play.expect("布帽 back", () -> Play.topType() == 2 && row(41, "布帽") == null && row(34, "布帽") != null, 10000);
+			consign(play, "30");
+			play.tap(998);
+
+			// 交易所's 挂售操作 lists it (13520); another character's 购买操作 finds it.
+			play.tapCell(3, 6);
+			play.expect("the walk", () -> GameWorld.gameMap.cameraX == 0, 15000);
+			play.tapCell(2, 12);
+			play.expect("his talk", () -> Play.topType() == 46, 15000);
+			play.tapText("交易所");
+			play.expect("the main menu", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "挂售操作") != null, 5000);
+			play.tapText("挂售操作");
+			play.expect("the own goods", () -> Play.topType() == 42 && row(4212, "布帽") != null, 10000);
+			play.closeAll(5000);
+			play.systemMenu(11228);
+			play.expect("the character list", () -> Play.topType() == 216, 10000);
+			play.tap(UIHandler.getTopUI().getGWindowByEventType(1).getJavaChild(1));
 			play.create("赶集人");
 			Player me = GameWorld.myPlayer;
 
@@ -57,6 +85,7 @@ public class MarketTest {
 			play.expect("the goods", () -> Play.topType() == 151 && row(15101, "狼妖卡") != null, 10000);
 			assertNotNull(row(15101, "皮甲"));
 			assertNotNull(row(15101, "铁剑"));
+			assertNotNull(row(15101, "布帽"));
 
 			// 狼妖卡 for 200 黄金: the character holds 100.
 			play.tap(row(15101, "狼妖卡"));
@@ -71,7 +100,7 @@ public class MarketTest {
 			play.expect("the search", () -> Play.topType() == 150, 5000);
 			play.tapText("名称匹配");
 			play.form("确定", "铁");
-			play.expect("the name", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "铁") != null, 5000);
+			play.expect("the name", () -> "铁".equals(UIHandler.getTopUI().getGWidgetByEventType(6802).getObj()), 5000);
 			play.tapText("确认");
 			play.expect("the goods", () -> Play.topType() == 151 && row(15101, "铁剑") != null, 10000);
 			assertNull(row(15101, "皮甲"));
@@ -87,7 +116,7 @@ public class MarketTest {
 			play.expect("the search", () -> Play.topType() == 150, 5000);
 			play.tapText("名称匹配");
 			play.form("确定", "");
-			play.expect("no name", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "铁") == null, 5000);
+			play.expect("no name", () -> "".equals(UIHandler.getTopUI().getGWidgetByEventType(6802).getObj()), 5000);
 			play.tapText("种类");
 			play.tapText("装备");
 			play.expect("the kind", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "装备") != null
@@ -110,6 +139,19 @@ public class MarketTest {
 		}
 	}
 
+
+	/** Chooses 布帽 in the bag (its pop-up closed) and consigns it for this total in 黄金 (托售). */
+	private static void consign(Play play, String gold) throws Exception {
+		play.tap(row(34, "布帽"));
+		play.back(() -> Play.topType() != 2, System.currentTimeMillis() + 5000);
+		play.expect("the bag", () -> Play.topType() == 2, 5000);
+		play.tap(38);
+		play.form("确定", gold, "0");
+		play.expect("the answer", () -> Play.alertText() != null, 10000);
+		assertEquals("挂售成功!", Play.alertText());
+		play.closeAlert();
+		play.expect("布帽 consigned", () -> Play.topType() == 2 && row(41, "布帽") != null && row(34, "布帽") == null, 10000);
+	}
 
 	/** The row of the top window's list window holding the item of this name. */
 	private static GWidget row(int window, String name) {

@@ -85,6 +85,8 @@ public class OrdersTest {
 			play.tapText("取消订单");
 			play.tapText("确定");
 			play.expect("the refund", () -> me.get(MONEY3) == copper - 40, 10000);
+			// the list shows it gone at once
+			play.expect("the order gone", () -> Play.topType() == 152 && row(6825, "小红药") == null, 5000);
 			play.tap(998);
 
 			// 我要供应: 青铜剑 nobody orders; 2 小蓝药 to 阿福's order (5 at 30 铜币): they leave, 60 铜币 come.
