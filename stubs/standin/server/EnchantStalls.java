@@ -5,8 +5,8 @@
  * each book listed needing its value1 of the character's enchant value (Enchanting). Opened (11522) when
  * every item is a book held and the enchant value covers them, closed (11523) and its record asked (11526)
  * with the enchant value its sales took; a sale (Stalls.sell) takes a book's value1 from the seller's
- * enchant value and tells it in 12013. The others see it as shop type 1 (12014, Stalls.writeMark).
- * 11525 (the list of another's enchant stall) is not answered: the client has no sender of it.
+ * enchant value and tells it in 12013. The others see it as shop type 1 (12014, Stalls.writeMark) and list
+ * it by 11525 (Stalls.list). A second resident, 阿禄, keeps an enchant stall in 城外 (settleResident).
  */
 package standin.server;
 
@@ -17,7 +17,45 @@ final class EnchantStalls {
 	/** Item.power1 of an enchant book (附魔图鉴), the only items an enchant stall takes. */
 	static final int BOOK = 181;
 
+	/** The second resident: its name, its stall's name, where it stands in 城外, its enchant value, and
+	 * {quantity, 黄金, 铜币} of the 附魔图鉴 (id 1301) it lists. */
+	static final String RESIDENT_NAME = "阿禄", RESIDENT_STALL = "阿禄的附魔摊";
+	static final int RESIDENT_GX = 17, RESIDENT_GY = 2, RESIDENT_ENCHANT = 50;
+	static final int[] RESIDENT_BOOKS = { 3, 0, 30 };
+
 	private EnchantStalls() {
+	}
+
+	/** Puts 阿禄 into 城外 with its enchant stall of the starter bag's 附魔图鉴; its pushes go nowhere. */
+	static void settleResident(World world, World.Account a) {
+		// the client's own look formula (ListPlayer.setStyleDataToIcon): job 1, male, style 0
+		World.Char c = world.newChar(a, RESIDENT_NAME, (byte) 0, (byte) 0, (byte) 1, 1000 + 1 * 10, 0, 0);
+		c.level = 8;
+		c.mapId = GameMaps.OUTSIDE.id;
+		c.gx = RESIDENT_GX;
+		c.gy = RESIDENT_GY;
+		c.enchantValue = RESIDENT_ENCHANT;
+		Stalls.Stall st = new Stalls.Stall();
+		st.name = RESIDENT_STALL;
+		st.enchant = true;
+		Stalls.Listing l = new Stalls.Listing();
+		Bags.Item it = Bags.find(c, 1301, Bags.BAG_START, Bags.BAG_END);
+		l.slot = it.slot;
+		l.id = it.id;
+		l.quantity = Math.min(RESIDENT_BOOKS[0], it.quantity);
+		l.money1 = RESIDENT_BOOKS[1];
+		l.money3 = RESIDENT_BOOKS[2];
+		st.listed.add(l);
+		c.stall = st;
+		World.Session s = new World.Session();
+		s.account = a;
+		s.link = new World.Link(true, true) {
+			@Override
+			boolean send(byte[] frame) {
+				return true;
+			}
+		};
+		world.enterWorld(s, c);
 	}
 
 	/**

@@ -42,6 +42,7 @@ final class Nearby {
 			}
 		};
 		world.enterWorld(s, c);
+		EnchantStalls.settleResident(world, a);
 	}
 
 	/**

@@ -158,13 +158,13 @@ final class Stalls {
 	}
 
 	/**
-	 * 12010 C: i playerId. RAW, ShopItem.openPlayerShop: b r (< 0: u err), b n, n x {Item.fromBytes (the
-	 * seller's slot, the quantity listed), i money1, i money3}.
+	 * 12010 (an enchant stall: 11525) C: i playerId. RAW, ShopItem.openPlayerShop: b r (< 0: u err), b n,
+	 * n x {Item.fromBytes (the seller's slot, the quantity listed), i money1, i money3}.
 	 */
-	static byte[] list(World world, Payload.Reader in) throws IOException {
+	static byte[] list(World world, Payload.Reader in, int type) throws IOException {
 		World.Char seller = world.chars.get(in.i());
 		if (seller == null || seller.playedBy == null || seller.stall == null) {
-			return new Payload().b(-1).u("该玩家没有摆摊").frame(12010);
+			return new Payload().b(-1).u("该玩家没有摆摊").frame(type);
 		}
 		Payload p = new Payload().b(0).b(seller.stall.listed.size());
 		for (Listing l : seller.stall.listed) {
@@ -173,7 +173,7 @@ final class Stalls {
 			Bags.write(p, it);
 			p.i(l.money1).i(l.money3);
 		}
-		return p.frame(12010);
+		return p.frame(type);
 	}
 
 	/**

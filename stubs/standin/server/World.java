@@ -1014,7 +1014,7 @@ final class World {
 			out.add(Stalls.close(s));
 			break;
 		case 12010:
-			out.add(Stalls.list(this, in));
+			out.add(Stalls.list(this, in, 12010));
 			break;
 		case 12011:
 			out.add(Stalls.buy(this, s, in));
@@ -1030,6 +1030,9 @@ final class World {
 			break;
 		case 11526:
 			out.add(EnchantStalls.record(s));
+			break;
+		case 11525:
+			out.add(Stalls.list(this, in, 11525));
 			break;
 		case 13516:
 			out.add(Market.find(this, s, in));

@@ -460,7 +460,7 @@ public class ListPlayer extends Player {
 		if (model.isHasPhoto() || intoType == INTO_PHOTO) {
 			events.addElement(new Integer(EVENT_SEE_PHOTO));
 		}
-		if (model.isShopMode() && model.getShoptype() == 0) {
+		if (model.isShopMode()) {
 			events.addElement(new Integer(EVENT_SEE_SHOP));
 		}
 		// 国家

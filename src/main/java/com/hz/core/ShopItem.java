@@ -352,13 +352,14 @@ public class ShopItem extends Item {
 		return true;
 	}
 
-	// 12010 回复: b r(<0: u err), b n, n×{<Item.fromBytes>(摊主背包位置与上架数量), i money1, i money3}
+	// 12010 (附魔摊位 11525) 回复: b r(<0: u err), b n, n×{<Item.fromBytes>(摊主背包位置与上架数量), i money1, i money3}
 	/** 打开别人的摊位: 取它的上架物品, 在物品商店界面(摆摊子类型1)中列出 */
 	public static void openPlayerShop(Model model) {
 		if (model == null) {
 			return;
 		}
-		Message msg = Tool.waitForReply(MsgHandler.createPlayerShopItemListMsg(model.getId()));
+		Message msg = Tool.waitForReply(model.getShoptype() == 1 ? MsgHandler.createPlayerEnchantShopItemListMsg(model.getId())
+				: MsgHandler.createPlayerShopItemListMsg(model.getId()));
 		if (msg == null) {
 			return;
 		}

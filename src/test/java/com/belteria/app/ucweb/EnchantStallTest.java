@@ -104,6 +104,37 @@ public class EnchantStallTest {
 			play.expect("the stall closed", () -> Play.alertText() != null && !me.isShopMode(), 10000);
 			assertTrue(Play.alertText(), Play.alertText().contains("附魔图鉴 x 1") && Play.alertText().contains("消耗附魔值: 5"));
 			play.closeAlert();
+
+			// Out to 城外, where 阿禄 keeps an enchant stall: 关系, 附近 lists it by its name; 查看摊位 lists its
+			// books (11525); one bought for 30 铜币 comes into the bag.
+			play.closeAll(5000);
+			for (int i = 0; i < 40 && GameWorld.getCurMapID() != 2; i++) {
+				play.start.act("key", "6");
+			}
+			play.inWorld();
+			play.start.act("key", "-6");
+			play.expect("the hot menu", () -> Play.menuEntry(3) != null, 5000);
+			play.start.pump(300);
+			play.tap(Play.menuEntry(3));
+			play.expect("the relations menu", () -> Play.menuEntry(11225) != null, 5000);
+			play.start.pump(300);
+			play.tap(Play.menuEntry(11225));
+			play.expect("the nearby players", () -> Play.topType() == 73
+					&& Play.find(UIHandler.getTopUI().getFrameContainer(), "阿禄的附魔摊") != null, 10000);
+			play.tap(UIHandler.getTopUI().getGWindowByEventType(7302).getJavaChild(0));
+			play.expect("the player's menu", () -> Play.topType() == 13, 5000);
+			play.tapText("查看摊位");
+			play.expect("阿禄's stall", () -> Play.topType() == 42 && stallRow("附魔图鉴") != null, 10000);
+			int copper = me.get(13);
+			play.tap(stallRow("附魔图鉴"));
+			play.expect("its command", () -> Play.find(UIHandler.getTopUI().getGWindowByEventType(4225), "购买1个") != null, 5000);
+			play.tap(Play.find(UIHandler.getTopUI().getGWindowByEventType(4225), "购买1个"));
+			play.form("确定", "1");
+			play.expect("the purchase", () -> Play.alertText() != null, 10000);
+			assertTrue(Play.alertText(), Play.alertText().contains("成功买进摆摊物品"));
+			play.closeAlert();
+			assertEquals(copper - 30, me.get(13));
+			assertEquals(3, Play.count(me, "附魔图鉴"));
 		} finally {
 			play.stop();
 		}
@@ -133,7 +164,16 @@ public class EnchantStallTest {
 	}
 
 	private static GWidget icon(String name) {
-		GWindow bag = UIHandler.getTopUI().getGWindowByEventType(34);
+		return icon(34, name);
+	}
+
+	/** The other's stall's row (window 4212) of the item with this name. */
+	private static GWidget stallRow(String name) {
+		return icon(4212, name);
+	}
+
+	private static GWidget icon(int window, String name) {
+		GWindow bag = UIHandler.getTopUI().getGWindowByEventType(window);
 		for (int i = 0; bag != null && i < bag.getChildNum(); i++) {
 			Object o = bag.getJavaChild(i).getObj();
 			if (o instanceof Item && name.equals(((Item) o).name)) {
