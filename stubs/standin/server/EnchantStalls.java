@@ -6,7 +6,8 @@
  * every item is a book held and the enchant value covers them, closed (11523) and its record asked (11526)
  * with the enchant value its sales took; a sale (Stalls.sell) takes a book's value1 from the seller's
  * enchant value and tells it in 12013. The others see it as shop type 1 (12014, Stalls.writeMark) and list
- * it by 11525 (Stalls.list). A second resident, 阿禄, keeps an enchant stall in 城外 (settleResident).
+ * it by 11525 (Stalls.list). A second resident, 阿禄, keeps an enchant stall in the capital of 阿福's country
+ * (settleResident).
  */
 package standin.server;
 
@@ -17,21 +18,22 @@ final class EnchantStalls {
 	/** Item.power1 of an enchant book (附魔图鉴), the only items an enchant stall takes. */
 	static final int BOOK = 181;
 
-	/** The second resident: its name, its stall's name, where it stands in 城外, its enchant value, and
-	 * {quantity, 黄金, 铜币} of the 附魔图鉴 (id 1301) it lists. */
+	/** The second resident: its name, its stall's name, where it stands in the capital, its enchant value,
+	 * and {quantity, 黄金, 铜币} of the 附魔图鉴 (id 1301) it lists. */
 	static final String RESIDENT_NAME = "阿禄", RESIDENT_STALL = "阿禄的附魔摊";
-	static final int RESIDENT_GX = 17, RESIDENT_GY = 2, RESIDENT_ENCHANT = 50;
+	static final int RESIDENT_GX = 8, RESIDENT_GY = 1, RESIDENT_ENCHANT = 50;
 	static final int[] RESIDENT_BOOKS = { 3, 0, 30 };
 
 	private EnchantStalls() {
 	}
 
-	/** Puts 阿禄 into 城外 with its enchant stall of the starter bag's 附魔图鉴; its pushes go nowhere. */
-	static void settleResident(World world, World.Account a) {
+	/** Puts 阿禄 into the capital of this king's country with its enchant stall of the starter bag's 附魔图鉴;
+	 * its pushes go nowhere. */
+	static void settleResident(World world, World.Account a, World.Char king) {
 		// the client's own look formula (ListPlayer.setStyleDataToIcon): job 1, male, style 0
 		World.Char c = world.newChar(a, RESIDENT_NAME, (byte) 0, (byte) 0, (byte) 1, 1000 + 1 * 10, 0, 0);
 		c.level = 8;
-		c.mapId = GameMaps.OUTSIDE.id;
+		c.mapId = GameMaps.capital(king.country.id, king.country.name + "都城").id;
 		c.gx = RESIDENT_GX;
 		c.gy = RESIDENT_GY;
 		c.enchantValue = RESIDENT_ENCHANT;

@@ -42,7 +42,7 @@ final class Nearby {
 			}
 		};
 		world.enterWorld(s, c);
-		EnchantStalls.settleResident(world, a);
+		EnchantStalls.settleResident(world, a, c);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.hz.actor.Player;
 import com.hz.core.Item;
 import com.hz.core.ShopItem;
+import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
@@ -105,13 +106,15 @@ public class EnchantStallTest {
 			assertTrue(Play.alertText(), Play.alertText().contains("附魔图鉴 x 1") && Play.alertText().contains("消耗附魔值: 5"));
 			play.closeAlert();
 
-			// Out to 城外, where 阿禄 keeps an enchant stall: 关系, 附近 lists it by its name; 查看摊位 lists its
-			// books (11525); one bought for 30 铜币 comes into the bag.
-			play.closeAll(5000);
-			for (int i = 0; i < 40 && GameWorld.getCurMapID() != 2; i++) {
-				play.start.act("key", "6");
-			}
-			play.inWorld();
+			// 领地 → 国家 → 国家列表: 阿福国's 进入 leads to 阿福国都城, where 阿禄 keeps an enchant stall: 关系, 附近
+			// lists it by its name; 查看摊位 lists its books (11525); one bought for 30 铜币 comes into the bag.
+			CountryTest.status(play);
+			play.tap(7444);
+			play.expect("the list", () -> UIHandler.getTopUI().getGWindowByEventType(8009) != null
+					&& ((GContainer) UIHandler.getTopUI().getGWindowByEventType(8009).getJavaChild(0)).getJavaChildByEvent(8007).isShow(), 10000);
+			play.tap(((GContainer) UIHandler.getTopUI().getGWindowByEventType(8009).getJavaChild(0)).getJavaChildByEvent(8007));
+			play.expect("阿福国都城", () -> GameWorld.getCurMapID() == 101, 15000);
+			play.inWorld(10000);
 			play.start.act("key", "-6");
 			play.expect("the hot menu", () -> Play.menuEntry(3) != null, 5000);
 			play.start.pump(300);
