@@ -18,8 +18,9 @@ import org.junit.runner.RunWith;
 import standin.server.GameServer;
 
 /**
- * Trading market consigned goods (交易所管理员's 交易所 → the goods main menu): 挂售操作 lists the character's own
- * goods (none); 购买操作 searches the goods (the resident 阿福's 皮甲, 铁剑 and 狼妖卡), refuses 狼妖卡 for want of
+ * Trading market consigned goods: on 装备's 托售 tab a character consigns 布帽 (13518), takes it back (取消托售,
+ * 13519) and consigns it again; 交易所管理员's 交易所 → 挂售操作 lists it. A second character: 挂售操作 lists none;
+ * 购买操作 searches the goods (the resident 阿福's 皮甲, 铁剑 and 狼妖卡, and 布帽), refuses 狼妖卡 for want of
  * 黄金, buys 铁剑 (the 黄金 paid, the sword in the bag), narrows the search by 种类 装备, and is refused 皮甲 once
  * 阿福 has taken it back.
  */
@@ -111,7 +112,7 @@ public class MarketTest {
 			play.expect("the sword", () -> Play.count(me, "铁剑") == swords + 1 && Play.topType() == 151, 10000);
 			assertEquals(gold - 50, me.get(MONEY1));
 
-			// 返回; no name, 种类 装备: 皮甲 only (铁剑 sold, 狼妖卡 no equipment).
+			// 返回; no name, 种类 装备: 皮甲 (and 布帽; 铁剑 sold, 狼妖卡 no equipment).
 			play.tap(998);
 			play.expect("the search", () -> Play.topType() == 150, 5000);
 			play.tapText("名称匹配");
