@@ -43,6 +43,7 @@ final class Nearby {
 			}
 		};
 		world.enterWorld(s, c);
+		EnchantStalls.settleResident(world, a, c);
 	}
 
 	/**
