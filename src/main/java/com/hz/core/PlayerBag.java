@@ -172,7 +172,7 @@ public class PlayerBag {
 		}
 	}
 
-	/** 减少格子中物品数量, 减完移除. 返回1成功, -1格子为空 */
+	/** 减少格子中物品数量, 减完移除. 返回1成功, -1格子为空或数量不足(不减) */
 	public int removeBagItemByPos(short pos, int num) {
 		Item item = getItem(pos);
 		if (item == null) {
@@ -180,6 +180,9 @@ public class PlayerBag {
 		}
 		if (num <= 0) {
 			num = 1;
+		}
+		if (item.quantity < num) {
+			return -1;
 		}
 		item.quantity -= num;
 		if (item.quantity <= 0) {

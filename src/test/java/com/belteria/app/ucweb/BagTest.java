@@ -18,13 +18,14 @@ import org.junit.runner.RunWith;
 
 /**
  * The bag from the world panel: the starter bag and money, equipping and taking off from the item pop-up,
- * binding, using a potion and 一键回血 from 道具, tidying (整理), and equipment above the character's level
- * refused.
+ * binding, using a potion and 一键回血 from 道具, tidying (整理), equipment above the character's level
+ * refused, and 一键使用 (a VIP 8 character, -Dstandin.vip=8 at creation) of more than held refused.
  */
 @RunWith(HostRunner.class)
 public class BagTest {
 	@Test
 	public void equipBindUseAndTidyTheStarterBag() throws Exception {
+		System.setProperty("standin.vip", "8");
 		Play play = new Play();
 		try {
 			play.register("bag11", "pass123");
@@ -95,7 +96,23 @@ public class BagTest {
 			play.closeAlert();
 			assertSame(helmet, bag.getItem(at));
 			assertNull(bag.getItem(3));
+
+			// 一键使用 (VIP 8) of 9 小蓝药 with 5 held: the stand-in refuses; none taken, no success told.
+			if (Play.topType() == 4) {
+				play.back(() -> Play.topType() == 4, System.currentTimeMillis() + 5000);
+			}
+			Item blue = Play.held(me, "小蓝药");
+			play.tap(bagCell(blue.slotPos - 30));
+			play.expect("the item pop-up", () -> Play.topType() == 4, 5000);
+			play.tapText("一键使用");
+			play.form("确定", "9");
+			play.expect("the refusal", () -> "物品数量不足".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			play.expect("the pop-up, no success", () -> Play.topType() == 4, 5000);
+			assertSame(blue, bag.getItem(blue.slotPos));
+			assertEquals(5, blue.quantity);
 		} finally {
+			System.clearProperty("standin.vip");
 			play.stop();
 		}
 	}
