@@ -388,6 +388,7 @@ public class MyPet extends Player {
 				player.setPet(null);
 			}
 			player.bag.removeItem(pet.petItem.slotPos);
+			UIHandler.updateWorldPlayerInfoUI();
 		}
 		MsgHandler.processAddItemMsg(rm, 2);
 		sealOptions.removeAllElements();
@@ -395,6 +396,7 @@ public class MyPet extends Player {
 		UIHandler.alertMessage("宠物封印", info + "\n" + rm.getMsgInfo());
 		if (parentUI != null) {
 			parentUI.notifyLayerAction(112);
+			parentUI.notifyLayerAction(107);
 		}
 	}
 }

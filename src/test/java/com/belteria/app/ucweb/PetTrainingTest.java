@@ -26,7 +26,8 @@ import org.junit.runner.RunWith;
  * Training and sealing pets (layout 61's 重生石/洗髓石/潜能石/封印): 封印 of 旺财 without extra skills refused; 洗髓石
  * with none asks to enter the shop (取消); 驯兽师 sells the stones and the pet 小黄; 重生石 refused for a
  * level-1 pet; 洗髓石 twice (window 48); 潜能石: the first skills at once (window 46), the second roll taken with
- * 确认替换 (window 45, 12022); 旺财 sealed into a seal book (window 73, 14539/14549), which 小黄 learns from (道具).
+ * 确认替换 (window 45, 12022); 旺财 sealed into a seal book (window 73, 14539/14549): it leaves the list, and 小黄
+ * learns from the book (道具).
  */
 @RunWith(HostRunner.class)
 public class PetTrainingTest {
@@ -124,12 +125,11 @@ public class PetTrainingTest {
 			assertNull(me.getPet());
 			assertEquals(1, Play.count(me, "封印书·" + skill));
 
-			// 小黄 learns it from the seal book (道具, Skill.doUsePetSealItemLearnSkill).
-			play.tap(11203);
-			play.expect("旺财 gone", () -> petRow("小黄") != null && petRow("旺财") == null, 10000);
+			// 旺财 leaves the list and the world panel's pet block; 小黄, now in the focused row, learns from the
+			// seal book (道具, Skill.doUsePetSealItemLearnSkill).
+			play.expect("旺财 gone", () -> petRow("旺财") == null && list().focusWidget == petRow("小黄")
+					&& !WorldPanel.gameworldPanelUI.getGWidgetByEventType(931).isShow(), 10000);
 			MyPet yellow = (MyPet) petRow("小黄").getObj();
-			play.tap(petRow("小黄").getJavaChildByEvent(30001));
-			play.expect("小黄 chosen", () -> list().focusWidget == petRow("小黄"), 5000);
 			play.tap(11135);
 			use(play, "封印书·" + skill);
 			play.tapText("确定");
