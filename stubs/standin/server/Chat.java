@@ -12,7 +12,8 @@
  * line carries its slot (flag 4); a link to the mission held (/mNNNNN, doInsertMission) becomes its name and the
  * line carries its id (flag 8); a country link (/nNNNNN, doInsertCountry) becomes its name and the line carries
  * its id (flag 128); faces (/fNN) the client draws itself. A red packet (RedPackets) is told by a
- * line with its id (flag 32768). Each answer is written in the order the client's reader reads it.
+ * line with its id (flag 32768). Opening a line's links (13534 items, 13535 missions) answers what its sender
+ * holds of them now. Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
 
@@ -193,6 +194,47 @@ final class Chat {
 			p.i(country.id);
 		}
 		return p.frame(type);
+	}
+
+	/**
+	 * 13534 C: i playerId, b n, n x b bag slot (a line's item links). b r (&lt; 0: u err), b k, k x Item.fromBytes
+	 * (what the sender holds in those slots now).
+	 */
+	static byte[] seeItems(World world, Payload.Reader in) throws IOException {
+		World.Char c = world.chars.get(in.i());
+		List<Bags.Item> items = new ArrayList<>();
+		for (int n = in.b(); n > 0 && c != null; n--) {
+			Bags.Item it = Bags.at(c, in.b() & 0xff);
+			if (it != null) {
+				items.add(it);
+			}
+		}
+		if (items.isEmpty()) {
+			return new Payload().b(-1).u("物品已不存在").frame(13534);
+		}
+		Payload p = new Payload().b(0).b(items.size());
+		items.forEach(it -> Bags.write(p, it));
+		return p.frame(13534);
+	}
+
+	/**
+	 * 13535 C: i playerId, b n, n x s mission id (a line's mission links). b r (&lt; 0: u err), b k, k x B
+	 * (Mission.fromBytes: those of them the sender holds).
+	 */
+	static byte[] seeMissions(World world, Payload.Reader in) throws IOException {
+		World.Char c = world.chars.get(in.i());
+		int k = 0;
+		for (int n = in.b(); n > 0 && c != null; n--) {
+			k += in.s() == Missions.ID && c.missionHeld ? 1 : 0;
+		}
+		if (k == 0) {
+			return new Payload().b(-1).u("任务不存在").frame(13535);
+		}
+		Payload p = new Payload().b(0).b(k);
+		for (int j = 0; j < k; j++) {
+			p.bytes(Missions.blob());
+		}
+		return p.frame(13535);
 	}
 
 	/** A bag link (/bNNN, the bag slot), a mission link (/mNNNNN, the mission's id) or a country link (/nNNNNN, its id). */

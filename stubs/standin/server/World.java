@@ -1087,6 +1087,12 @@ final class World {
 		case 13509:
 			Chat.send(this, s, in, out);
 			break;
+		case 13534:
+			out.add(Chat.seeItems(this, in));
+			break;
+		case 13535:
+			out.add(Chat.seeMissions(this, in));
+			break;
 		case 11015:
 		case 11016:
 		case 11017:

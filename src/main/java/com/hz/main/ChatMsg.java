@@ -5,9 +5,13 @@ import java.util.Vector;
 import com.hz.actor.Model;
 import com.hz.actor.MyPet;
 import com.hz.core.Item;
+import com.hz.core.Mission;
 import com.hz.gui.GWindow;
+import com.hz.net.Message;
 import com.hz.string.PowerString;
+import com.hz.ui.UIAction;
 import com.hz.ui.UIHandler;
+import com.hz.ui.UIObject;
 
 /**
  * 一条聊天消息及聊天记录. 频道: 1世界 2区域 3国家 4队伍 5私聊 6系统 7盟国 8跨服 11喇叭;
@@ -308,6 +312,45 @@ public class ChatMsg {
 			}
 		}
 		return privateModel;
+	}
+
+	/**
+	 * 打开一行聊天中链接的物品(13534, 发送者的背包位置)或任务(13535, 任务id). 回复: b r(<0: u err), b n,
+	 * n×{物品: <Item.fromBytes>; 任务: B <Mission.fromBytes>}; 列在区域消息窗(子类型13物品, 14任务), 选项显示详细.
+	 * 这一行没有物品或任务链接时返回false.
+	 */
+	public static boolean doSeeLink(ChatMsg chatMsg, UIHandler parentUI) {
+		boolean isItem = chatMsg.itemIDList != null;
+		if (!isItem && chatMsg.missionIDList == null) {
+			return false;
+		}
+		Message msg = isItem ? MsgHandler.createChatSeeItem(chatMsg.senderId, chatMsg.itemIDList)
+				: MsgHandler.createChatSeeMission(chatMsg.senderId, chatMsg.missionIDList);
+		if (MsgHandler.waitForRequest(msg)) {
+			Message rm = MsgHandler.getReceiveMsg();
+			int n = rm.getByte();
+			Vector objList = new Vector();
+			String[] menu = new String[n + 1];
+			for (int i = 0; i < n; i++) {
+				if (isItem) {
+					Item item = Item.fromBytes(rm);
+					objList.addElement(item);
+					menu[i] = item.getNameInfo();
+				} else {
+					Mission mission = Mission.fromBytes(rm.getBytes());
+					objList.addElement(mission);
+					menu[i] = mission.name;
+				}
+			}
+			menu[n] = GameText.getText(4);
+			objList.addElement(null);
+			UIHandler ui = UIHandler.createAreaMessageWin(chatMsg.getText(), menu, objList,
+					UIAction.getUIActionInstance(), (byte) (isItem ? 13 : 14), parentUI);
+			if (ui != null) {
+				UIObject.getUIObj(ui).intValue1 = chatMsg.senderId;
+			}
+		}
+		return true;
 	}
 
 	/** 查看聊天中链接的宠物(ownerID为发送者) */

@@ -6572,7 +6572,8 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 				case 8: {
 					ChatMsg chatMsg = (ChatMsg) actionGWidget.getObj();
 
-					if (chatMsg != null) {
+					// A line with item or mission links opens them instead of the sender's menu.
+					if (chatMsg != null && !ChatMsg.doSeeLink(chatMsg, uiHandler)) {
 						if (uiObj != null) {
 							// The message is kept on the UIObject before a temporary Model is
 							// built from the sender's id and name to open the player menu.

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 
 import com.hz.actor.Player;
 import com.hz.core.Item;
+import com.hz.gui.GLabel;
+import com.hz.gui.GTextArea;
+import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
 import com.hz.main.ChatMsg;
+import com.hz.main.GameText;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
 import com.hz.ui.UIHandler;
@@ -19,7 +23,8 @@ import org.junit.runner.RunWith;
 
 /**
  * Chat links (job 64): in the chat form 插入表情 (layout 106) and 插入背包物品 (layout 96) put a face and a bag
- * item into the line; on 世界 the item comes back as its name, the line carrying its slot. Red packets (job
+ * item into the line; on 世界 the item comes back as its name, the line carrying its slot, and the line opens the
+ * item (13534, area window subtype 13). Red packets (job
  * 67): 插入红包 sends one (13558), its 黄金 taken and the channel told; a second is refused for want of 黄金.
  */
 @RunWith(HostRunner.class)
@@ -60,6 +65,16 @@ public class ChatLinksTest {
 			play.expect("the line", () -> last(1).getText().equals("看我/f02/c00ff00[青铜剑]/p"), 10000);
 			assertArrayEquals(new short[] { sword.slotPos }, last(1).itemIDList);
 
+			// The line's link opened (13534): the area window (subtype 13) lists 青铜剑 as its sender holds it, its
+			// row shows the details, 取消 closes it.
+			play.expect("the line listed", () -> Play.topType() == 64 && line(last(1)) != null, 5000);
+			play.tap(line(last(1)));
+			play.expect("the link opened", () -> Play.topType() == 15 && UIHandler.getTopUI().getSubType() == 13, 10000);
+			play.tap(UIHandler.getTopUI().getGWindowByEventType(2).getJavaChild(0));
+			play.expect("its details", () -> areaText().contains("青铜打造的单手剑"), 5000);
+			play.tapText(GameText.getText(4));
+			play.expect("the chat window", () -> Play.topType() == 64, 5000);
+
 			// 插入红包: 60 黄金 in 3 packets on 世界 (拼运气): taken from the 100 held, the channel told.
 			redPacket(play, "60", "3");
 			play.expect("the packet sent", () -> me.money1 == 40 && last(1).luckMoneyID != 0
@@ -96,7 +111,7 @@ public class ChatLinksTest {
 	}
 
 	/** The bag slot of this item in the bag window (34). */
-	private static com.hz.gui.GWidget row(String name) {
+	private static GWidget row(String name) {
 		GWindow w = UIHandler.getTopUI().getGWindowByEventType(34);
 		for (int i = 0; w != null && i < w.getChildNum(); i++) {
 			Object o = w.getJavaChild(i).getObj();
@@ -105,6 +120,30 @@ public class ChatLinksTest {
 			}
 		}
 		return null;
+	}
+
+	/** The chat window's row of this line, null when it is not listed. */
+	private static GWidget line(ChatMsg m) {
+		UIHandler ui = UIHandler.getUIByType(64);
+		GWindow list = ui == null ? null : ui.getGWindowByEventType(1);
+		for (int i = 0; list != null && i < list.getChildNum(); i++) {
+			if (list.getJavaChild(i).getObj() == m) {
+				return list.getJavaChild(i);
+			}
+		}
+		return null;
+	}
+
+	/** The text of the area window (layout 15) on top. */
+	private static String areaText() {
+		GTextArea area = (GTextArea) UIHandler.getTopUI().getGWidgetByEventType(1);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < area.getChildNum(); i++) {
+			if (area.getJavaChild(i) instanceof GLabel) {
+				sb.append(((GLabel) area.getJavaChild(i)).getText());
+			}
+		}
+		return sb.toString();
 	}
 
 	/** The newest line of this channel. */

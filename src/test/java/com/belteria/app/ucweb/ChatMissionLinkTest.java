@@ -3,8 +3,12 @@ package com.belteria.app.ucweb;
 import static org.junit.Assert.assertArrayEquals;
 
 import com.hz.core.Mission;
+import com.hz.gui.GLabel;
+import com.hz.gui.GTextArea;
 import com.hz.gui.GWidget;
+import com.hz.gui.GWindow;
 import com.hz.main.ChatMsg;
+import com.hz.main.GameText;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
 import com.hz.ui.UIHandler;
@@ -18,7 +22,7 @@ import org.junit.runner.RunWith;
 /**
  * A mission link in chat (job 64): with 寻找商人 taken from 信使, the chat form's 插入任务 opens the mission list
  * (layout 37) as a picker; its row puts the mission into the line, which comes back on 世界 as the mission's
- * name, the line carrying its id.
+ * name, the line carrying its id; the line opens the mission (13535, area window subtype 14).
  */
 @RunWith(HostRunner.class)
 public class ChatMissionLinkTest {
@@ -55,6 +59,16 @@ public class ChatMissionLinkTest {
 			play.start.act("command", "发送");
 			play.expect("the line", () -> last().getText().equals("同去/c00ff00[寻找商人]/p"), 10000);
 			assertArrayEquals(new short[] { 1 }, last().missionIDList);
+
+			// The line's link opened (13535): the area window (subtype 14) lists 寻找商人 as its sender holds it, its
+			// row shows the details, 取消 closes it.
+			play.expect("the line listed", () -> Play.topType() == 64 && line(last()) != null, 5000);
+			play.tap(line(last()));
+			play.expect("the link opened", () -> Play.topType() == 15 && UIHandler.getTopUI().getSubType() == 14, 10000);
+			play.tap(UIHandler.getTopUI().getGWindowByEventType(2).getJavaChild(0));
+			play.expect("its details", () -> areaText().contains("信使托你给商人捎个口信"), 5000);
+			play.tapText(GameText.getText(4));
+			play.expect("the chat window", () -> Play.topType() == 64, 5000);
 		} finally {
 			play.stop();
 		}
@@ -71,6 +85,30 @@ public class ChatMissionLinkTest {
 
 	private static String field(Play play) {
 		return ((TextField) ((Form) play.start.activity.getMidpDisplay().getCurrent()).get(0)).getString();
+	}
+
+	/** The chat window's row of this line, null when it is not listed. */
+	private static GWidget line(ChatMsg m) {
+		UIHandler ui = UIHandler.getUIByType(64);
+		GWindow list = ui == null ? null : ui.getGWindowByEventType(1);
+		for (int i = 0; list != null && i < list.getChildNum(); i++) {
+			if (list.getJavaChild(i).getObj() == m) {
+				return list.getJavaChild(i);
+			}
+		}
+		return null;
+	}
+
+	/** The text of the area window (layout 15) on top. */
+	private static String areaText() {
+		GTextArea area = (GTextArea) UIHandler.getTopUI().getGWidgetByEventType(1);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < area.getChildNum(); i++) {
+			if (area.getJavaChild(i) instanceof GLabel) {
+				sb.append(((GLabel) area.getJavaChild(i)).getText());
+			}
+		}
+		return sb.toString();
 	}
 
 	/** The newest line on 世界. */
