@@ -335,7 +335,7 @@ public class ChatMsg {
 				if (isItem) {
 					Item item = Item.fromBytes(rm);
 					objList.addElement(item);
-					menu[i] = item.getNameInfo();
+					menu[i] = item.name;
 				} else {
 					Mission mission = Mission.fromBytes(rm.getBytes());
 					objList.addElement(mission);
