@@ -4,8 +4,8 @@
  * sendPhotoRequest) POSTs one frame (u16 size counting its 4-byte header, s16 type, payload), an upload's picture
  * right after it; the reply body is one frame of the same type (HttpRequest.parsePhoto), its payload starting with
  * b result (< 0: u error). It keeps the albums in memory: the photos by id, each with its owner, picture, 顶/踩
- * counts with who voted, 暗恋 count with who, and comments. The game server's photo messages (11015-11018,
- * standin.server.Photos) act on the same photos through the public methods here.
+ * counts with who voted (and the day of each 顶), 暗恋 count with who, and comments. The game server's photo
+ * messages (11015-11018, 11020, standin.server.Photos) act on the same photos through the public methods here.
  * - 1 upload: i playerId, u name, b sex, b imgType, i length, s lineId, then the picture: b 0, i photoId, u text.
  * - 3 album: i playerId, z getFirst: b 0, b n, n photos, newest first, only the first with its picture.
  * - 4 one photo: i photoId: b 0, the photo with its picture.
@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -47,6 +48,8 @@ public final class PhotoServer {
 		final byte[] picture;
 		final Set<Integer> voted = new HashSet<>(), lovers = new HashSet<>();
 		final List<String> comments = new ArrayList<>();
+		/** The day (epoch day) of each 顶. */
+		final List<Long> topDays = new ArrayList<>();
 		int top, down;
 
 		Photo(int id, int owner, byte imgType, byte[] picture) {
@@ -229,6 +232,25 @@ public final class PhotoServer {
 		return null;
 	}
 
+	/**
+	 * 11020: the players with an album, by the list's order: 0 (人气排行) their photos' 顶, 3 (本日人气) the 顶 of
+	 * today, any other (4 最新上传, and a search) their newest upload first.
+	 */
+	public static synchronized List<Integer> albums(int order) {
+		long today = LocalDate.now().toEpochDay();
+		Map<Integer, long[]> score = new LinkedHashMap<>();
+		for (Photo photo : photos.values()) {
+			long[] sc = score.computeIfAbsent(photo.owner, k -> new long[3]);
+			sc[0] += photo.top;
+			sc[1] += photo.topDays.stream().filter(d -> d == today).count();
+			sc[2] = Math.max(sc[2], photo.id);
+		}
+		int k = order == 0 ? 0 : order == 3 ? 1 : 2;
+		List<Integer> owners = new ArrayList<>(score.keySet());
+		owners.sort((a, b) -> Long.compare(score.get(b)[k], score.get(a)[k]));
+		return owners;
+	}
+
 	/** 11016: 顶 (1) or 踩 (2), once a player; counts[0] 顶 and counts[1] 踩 after it. */
 	public static synchronized String vote(int photoId, int player, int type, int[] counts) {
 		Photo photo = photos.get(photoId);
@@ -243,6 +265,7 @@ public final class PhotoServer {
 		}
 		if (type == 1) {
 			photo.top++;
+			photo.topDays.add(LocalDate.now().toEpochDay());
 		} else {
 			photo.down++;
 		}

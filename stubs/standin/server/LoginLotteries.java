@@ -5,7 +5,8 @@
  *   the client opens the lottery by itself while a free draw is left. 11120 lists PRIZES; 11121 draws one at
  *   random and hands it over, free FREE times a day, then for PAID_COST 元宝 (money1) each.
  * - With -Dstandin.invite=true entering sets loginSetting bit 128 (the system menu's 邀请码); 16018 tells the
- *   character's code.
+ *   character's code. The register form (5015) then offers the invitation field; a registration (5001) with a
+ *   character's code sends that character INVITE_REWARD 铜币 by mail, one with a code nobody has is refused.
  */
 package standin.server;
 
@@ -17,7 +18,7 @@ import java.util.Map;
 import java.util.Random;
 
 final class LoginLotteries {
-	static final int FREE = 1, PAID_COST = 60, INVITE_CODE = 128;
+	static final int FREE = 1, PAID_COST = 60, INVITE_CODE = 128, INVITE_REWARD = 1000;
 	/** 16 prizes: {0, item id, n} or {type (1 金叶, 2 铜币; image set 11 frame type-1), 0, amount}. */
 	static final int[][] PRIZES = new int[16][];
 	static {
@@ -110,6 +111,21 @@ final class LoginLotteries {
 		c.money3 += r[0] == 2 ? r[2] : 0;
 		d[1]++;
 		return p.frame(11121);
+	}
+
+	/** 5015's answer: z needIdCard (no), z isInvite, [u the invitation field's label]. */
+	static Payload registerForm() {
+		Payload p = new Payload().z(false).z(loginSetting() != 0);
+		return loginSetting() != 0 ? p.u("邀请码(没有请填0)") : p;
+	}
+
+	/** 5001 with a friend's code: the inviter gets the reward 16018 promises, by mail (told by 11014 in the world). */
+	static void invited(World.Char inviter, String user) {
+		Mails.Mail m = Mails.mail(inviter, Mails.PLAYER, "系统", "邀请奖励", user + "填写你的邀请码注册了，送上邀请奖励。");
+		m.money3 = INVITE_REWARD;
+		if (inviter.playedBy != null) {
+			inviter.playedBy.push(new Payload().l(m.id).u(m.title).frame(11014));
+		}
 	}
 
 	/** 16018 C: nothing. GameWorld.doGetInvite: b r (&lt; 0: u err), u text. */

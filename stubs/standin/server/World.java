@@ -342,8 +342,9 @@ final class World {
 				out.add(Accounts.lock(in, accounts));
 				break;
 			case 5015:
-				// doRegisterFormControl: z needIdCard, [u name, u idcard], z isInvite, [u inviteInfo]
-				out.add(new Payload().z(false).z(false).frame(5015));
+				// doRegisterFormControl: z needIdCard, [u name, u idcard], z isInvite, [u inviteInfo]: the
+				// invitation field is offered when invitations are on (LoginLotteries)
+				out.add(LoginLotteries.registerForm().frame(5015));
 				break;
 			case 16006:
 				out.add(specialCode(null, in));
@@ -1093,6 +1094,9 @@ final class World {
 		case 11018:
 			out.add(Photos.handle(s, type, in));
 			break;
+		case 11020:
+			out.add(Photos.albums(this, in));
+			break;
 		case 13529:
 			out.add(Friends.list(this, s, in));
 			break;
@@ -1392,7 +1396,18 @@ final class World {
 		if (accounts.containsKey(user)) {
 			return new Payload().b(-2).u("用户名已被注册").frame(5001);
 		}
+		for (int i = 0; i < 5; i++) {
+			in.u();
+		}
+		// the invitation field (5015) takes the inviter's code, its character id (16018); 0 for none
+		int inviter = in.i();
+		if (inviter != 0 && !chars.containsKey(inviter)) {
+			return new Payload().b(-3).u("邀请码错误").frame(5001);
+		}
 		accounts.put(user, new Account(user, pass));
+		if (inviter != 0) {
+			LoginLotteries.invited(chars.get(inviter), user);
+		}
 		return new Payload().b(0).frame(5001);
 	}
 
@@ -1456,7 +1471,8 @@ final class World {
 		if (s != null && s.playing != null && PetGuides.CODE.equals(code)) {
 			return PetGuides.gift(s.playing);
 		}
-		if (!SPECIAL_CODE.equals(code)) {
+		// the area's code is taken before a character plays; in the world (村长's 领取礼包) only gift codes
+		if (!SPECIAL_CODE.equals(code) || s != null && s.playing != null) {
 			return new Payload().b(-1).u("验证码错误").frame(16006);
 		}
 		return new Payload().b(0).z(false).frame(16006);

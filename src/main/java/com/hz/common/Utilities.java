@@ -13,6 +13,7 @@ import javax.microedition.lcdui.TextField;
 
 import com.hz.GameMIDlet;
 import com.hz.main.GameForm;
+import com.hz.string.PowerString;
 
 /**
  * 字体常量、字符串处理、资源读取与表单辅助方法。
@@ -309,21 +310,25 @@ public class Utilities {
 				lineW = 0;
 				continue;
 			}
-			// 颜色标记(/cRRGGBB, /p)不占宽度, 也不从中折断
+			// 颜色标记(/cRRGGBB, /p)不占宽度, 图标(/iTTNNN, /fNN)占画出的宽度; 都不从中折断
 			int code = c != '/' || i + 1 >= str.length() ? 0 : str.charAt(i + 1) == 'p' ? 2
-					: str.charAt(i + 1) == 'c' && i + 8 <= str.length() ? 8 : 0;
-			if (code > 0) {
+					: str.charAt(i + 1) == 'c' && i + 8 <= str.length() ? 8
+					: str.charAt(i + 1) == 'i' && i + 7 <= str.length() ? 7
+					: str.charAt(i + 1) == 'f' && i + 4 <= str.length() ? 4 : 0;
+			if (code == 2 || code == 8) {
 				line.append(str.substring(i, i + code));
 				i += code - 1;
 				continue;
 			}
-			int cw = font.charWidth(c);
+			String part = code > 0 ? str.substring(i, i + code) : String.valueOf(c);
+			int cw = code > 0 ? PowerString.createPowerString(part, font).getWidth() : font.charWidth(c);
 			if (lineW + cw > width && line.length() > 0) {
 				lines.addElement(line.toString());
 				line.setLength(0);
 				lineW = 0;
 			}
-			line.append(c);
+			line.append(part);
+			i += part.length() - 1;
 			lineW += cw;
 		}
 		if (line.length() > 0 || lines.size() == 0) {

@@ -297,6 +297,9 @@ public class Photo implements CameraListener {
 		if (ui != null && ui.getUIObject() != null && ui.getUIObject().object instanceof Vector) {
 			((Vector) ui.getUIObject().object).removeElement(photo);
 			ui.notifyLayerAction(50);
+			// 当前照片换成焦点上还在的那张
+			ui.getUIObject().setPhoto(getFocusPhoto(ui));
+			UIHandler.updatePhotoAlbumsUI(ui);
 		}
 		UIHandler.alertMessage("照片已删除");
 		return true;

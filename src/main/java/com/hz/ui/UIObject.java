@@ -473,6 +473,8 @@ public class UIObject {
 			return requestMailList(size, page);
 		case 60:
 			return requestRelationList(size, page);
+		case 84:
+			return requestAlbumsList(size, page);
 		case 61:
 			return requestMercenaryList(size, page);
 		case 42:
@@ -555,6 +557,26 @@ public class UIObject {
 			}
 			p.flag = rm.getInt();
 			p.setRemark(rm.getString());
+			rows.addElement(p);
+		}
+		return new Object[] { rows, new Integer(total) };
+	}
+
+	/** 人气相册(11020, intValue1 搜索类型, object 关键字): b r(r<0 u 错误), i 总条数, b n, n x {i id, u 名字, b vip, b vip2} */
+	private Object[] requestAlbumsList(int size, int page) {
+		Message rm = Tool.waitForReply(MsgHandler.createGetAlbumsListMsg(intValue1, (String) object, size, page, (byte) 0));
+		if (rm == null) {
+			return null;
+		}
+		int total = rm.getInt();
+		Vector rows = new Vector();
+		int n = rm.getByte();
+		for (int i = 0; i < n; i++) {
+			ListPlayer p = new ListPlayer();
+			p.setId(rm.getInt());
+			p.setName(rm.getString());
+			p.setVipLevel(rm.getByte());
+			p.setVipLevel2(rm.getByte());
 			rows.addElement(p);
 		}
 		return new Object[] { rows, new Integer(total) };

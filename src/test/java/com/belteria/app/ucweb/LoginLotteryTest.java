@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hz.actor.Player;
+import com.hz.core.ObjectData;
 import com.hz.core.LoginLotteryDraw;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWindow;
@@ -12,6 +13,13 @@ import com.hz.main.GameCanvas;
 import com.hz.main.GameWorld;
 import com.hz.main.WorldPanel;
 import com.hz.ui.UIHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.URL;
+
+import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +29,9 @@ import org.junit.runner.RunWith;
  * -Dstandin.loginlottery=true and -Dstandin.invite=true: entering the world opens the lottery by itself (stage 67,
  * layout 160, 16 prizes); 抽奖 draws the free one (11121) and hands the prize over; then, asked, one for 60 元宝,
  * and one more is refused for want of 元宝. 离开 goes back to the world, the system window's 登录抽奖 opens it
- * again, its 邀请码 tells the character's code (16018); 村长's 领取礼包 takes PET2026 once, then refuses it.
+ * again, its 邀请码 tells the character's code (16018), which a friend registering on another phone enters in the
+ * register form's invitation field (offered with invitations on): the inviter gets the reward's mail (a code nobody
+ * has is refused); 村长's 领取礼包 takes PET2026 once, then refuses it.
  */
 @RunWith(HostRunner.class)
 public class LoginLotteryTest {
@@ -31,7 +41,12 @@ public class LoginLotteryTest {
 		System.setProperty("standin.invite", "true");
 		Play play = new Play();
 		try {
-			play.register("llot01", "pass123");
+			// The register form offers the invitation field (5015); none is entered.
+			play.tap(11239);
+			play.expect("the invitation field", () -> play.formShown() && "邀请码(没有请填0)".equals(
+					((Form) play.start.activity.getMidpDisplay().getCurrent()).get(2).getLabel()), 5000);
+			play.form("确定", "llot01", "pass123");
+			play.serverList();
 			play.pickFirstArea();
 			play.expect("the create window", () -> Play.topType() == 300, 10000);
 			play.tap(6);
@@ -79,6 +94,19 @@ public class LoginLotteryTest {
 			systemEntry(play, "邀请码");
 			play.expect("the code", () -> Play.alertText() != null && Play.alertText().startsWith("你的邀请码：" + me.getId()), 10000);
 			play.closeAlert();
+
+			// A friend registers on another phone: a code nobody has is refused, this code sends the inviter the
+			// reward's mail, which the game tells of (11014).
+			assertEquals(-3, registerElsewhere("llot02", 99999));
+			assertEquals(0, registerElsewhere("llot02", me.getId()));
+			play.expect("the reward's mail", () -> {
+				for (int i = 0; i < GameWorld.playerEventList.size(); i++) {
+					if ("邀请奖励".equals(((ObjectData) GameWorld.playerEventList.elementAt(i)).str1)) {
+						return true;
+					}
+				}
+				return false;
+			}, 10000);
 			for (int i = 0; i < 3 && UIHandler.hasUI(); i++) {
 				play.back(UIHandler::hasUI, System.currentTimeMillis() + 3000);
 			}
@@ -98,6 +126,32 @@ public class LoginLotteryTest {
 			System.clearProperty("standin.loginlottery");
 			System.clearProperty("standin.invite");
 			play.stop();
+		}
+	}
+
+	/** Another phone's registration (5001, as the game sends it to the login server) with an inviter's code: its result. */
+	private static int registerElsewhere(String user, int inviter) throws Exception {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		DataOutputStream d = new DataOutputStream(buf);
+		d.writeShort(0);
+		d.writeShort(5001);
+		for (String u : new String[] { user, "pass123", "", "abc", "", "", "" }) {
+			d.writeUTF(u);
+		}
+		d.writeInt(inviter);
+		byte[] frame = buf.toByteArray();
+		frame[0] = (byte) (frame.length >> 8);
+		frame[1] = (byte) frame.length;
+		StringBuilder hex = new StringBuilder();
+		for (byte b : frame) {
+			hex.append(String.format("%02x", b));
+		}
+		try (DataInputStream in = new DataInputStream(new URL("http://127.0.0.1:8079/A?D=" + hex).openStream())) {
+			in.readInt(); // time stamp, count, the frame's size and type
+			in.readShort();
+			in.readShort();
+			in.readShort();
+			return in.readByte();
 		}
 	}
 

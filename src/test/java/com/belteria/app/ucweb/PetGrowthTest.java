@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The pet and mount guides (job 88): 村长's 领取礼包 with the code PET2026 (a wrong code refused) sends 阿福's mail
+ * The pet and mount guides (job 88): 村长's 领取礼包 with the code PET2026 (the area's code 8888 refused) sends 阿福's mail
  * 宠物礼包; its 宠物图鉴 and 坐骑图鉴 taken, each used from the bag opens its guide (layouts 163, 164), where 水灵龟 and
  * 白马 are claimed for the book.
  */
@@ -32,11 +32,11 @@ public class PetGrowthTest {
 			play.create("图鉴客");
 			Player me = GameWorld.myPlayer;
 
-			// 村长 → 领取礼包: a wrong code refused, PET2026 sends the mail.
+			// 村长 → 领取礼包: the area's code 8888 is no gift code and is refused, PET2026 sends the mail.
 			play.tapCell(6, 6);
 			play.expect("the village head's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("领取礼包");
-			play.form("确定", "ABC");
+			play.form("确定", "8888");
 			play.expect("the refusal", () -> "验证码错误".equals(Play.alertText()), 10000);
 			play.closeAlert();
 			play.inWorld(10000);

@@ -3,8 +3,10 @@ package com.belteria.app.ucweb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.hz.core.Photo;
+import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWindow;
 import com.hz.ui.UIHandler;
@@ -16,7 +18,8 @@ import org.junit.runner.RunWith;
  * Photos and albums (job 77): the hot menu's 人物 → 进入拍照 takes a picture through the camera stand-in, the preview's 上传
  * sends it to the photo server's stand-in (type 1), twice; 人物 → 照片 opens the own album (layout 86; type 3, the first
  * photo's picture with it), the second row fetches its picture (type 4); 顶 counts (11016) and a second 顶 is refused;
- * 评论 (11017) counts; 查看 (layout 85) refuses 暗恋 of one's own photo (11018); 删除, asked first, deletes it (11015).
+ * 评论 (11017) counts; 查看 (layout 85) refuses 暗恋 of one's own photo (11018); 删除, asked first, deletes it (11015)
+ * and the album shows the photo left; 人物 → 人气相册 (layout 84, 11020) lists the player.
  */
 @RunWith(HostRunner.class)
 public class PhotoTest {
@@ -72,6 +75,15 @@ public class PhotoTest {
 			play.expect("deleted", () -> "照片已删除".equals(Play.alertText()), 10000);
 			play.closeAlert();
 			play.expect("one photo", () -> rows().getChildNum() == 1 && rows().getJavaChild(0).getObj() != second, 5000);
+			// The shown photo is the one left (its counts, not the deleted one's 顶 1).
+			Photo left = (Photo) rows().getJavaChild(0).getObj();
+			assertSame(left, UIHandler.getUIByType(86).getUIObject().getPhoto());
+
+			// 人物 → 人气相册 (11020): the player with an album listed.
+			play.closeAll(5000);
+			player(play, UIHandler.EVENT_ALL_MENU_ALBUMS_LIST);
+			play.expect("the album list", () -> Play.topType() == 84
+					&& "1、摄影师".equals(((GLabel) albumRow().getJavaChildByEvent(8404)).getText()), 10000);
 		} finally {
 			play.stop();
 		}
@@ -84,6 +96,11 @@ public class PhotoTest {
 		play.tap(Play.menuEntry(1));
 		play.expect("人物's menu", () -> Play.menuEntry(entry) != null, 5000);
 		play.tap(Play.menuEntry(entry));
+	}
+
+	/** 人气相册's first row. */
+	private static GContainer albumRow() {
+		return (GContainer) UIHandler.getTopUI().getGWindowByEventType(8403).getJavaChild(0);
 	}
 
 	/** The album's photo rows. */
