@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
  * sends it to the photo server's stand-in (type 1), twice; 人物 → 照片 opens the own album (layout 86; type 3, the first
  * photo's picture with it), the second row fetches its picture (type 4); 顶 counts (11016) and a second 顶 is refused;
  * 评论 (11017) counts; 查看 (layout 85) refuses 暗恋 of one's own photo (11018); 删除, asked first, deletes it (11015)
- * and the album shows the photo left; 人物 → 人气相册 (layout 84, 11020) lists the player.
+ * and the album shows the photo left; 人物 → 人气相册 (layout 84, 11020) lists the player, whose 照片 opens the album.
  */
 @RunWith(HostRunner.class)
 public class PhotoTest {
@@ -79,11 +79,13 @@ public class PhotoTest {
 			Photo left = (Photo) rows().getJavaChild(0).getObj();
 			assertSame(left, UIHandler.getUIByType(86).getUIObject().getPhoto());
 
-			// 人物 → 人气相册 (11020): the player with an album listed.
+			// 人物 → 人气相册 (11020): the player with an album listed; the row's 照片 opens that album.
 			play.closeAll(5000);
 			player(play, UIHandler.EVENT_ALL_MENU_ALBUMS_LIST);
 			play.expect("the album list", () -> Play.topType() == 84
 					&& "1、摄影师".equals(((GLabel) albumRow().getJavaChildByEvent(8404)).getText()), 10000);
+			play.tap(albumRow().getJavaChildByEvent(8405));
+			play.expect("its album", () -> Play.topType() == 86 && rows().getChildNum() == 1, 10000);
 		} finally {
 			play.stop();
 		}
