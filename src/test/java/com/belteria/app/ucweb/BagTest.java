@@ -19,18 +19,23 @@ import org.junit.runner.RunWith;
 /**
  * The bag from the world panel: the starter bag and money, equipping and taking off from the item pop-up,
  * binding, using a potion and 一键回血 from 道具, tidying (整理), equipment above the character's level
- * refused, and 一键使用 (a VIP 8 character, -Dstandin.vip=8 at creation) of more than held refused.
+ * refused, and 一键使用 (a VIP 8 character, made one by the test, Play.makeVip) of more than held refused.
  */
 @RunWith(HostRunner.class)
 public class BagTest {
 	@Test
 	public void equipBindUseAndTidyTheStarterBag() throws Exception {
-		System.setProperty("standin.vip", "8");
 		Play play = new Play();
 		try {
 			play.register("bag11", "pass123");
 			play.pickFirstArea();
 			play.create("背包客");
+			Play.makeVip(GameWorld.getPlayerID(), 8);
+			play.systemMenu(11202);
+			play.expect("the system window", () -> Play.topType() == 87, 3000);
+			play.tapText("刷新");
+			play.expect("VIP", () -> GameWorld.myPlayer.getVipLevel() == 8 && !UIHandler.hasUI(), 10000);
+			play.inWorld();
 			Player me = GameWorld.myPlayer;
 			PlayerBag bag = me.bag;
 
@@ -112,7 +117,6 @@ public class BagTest {
 			assertSame(blue, bag.getItem(blue.slotPos));
 			assertEquals(5, blue.quantity);
 		} finally {
-			System.clearProperty("standin.vip");
 			play.stop();
 		}
 	}

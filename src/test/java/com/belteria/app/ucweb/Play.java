@@ -299,12 +299,12 @@ class Play {
 	 * buying it does: test code alone, for a job that is a VIP's own and not about buying it. The client learns
 	 * it with the next world data it is sent.
 	 */
-	static void makeVip(int charId) throws Exception {
+	static void makeVip(int charId, int level) throws Exception {
 		Object world = field(GameServer.class, "world").get(null);
 		synchronized (world) {
 			Object c = ((Map<?, ?>) field(world.getClass(), "chars").get(world)).get(charId);
-			field(c.getClass(), "vip").setInt(c, 1);
-			field(c.getClass(), "vip2").setInt(c, 1);
+			field(c.getClass(), "vip").setInt(c, level);
+			field(c.getClass(), "vip2").setInt(c, level);
 			Object badge = ((Object[]) field(c.getClass(), "items").get(c))[17];
 			field(badge.getClass(), "leftTime").setInt(badge, 30 * 1440);
 		}

@@ -30,7 +30,7 @@ public class VoiceChatTest {
 			play.register("voice01", "pass123");
 			play.pickFirstArea();
 			play.create("录音员");
-			Play.makeVip(GameWorld.getPlayerID());
+			Play.makeVip(GameWorld.getPlayerID(), 1);
 			play.systemMenu(11202);
 			play.expect("the system window", () -> Play.topType() == 87, 3000);
 			play.tapText("刷新");

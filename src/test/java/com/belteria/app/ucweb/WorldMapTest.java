@@ -53,7 +53,7 @@ public class WorldMapTest {
 			assertEquals("城外", GameWorld.gameMap.name);
 
 			// A VIP's VIP传送 back to 新手村 lands there too.
-			Play.makeVip(GameWorld.getPlayerID());
+			Play.makeVip(GameWorld.getPlayerID(), 1);
 			openWorldMap(play);
 			pick(play, "新手村");
 			play.tapText("VIP传送");
