@@ -4,7 +4,8 @@
  * capital, founded when first asked for: named after the country, its treasury holding the first tax (1000
  * 铜币, 5 黄金); anyone else has none. The master renames it (10513; another capital's name refused), signs
  * it (10514) and cashes the treasury (10512: the money goes to the purse, the treasury is emptied; an empty
- * one refused). Entering a country (15009) or its city (10510) takes the character to its capital's map.
+ * one refused); a rename names its map, and a rename or a sign is pushed (10515, i mapId) to those on that map, whose
+ * refresh then carries the city (block 32768, World.blocks). Entering a country (15009) or its city (10510) takes the character to its capital's map.
  * Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
@@ -77,6 +78,7 @@ final class Cities {
 				}
 			}
 			city.name = name;
+			GameMaps.capital(c.country.id, name);
 		} else if (type == 10514) {
 			String sign = in.u();
 			if (sign.length() > 50) {
@@ -93,7 +95,17 @@ final class Cities {
 			p.i(city.money1).i(city.money2).i(city.money3);
 			city.money1 = city.money2 = city.money3 = 0;
 		}
+		for (World.Char o : world.chars.values()) {
+			if (type != 10512 && o.playedBy != null && o.mapId == GameMaps.CAPITAL + c.country.id) {
+				o.playedBy.push(new Payload().i(o.mapId).frame(10515));
+			}
+		}
 		return p.frame(type);
+	}
+
+	/** Block 32768 (processDataBlockFlagMsg) on a capital's map: i masterId (its king), u name (the map's), i prosperity, i army, b scale, b level. */
+	static void block(World world, Payload p, GameMaps.MapInfo map) {
+		p.i(world.countries.get(map.id - GameMaps.CAPITAL - 1).king.id).u(map.name).i(100).i(0).b(0).b(0);
 	}
 
 	/**

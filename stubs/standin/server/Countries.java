@@ -7,7 +7,7 @@
  * join, 15015 leaves, and the king sets tax (15007), entry tax (15008), notice (15034), recruiting
  * (15005/15006), the online alert (15077) and the name (15022 sub 1). Members: 阿强 applies to each new country;
  * applicants (15012, 15013), kicking (15014), officials (15018), the throne (15019), donations (15023) and
- * 资源兑换 (15038, 15022 sub 3); the commands (15022 sub 2, 4-7, 9) spend its 指令书. Each answer is written in the order the client's reader reads it.
+ * 资源兑换 (15038, 15022 sub 3); the commands (15022 sub 2, 4-9) spend its 指令书. Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
 
@@ -120,8 +120,8 @@ final class Countries {
 
 	/**
 	 * 15002 C: i countryId, b infoType. CountryHandler: b r (< 0: u err), then Country.fromBytes: b infoType;
-	 * 0: s myBooks, i id (-1: none, the screen to create one), u name, l created, b status, i tax, i entry1,
-	 * i entry3, u king, u affiche, u union, s wars, b winRate, i applicants, REFRESH, b kingCool, i honour;
+	 * 0: s myBooks (the 指令书 of the asker's country), i id (-1: none, the screen to create one), u name, l created,
+	 * b status, i tax, i entry1, i entry3, u king, u affiche, u union, s wars, b winRate, i applicants, REFRESH, b kingCool, i honour;
 	 * 1: b n, n x {b id, b level, i money1, i money3, i wood, i stone, i iron, i land, b scale, i prosperity};
 	 * 2: b n, n x {b type, z cooling, i minutes}, z onlineNotify. REFRESH (fromBytesReflash): b scale,
 	 * i prosperity, i army, i populace, i maxPeople, i people, i freeLand, l league, s books, z recruit,
@@ -153,7 +153,8 @@ final class Countries {
 			refresh(p, null);
 			p.b(0).i(-1);
 		} else {
-			p.s(0).i(k.id).u(k.name).l(k.created).b(k.active ? 1 : 2).i(k.tax).i(k.entry1).i(k.entry3);
+			p.s(s.playing != null && s.playing.country != null ? s.playing.country.books : 0).i(k.id).u(k.name).l(k.created)
+					.b(k.active ? 1 : 2).i(k.tax).i(k.entry1).i(k.entry3);
 			p.u(k.king.name).u(k.affiche).u("").s(0).b(0).i(k.applicants.size());
 			refresh(p, k);
 			p.b(0).i(-1);
@@ -235,7 +236,7 @@ final class Countries {
 	/**
 	 * The king's settings, each a CountryHandler answer (b r, < 0: u err): 15007 C: i id, s tax;
 	 * 15008 C: i id, i gold, i copper; 15034 C: u affiche; 15005/15006 C: i id (recruit on/off);
-	 * 15077 C: z notify; 15022 C: b sub, sub 1: u name (sub 3: exchange; 2, 4-7, 9: command).
+	 * 15077 C: z notify; 15022 C: b sub, sub 1: u name (sub 3: exchange; 2, 4-9: command).
 	 */
 	static byte[] set(World world, World.Session s, int type, Payload.Reader in) throws IOException {
 		World.Char c = s.playing;
@@ -541,14 +542,15 @@ final class Countries {
 	}
 
 	/**
-	 * 15022 sub 2, 4-7 (a 指令书 used: Country.doCountryBookUse) and sub 9 (繁荣增幅, b books: doCountryKingCommand).
+	 * 15022 sub 2, 4-8 (a 指令书 used: Country.doCountryBookUse) and sub 9 (繁荣增幅, b books: doCountryKingCommand).
 	 * CountryHandler: b r (< 0: u err), then z updated, REFRESH; sub 9 then s power (2% a book). Each takes its
 	 * books and cools; sub 2 adds 繁荣度 (90% of the cap at scale 0), 4 民众 (300 + (民居 - 1) x 50, capped),
-	 * 5 土地 300, 6 军力 50 (5% of 1000), 7 half the land to 军力. Sub 8 stays refused; sub 10 (强制攻击) is WarCamp's.
+	 * 5 土地 300, 6 军力 50 (5% of 1000), 7 half the land to 军力, 8 (使用指令书, the client tells no effect) nothing more;
+	 * sub 10 (强制攻击) is WarCamp's.
 	 */
 	private static byte[] command(Country k, int sub, Payload.Reader in) throws IOException {
 		int n = sub == 9 ? in.b() : 1;
-		String e = sub != 2 && (sub < 4 || sub > 7) && sub != 9 ? "该指令暂未开放"
+		String e = sub != 2 && (sub < 4 || sub > 8) && sub != 9 ? "该指令暂未开放"
 				: k.cooling.contains(sub) ? "指令书冷却中,请耐心等待!" : k.books < n ? "国家指令书不足，还差" + (n - k.books) + "本" : null;
 		if (e != null) {
 			return err(15022, e);

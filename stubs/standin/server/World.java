@@ -1911,7 +1911,7 @@ final class World {
 	/**
 	 * processDataBlockFlagMsg: i mapId, b gx, b gy, i blockFlag, then one block per set bit in
 	 * ascending order. Only the bits in SERVED_BLOCKS are kept, and the game notice (65536) is added
-	 * while the character has not been sent the current one.
+	 * while the character has not been sent the current one, the city (32768) on a capital's map.
 	 */
 	void blocks(Payload p, Char c, int flag, short[] imgIds) {
 		flag &= SERVED_BLOCKS;
@@ -1920,6 +1920,9 @@ final class World {
 			c.noticeSeen = noticeNo;
 		}
 		GameMaps.MapInfo map = GameMaps.get(c.mapId);
+		if (GameMaps.CAPITALS.containsKey(c.mapId)) {
+			flag |= 32768; // the city of a capital's map
+		}
 		p.i(c.mapId).b(c.gx).b(c.gy).i(flag);
 		if ((flag & 2) != 0) {
 			playerDetail(p, c);
@@ -1969,6 +1972,9 @@ final class World {
 			for (int id : ids) {
 				p.s(id).bytes(GameMaps.IMAGES.get(id));
 			}
+		}
+		if ((flag & 32768) != 0) {
+			Cities.block(this, p, map);
 		}
 		if ((flag & 65536) != 0) {
 			p.u(gameNotice);

@@ -550,9 +550,13 @@ public class ListPlayer extends Player {
 		doShowPlayerMenu(ui, model, intoType, null);
 	}
 
-	/** 对玩家弹出操作菜单; info 为附加说明(如聊天内容) */
+	/** 对玩家弹出操作菜单; info 为附加说明(如聊天内容). 军营的士兵与申请者用军营的选单 */
 	public static void doShowPlayerMenu(UIHandler ui, Model model, int intoType, Object info) {
 		if (model == null) {
+			return;
+		}
+		if (intoType == INTO_SOLDIER || intoType == INTO_SOLDIER_APPLY) {
+			com.hz.ui.KeyUIAction.gotoArmyUISoldierMenu(ui, ui.getUIObject().getCountry(), model);
 			return;
 		}
 		if (model.getId() == GameWorld.getPlayerID()) {

@@ -19,7 +19,8 @@ import org.junit.runner.RunWith;
 /**
  * The city (job 127): a country created at 国务官 and activated gives its king the capital; 领地 → 城市 (11212,
  * 10511) shows it (layout 63): renamed (10513; 阿福国's capital's name refused), signed (10514), its treasury
- * cashed into the purse (10512), once more refused as empty; 进入城市 (10510) to its map; the country screen opens
+ * cashed into the purse (10512), once more refused as empty; 进入城市 (10510) to its map, renamed there (the map's name
+ * follows: 10515, the refresh's city block); the country screen opens
  * on its city tab (7449). Then 插入国家 (job 64) puts the country into a line on 国家, back with its name and id.
  */
 @RunWith(HostRunner.class)
@@ -74,9 +75,16 @@ public class CityTest {
 			play.expect("in the city", () -> GameWorld.getCurMapID() == 100 + GameWorld.myPlayer.getCountryId()
 					&& "丙城".equals(GameWorld.gameMap.name), 15000);
 
+			// Renamed again while on its map: those on it are told (10515), and their refresh brings the new name.
+			territory(play, 11212);
+			play.expect("the city", () -> Play.topType() == 63 && "丙城".equals(label(1)), 10000);
+			play.tap(11140);
+			play.form("确定", "丙都");
+			play.expect("the map renamed", () -> "丙都".equals(label(1)) && "丙都".equals(GameWorld.gameMap.name), 10000);
+
 			// 领地 → 国家: it opens on the city tab, the city as kept.
 			territory(play, 11211);
-			play.expect("the city tab", () -> Play.topType() == 79 && "丙城".equals(label(1)) && "0".equals(label(17)), 10000);
+			play.expect("the city tab", () -> Play.topType() == 79 && "丙都".equals(label(1)) && "0".equals(label(17)), 10000);
 
 			// 插入国家 in a line on 国家.
 			int id = GameWorld.myPlayer.getCountryId();

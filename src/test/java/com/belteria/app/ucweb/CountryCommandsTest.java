@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 /**
  * Country commands (job 122): a king's 甲国 (created and activated as in CountryTest) starts with 20 指令书; on the
  * 权力 tab's command list (7907) 繁荣增幅 (15022 sub 9) with 50 books is refused, with 10 it is used and cools;
- * 增加繁荣度 (sub 2) uses one book and raises the prosperity to its cap.
+ * 增加繁荣度 (sub 2) uses one book and raises the prosperity to its cap; 使用指令书 (sub 8) uses one book.
  */
 @RunWith(HostRunner.class)
 public class CountryCommandsTest {
@@ -57,7 +57,14 @@ public class CountryCommandsTest {
 			play.expect("book used", () -> "使用指令书成功!".equals(Play.alertText()), 10000);
 			play.closeAlert();
 			play.expect("prosperity", () -> country().prosperity == 1000 && country().bookNum == 9, 10000);
-			assertEquals(9, country().bookNum);
+
+			// 使用指令书 (sub 8): one book, and it cools.
+			play.tap(cell(7, 7910));
+			play.tapText("确定");
+			play.expect("使用指令书", () -> "使用指令书成功!".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			play.expect("used", () -> "冷却中".equals(((GLabel) cell(7, 7910)).getText()) && country().bookNum == 8, 10000);
+			assertEquals(8, country().bookNum);
 		} finally {
 			play.stop();
 		}

@@ -18,8 +18,8 @@ import org.junit.runner.RunWith;
  * 80, 15004), searched by name and filtered by 民居; 阿福国 viewed (layout 74) and applied to (15011), a second
  * time refused; 国务官 (3,12) creates a country (function 10002, 15001): 阿福国's name refused, 甲国 created
  * (10000 铜币); its screen activates it (7432, 15003, 10 黄金) and refuses the king to leave (15015); its info
- * (11214): notice (15034), the members (layout 77, 15016) and, on the 权力 tab (layout 78), the tax (15007),
- * which the base tab then shows.
+ * (11214): notice (15034), the members (layout 77, 15016) and, on the 权力 tab (layout 78), the marks 开放招募 and
+ * 上线通知 (15005/15006, 15077) and the tax (15007), which the base tab then shows. The screen shows the country's 指令书.
  */
 @RunWith(HostRunner.class)
 public class CountryTest {
@@ -67,7 +67,8 @@ public class CountryTest {
 
 			// Its screen: not active yet; 激活国家 takes 10 黄金.
 			status(play);
-			play.expect("甲国", () -> label(7408).startsWith("甲国") && UIHandler.getTopUI().getGWidgetByEventType(7432).isShow(), 10000);
+			play.expect("甲国", () -> label(7408).startsWith("甲国") && UIHandler.getTopUI().getGWidgetByEventType(7432).isShow()
+					&& "20".equals(label(7435)), 10000);
 			int gold = GameWorld.myPlayer.money1;
 			play.tap(7432);
 			play.tapText("确定");
@@ -90,7 +91,14 @@ public class CountryTest {
 			play.expect("the members", () -> "国王甲".equals(((GLabel) ((GContainer) UIHandler.getTopUI().getGWindowByEventType(7702)
 					.getJavaChild(0)).getJavaChildByEvent(30001)).getText()), 10000);
 			play.tap(7407);
-			play.expect("the 权力 tab", () -> "0%".equals(label(7912)), 10000);
+			play.expect("the 权力 tab", () -> "0%".equals(label(7912)) && !mark(7903) && !mark(8012), 10000);
+			// 开放招募 and 上线通知: each mark shows the setting kept (15005/15006, 15077).
+			play.tap(7903);
+			play.expect("recruiting", () -> mark(7903) && !mark(8012), 10000);
+			play.tap(8012);
+			play.expect("the online alert", () -> mark(7903) && mark(8012), 10000);
+			play.tap(7903);
+			play.expect("not recruiting", () -> !mark(7903) && mark(8012), 10000);
 			play.tap(7905);
 			play.form("确定", "15");
 			play.expect("the tax", () -> "15%".equals(label(7912)), 10000);
@@ -133,6 +141,11 @@ public class CountryTest {
 	/** The first row of the country list (layout 80): its widget with this event id. */
 	private static GWidget row(int ev) {
 		return ((GContainer) UIHandler.getTopUI().getGWindowByEventType(8009).getJavaChild(0)).getJavaChildByEvent(ev);
+	}
+
+	/** A mark of the 权力 tab (layout 78): on when it shows its focus colours. */
+	private static boolean mark(int ev) {
+		return UIHandler.getTopUI().getGWidgetByEventType(ev).isFocus();
 	}
 
 	private static String label(int ev) {

@@ -13,7 +13,8 @@ import org.junit.runner.RunWith;
  * Alliances (job 133): a king (the country screen creates 丙国, activated: 阿福国 declares war on it) at 联盟使者 (11,2),
  * 国家联盟 (10015, layouts 141/142): no alliance; 创建势力 甲联盟 (15062), 阿福国 applies (15064), approved (15067);
  * 丙国 at war asks for help (15058); 本势力国战 lists 阿福国 vs 丙国 (15066); 阿福国 kicked (15068); the leader
- * alone quits (15069, the alliance ends). 甲联盟 again: 阿福国 approved and made leader (15070), the army camp names it (15057); 丙国 quits;
+ * alone quits (15069, the alliance ends). 甲联盟 again: 阿福国 approved and made leader (15070), the army camp names it (15057)
+ * and its 联盟 tab (13626) opens the alliance window; 丙国 quits;
  * creating 甲联盟 is refused (the name taken); 其它势力 lists 甲联盟 (15063) and 丙国 applies to it (15065).
  */
 @RunWith(HostRunner.class)
@@ -68,11 +69,8 @@ public class UnionTest {
 			play.tapText("军团雇佣");
 			play.expect("the camp", () -> Play.topType() == 136
 					&& "甲联盟".equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(13604)).getText()), 10000);
-			play.closeAll(5000);
-			go(play, 9, 7);
-			play.tapCell(11, 2);
-			play.expect("联盟使者's talk", () -> Play.topType() == 46, 15000);
-			play.tapText("国家联盟");
+			// The camp's 联盟 tab (13626) opens the alliance window.
+			play.tap(13626);
 			play.expect("its alliance", () -> Play.topType() == 141 && rows() == 2, 10000);
 			quit(play);
 			create(play, "甲联盟", "势力名称已经存在");

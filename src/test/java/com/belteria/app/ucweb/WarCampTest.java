@@ -17,9 +17,10 @@ import org.junit.runner.RunWith;
  * The army camp and declaring war (jobs 132, 128): 先王 makes 先国; 营王 (a second character) makes 营国, and 阿福国
  * declares war on it. 军营统领 (2,9): 国家宣战 (10012, 15051) shows the declaration; agreeing is refused (the treasury
  * lacks the 10000 铜币), refusing answers it (15048). 军团雇佣 (10014, layout 136, 15057): 营王 applies (15054),
- * is approved (layout 138, 15055/15056) and removed (15059); 军营 upgraded (layout 139, 15049/15050). 宣战 (13629,
- * 15046) is refused without 军力; with the 军力 command the list shows 阿福国 (already at war: refused) and 先国,
- * declared on with stakes (15047). 国战使者 (8,2): 攻打国家 (10011, 15039) enters that war, attacking (job 129).
+ * is approved (layout 138, 15055/15056); his row's menu views his city (11005, 10511) and removes him (15059); 军营
+ * upgraded (layout 139, 15049/15050). 宣战 (13629, 15046) is refused without 军力; with the 军力 command the list
+ * shows 阿福国 (already at war: refused) and 先国, declared on with stakes (15047). 国战使者 (8,2): 攻打国家 (10011,
+ * 15039) enters that war, attacking (job 129).
  */
 @RunWith(HostRunner.class)
 public class WarCampTest {
@@ -58,8 +59,16 @@ public class WarCampTest {
 			play.tap(row(30035));
 			alert(play, "成功同意营王申请！");
 			play.tap(13810);
-			play.expect("营王 a soldier", () -> "营王".equals(name()) && row(30104).isShow(), 10000);
-			play.tap(row(30104));
+			play.expect("营王 a soldier", () -> "营王".equals(name()), 10000);
+			// The row's menu is the camp's (KeyUIAction.gotoArmyUISoldierMenu): 查看城市 (11005) shows 营王's city,
+			// 移除 (30104) removes him.
+			play.tap(row(30001).getParent());
+			play.tapText("查看城市");
+			play.expect("营王's city", () -> Play.topType() == 63 && "营国都城".equals(label(1)), 10000);
+			play.start.act("key", "-7");
+			play.expect("the camp again", () -> Play.topType() == 136, 5000);
+			play.tap(row(30001).getParent());
+			play.tapText("移除");
 			play.tapText("确定");
 			alert(play, "成功把玩家踢出军队！");
 
