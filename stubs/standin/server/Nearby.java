@@ -43,7 +43,8 @@ final class Nearby {
 			}
 		};
 		world.enterWorld(s, c);
-		EnchantStalls.settleResident(world, a, c);
+		// on an account of its own: 阿福's holds as many characters as any (ActorTrade's buying counts them)
+		EnchantStalls.settleResident(world, new World.Account("resident", ""), c);
 	}
 
 	/**
