@@ -49,15 +49,7 @@ final class EnchantStalls {
 		l.money3 = RESIDENT_BOOKS[2];
 		st.listed.add(l);
 		c.stall = st;
-		World.Session s = new World.Session();
-		s.account = a;
-		s.link = new World.Link(true, true) {
-			@Override
-			boolean send(byte[] frame) {
-				return true;
-			}
-		};
-		world.enterWorld(s, c);
+		Nearby.enter(world, a, c);
 	}
 
 	/**

@@ -34,6 +34,13 @@ final class Nearby {
 		Countries.settleResident(world, c);
 		WarTops.settleResident(world, c);
 		Partners.settleResident(world, a);
+		enter(world, a, c);
+		// on an account of its own: 阿福's holds as many characters as any (ActorTrade's buying counts them)
+		EnchantStalls.settleResident(world, new World.Account("resident", ""), c);
+	}
+
+	/** A resident of this account enters the world; its pushes go nowhere. */
+	static void enter(World world, World.Account a, World.Char c) {
 		World.Session s = new World.Session();
 		s.account = a;
 		s.link = new World.Link(true, true) {
@@ -43,8 +50,6 @@ final class Nearby {
 			}
 		};
 		world.enterWorld(s, c);
-		// on an account of its own: 阿福's holds as many characters as any (ActorTrade's buying counts them)
-		EnchantStalls.settleResident(world, new World.Account("resident", ""), c);
 	}
 
 	/**

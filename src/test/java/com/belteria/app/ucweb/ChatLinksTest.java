@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.hz.actor.Player;
 import com.hz.core.Item;
-import com.hz.gui.GLabel;
-import com.hz.gui.GTextArea;
 import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
 import com.hz.main.ChatMsg;
@@ -67,11 +65,11 @@ public class ChatLinksTest {
 
 			// The line's link opened (13534): the area window (subtype 13) lists 青铜剑 as its sender holds it, its
 			// row shows the details, 取消 closes it.
-			play.expect("the line listed", () -> Play.topType() == 64 && line(last(1)) != null, 5000);
-			play.tap(line(last(1)));
+			play.expect("the line listed", () -> Play.topType() == 64 && Play.chatLine(last(1)) != null, 5000);
+			play.tap(Play.chatLine(last(1)));
 			play.expect("the link opened", () -> Play.topType() == 15 && UIHandler.getTopUI().getSubType() == 13, 10000);
 			play.tap(UIHandler.getTopUI().getGWindowByEventType(2).getJavaChild(0));
-			play.expect("its details", () -> areaText().contains("青铜打造的单手剑"), 5000);
+			play.expect("its details", () -> Play.areaText().contains("青铜打造的单手剑"), 5000);
 			play.tapText(GameText.getText(4));
 			play.expect("the chat window", () -> Play.topType() == 64, 5000);
 
@@ -120,30 +118,6 @@ public class ChatLinksTest {
 			}
 		}
 		return null;
-	}
-
-	/** The chat window's row of this line, null when it is not listed. */
-	private static GWidget line(ChatMsg m) {
-		UIHandler ui = UIHandler.getUIByType(64);
-		GWindow list = ui == null ? null : ui.getGWindowByEventType(1);
-		for (int i = 0; list != null && i < list.getChildNum(); i++) {
-			if (list.getJavaChild(i).getObj() == m) {
-				return list.getJavaChild(i);
-			}
-		}
-		return null;
-	}
-
-	/** The text of the area window (layout 15) on top. */
-	private static String areaText() {
-		GTextArea area = (GTextArea) UIHandler.getTopUI().getGWidgetByEventType(1);
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < area.getChildNum(); i++) {
-			if (area.getJavaChild(i) instanceof GLabel) {
-				sb.append(((GLabel) area.getJavaChild(i)).getText());
-			}
-		}
-		return sb.toString();
 	}
 
 	/** The newest line of this channel. */

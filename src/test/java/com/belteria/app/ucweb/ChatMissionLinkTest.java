@@ -3,10 +3,7 @@ package com.belteria.app.ucweb;
 import static org.junit.Assert.assertArrayEquals;
 
 import com.hz.core.Mission;
-import com.hz.gui.GLabel;
-import com.hz.gui.GTextArea;
 import com.hz.gui.GWidget;
-import com.hz.gui.GWindow;
 import com.hz.main.ChatMsg;
 import com.hz.main.GameText;
 import com.hz.main.GameWorld;
@@ -62,11 +59,11 @@ public class ChatMissionLinkTest {
 
 			// The line's link opened (13535): the area window (subtype 14) lists 寻找商人 as its sender holds it, its
 			// row shows the details, 取消 closes it.
-			play.expect("the line listed", () -> Play.topType() == 64 && line(last()) != null, 5000);
-			play.tap(line(last()));
+			play.expect("the line listed", () -> Play.topType() == 64 && Play.chatLine(last()) != null, 5000);
+			play.tap(Play.chatLine(last()));
 			play.expect("the link opened", () -> Play.topType() == 15 && UIHandler.getTopUI().getSubType() == 14, 10000);
 			play.tap(UIHandler.getTopUI().getGWindowByEventType(2).getJavaChild(0));
-			play.expect("its details", () -> areaText().contains("信使托你给商人捎个口信"), 5000);
+			play.expect("its details", () -> Play.areaText().contains("信使托你给商人捎个口信"), 5000);
 			play.tapText(GameText.getText(4));
 			play.expect("the chat window", () -> Play.topType() == 64, 5000);
 		} finally {
@@ -85,30 +82,6 @@ public class ChatMissionLinkTest {
 
 	private static String field(Play play) {
 		return ((TextField) ((Form) play.start.activity.getMidpDisplay().getCurrent()).get(0)).getString();
-	}
-
-	/** The chat window's row of this line, null when it is not listed. */
-	private static GWidget line(ChatMsg m) {
-		UIHandler ui = UIHandler.getUIByType(64);
-		GWindow list = ui == null ? null : ui.getGWindowByEventType(1);
-		for (int i = 0; list != null && i < list.getChildNum(); i++) {
-			if (list.getJavaChild(i).getObj() == m) {
-				return list.getJavaChild(i);
-			}
-		}
-		return null;
-	}
-
-	/** The text of the area window (layout 15) on top. */
-	private static String areaText() {
-		GTextArea area = (GTextArea) UIHandler.getTopUI().getGWidgetByEventType(1);
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < area.getChildNum(); i++) {
-			if (area.getJavaChild(i) instanceof GLabel) {
-				sb.append(((GLabel) area.getJavaChild(i)).getText());
-			}
-		}
-		return sb.toString();
 	}
 
 	/** The newest line on 世界. */

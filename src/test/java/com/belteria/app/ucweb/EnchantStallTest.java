@@ -115,15 +115,7 @@ public class EnchantStallTest {
 			play.tap(((GContainer) UIHandler.getTopUI().getGWindowByEventType(8009).getJavaChild(0)).getJavaChildByEvent(8007));
 			play.expect("阿福国都城", () -> GameWorld.getCurMapID() == 101, 15000);
 			play.inWorld(10000);
-			play.start.act("key", "-6");
-			play.expect("the hot menu", () -> Play.menuEntry(3) != null, 5000);
-			play.start.pump(300);
-			play.tap(Play.menuEntry(3));
-			play.expect("the relations menu", () -> Play.menuEntry(11225) != null, 5000);
-			play.start.pump(300);
-			play.tap(Play.menuEntry(11225));
-			play.expect("the nearby players", () -> Play.topType() == 73
-					&& Play.find(UIHandler.getTopUI().getFrameContainer(), "阿禄的附魔摊") != null, 10000);
+			play.nearby("阿禄的附魔摊");
 			play.tap(UIHandler.getTopUI().getGWindowByEventType(7302).getJavaChild(0));
 			play.expect("the player's menu", () -> Play.topType() == 13, 5000);
 			play.tapText("查看摊位");

@@ -2,7 +2,6 @@ package com.belteria.app.ucweb;
 
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
 
 import com.hz.core.ChargeActivity;
 import com.hz.gui.GContainer;
@@ -56,14 +55,9 @@ public class LotteryAndRewardsTest {
 
 			// Paid, set by this test alone (as in PayAchieveTest): its 充值's card pays 30元, counted here; the 10元
 			// tier is claimed (小红药×5), the 50元 one not reached.
-			paid(true);
+			Play.paid(true);
 			play.tap(16708);
-			play.expect("the channels", () -> Play.topType() == 102, 10000);
-			play.tapText("充值卡");
-			play.tapText("充值卡 30元");
-			play.form("确定", "1234567890", "888888");
-			play.expect("the card paid", () -> "充值卡1234567890已到账30元".equals(Play.alertText()), 5000);
-			play.closeAlert();
+			play.payCard30();
 			play.closeAll(5000);
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(11353));
 			play.expect("30元 paid", () -> Play.topType() == 167
@@ -113,19 +107,13 @@ public class LotteryAndRewardsTest {
 			play.closeAlert();
 			play.expect("its type claimed", () -> "不可领".equals(rowText(18404, 0, 18410)), 5000);
 		} finally {
-			paid(false);
+			Play.paid(false);
 			System.clearProperty("standin.rewards");
 			play.stop();
 		}
 	}
 
 	/** The billing stand-in's switch (Systems.paid), set only by tests. */
-	private static void paid(boolean on) throws Exception {
-		Field paid = Class.forName("standin.server.Systems").getDeclaredField("paid");
-		paid.setAccessible(true);
-		paid.setBoolean(null, on);
-	}
-
 	private static GLabel label(int ev) {
 		return (GLabel) UIHandler.getTopUI().getGWidgetByEventType(ev);
 	}

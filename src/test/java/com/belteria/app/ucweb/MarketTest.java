@@ -50,12 +50,7 @@ public class MarketTest {
 			play.tap(998);
 
 			// 交易所's 挂售操作 lists it (13520); another character's 购买操作 finds it.
-			play.tapCell(3, 6);
-			play.expect("the walk", () -> GameWorld.gameMap.cameraX == 0, 15000);
-			play.tapCell(2, 12);
-			play.expect("his talk", () -> Play.topType() == 46, 15000);
-			play.tapText("交易所");
-			play.expect("the main menu", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "挂售操作") != null, 5000);
+			exchange(play);
 			play.tapText("挂售操作");
 			play.expect("the own goods", () -> Play.topType() == 42 && row(4212, "布帽") != null, 10000);
 			play.closeAll(5000);
@@ -65,13 +60,8 @@ public class MarketTest {
 			play.create("赶集人");
 			Player me = GameWorld.myPlayer;
 
-			// Walk left until 交易所管理员 (2,12) is in view, and talk to him: 交易所 opens the main menu.
-			play.tapCell(3, 6);
-			play.expect("the walk", () -> GameWorld.gameMap.cameraX == 0, 15000);
-			play.tapCell(2, 12);
-			play.expect("his talk", () -> Play.topType() == 46, 15000);
-			play.tapText("交易所");
-			play.expect("the main menu", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "挂售操作") != null, 5000);
+			// 交易所管理员 (2,12): 交易所 opens the main menu.
+			exchange(play);
 
 			// 挂售操作: the character's own goods (13520), none.
 			play.tapText("挂售操作");
@@ -164,5 +154,15 @@ public class MarketTest {
 			}
 		}
 		return null;
+	}
+
+	/** Walk left until 交易所管理员 (2,12) is in view, and talk to him: 交易所 opens the main menu. */
+	private static void exchange(Play play) throws Exception {
+		play.tapCell(3, 6);
+		play.expect("the walk", () -> GameWorld.gameMap.cameraX == 0, 15000);
+		play.tapCell(2, 12);
+		play.expect("his talk", () -> Play.topType() == 46, 15000);
+		play.tapText("交易所");
+		play.expect("the main menu", () -> Play.find(UIHandler.getTopUI().getFrameContainer(), "挂售操作") != null, 5000);
 	}
 }

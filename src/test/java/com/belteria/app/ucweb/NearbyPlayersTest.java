@@ -18,15 +18,7 @@ public class NearbyPlayersTest {
 			play.create("行商");
 
 			// Hot menu, 关系, 附近: the resident stands near the village's start cell.
-			play.start.act("key", "-6");
-			play.expect("the hot menu", () -> Play.menuEntry(3) != null, 5000);
-			play.start.pump(300);
-			play.tap(Play.menuEntry(3));
-			play.expect("the relations menu", () -> Play.menuEntry(11225) != null, 5000);
-			play.start.pump(300);
-			play.tap(Play.menuEntry(11225));
-			play.expect("the nearby players", () -> Play.topType() == 73
-					&& Play.find(UIHandler.getTopUI().getFrameContainer(), "阿福的杂货摊") != null, 10000);
+			play.nearby("阿福的杂货摊");
 			GWindow list = UIHandler.getTopUI().getGWindowByEventType(7302);
 
 			// A row opens the menu on that player; 查看信息 shows the player.

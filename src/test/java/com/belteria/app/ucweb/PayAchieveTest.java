@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import com.hz.actor.Player;
 import com.hz.core.Achieve;
@@ -39,14 +38,9 @@ public class PayAchieveTest {
 			assertNull(Play.find(UIHandler.getTopUI().getFrameContainer(), "选择"));
 
 			// Paid, set by this test alone: 进行充值 → 充值卡 → 充值卡 30元 is credited.
-			paid(true);
+			Play.paid(true);
 			play.tapText("进行充值");
-			play.expect("the channels", () -> Play.topType() == 102, 10000);
-			play.tapText("充值卡");
-			play.tapText("充值卡 30元");
-			play.form("确定", "1234567890", "888888");
-			play.expect("the card paid", () -> "充值卡1234567890已到账30元".equals(Play.alertText()), 5000);
-			play.closeAlert();
+			play.payCard30();
 			play.back(() -> UIHandler.hasUI(), System.currentTimeMillis() + 8000);
 
 			// The first tier can be claimed: 选择 pays 1000 铜币 into the purse; the row shows it claimed.
@@ -59,18 +53,12 @@ public class PayAchieveTest {
 			assertEquals(21000, me.get(13));
 			play.expect("claimed", () -> Play.topType() == 115 && row(0).contains("首充奖励(已领取)"), 5000);
 		} finally {
-			paid(false);
+			Play.paid(false);
 			play.stop();
 		}
 	}
 
 	/** The billing stand-in's switch (Systems.paid), set only here. */
-	private static void paid(boolean on) throws Exception {
-		Field paid = Class.forName("standin.server.Systems").getDeclaredField("paid");
-		paid.setAccessible(true);
-		paid.setBoolean(null, on);
-	}
-
 	/** 充值使者 (9,11): 充值成就. */
 	private static void open(Play play) throws Exception {
 		play.tapCell(9, 11);

@@ -50,7 +50,7 @@ public class PkTest {
 			assertEquals(1, me.hp);
 
 			// A third challenge with 1 hp: refused, the reason in the chat.
-			relations(play);
+			play.nearby("阿福的杂货摊");
 			play.tap(row());
 			play.tapText("切磋");
 			play.expect("refused", () -> said("你的生命太低，不能切磋"), 10000);
@@ -66,23 +66,12 @@ public class PkTest {
 
 	/** Hot menu, 关系, 附近, 阿福's row, 切磋: the battle stage. */
 	private static void challenge(Play play) throws Exception {
-		relations(play);
+		play.nearby("阿福的杂货摊");
 		play.tap(row());
 		play.tapText("切磋");
 		play.expect("the PK", () -> GameCanvas.gStage == GameCanvas.STAGE_BATTLE, 15000);
 	}
 
-	private static void relations(Play play) throws Exception {
-		play.start.act("key", "-6");
-		play.expect("the hot menu", () -> Play.menuEntry(3) != null, 5000);
-		play.start.pump(300);
-		play.tap(Play.menuEntry(3));
-		play.expect("the relations menu", () -> Play.menuEntry(11225) != null, 5000);
-		play.start.pump(300);
-		play.tap(Play.menuEntry(11225));
-		play.expect("阿福 nearby", () -> Play.topType() == 73
-				&& Play.find(UIHandler.getTopUI().getFrameContainer(), "阿福的杂货摊") != null, 10000);
-	}
 
 	private static GWidget row() {
 		GWindow list = UIHandler.getUIByType(73).getGWindowByEventType(7302);

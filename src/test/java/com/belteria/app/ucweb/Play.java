@@ -7,6 +7,7 @@ import com.hz.gui.GLabel;
 import com.hz.gui.GTextArea;
 import com.hz.gui.GWidget;
 import com.hz.gui.GWindow;
+import com.hz.main.ChatMsg;
 import com.hz.main.GameCanvas;
 import com.hz.main.GameWorld;
 import com.hz.map.GameMap;
@@ -292,6 +293,58 @@ class Play {
 			}
 		}
 		return null;
+	}
+
+	/** Billing paid or not (the stand-in's Systems.paid): set by test code alone. */
+	static void paid(boolean on) throws Exception {
+		field(Class.forName("standin.server.Systems"), "paid").setBoolean(null, on);
+	}
+
+	/** On the channel list (layout 102): 充值卡 30元, paid by card. */
+	void payCard30() throws Exception {
+		expect("the channels", () -> Play.topType() == 102, 10000);
+		tapText("充值卡");
+		tapText("充值卡 30元");
+		form("确定", "1234567890", "888888");
+		expect("the card paid", () -> "充值卡1234567890已到账30元".equals(Play.alertText()), 5000);
+		closeAlert();
+	}
+
+	/** Hot menu, 关系, 附近: the nearby players (layout 73), once a row shows this text. */
+	void nearby(String row) throws Exception {
+		start.act("key", "-6");
+		expect("the hot menu", () -> Play.menuEntry(3) != null, 5000);
+		start.pump(300);
+		tap(Play.menuEntry(3));
+		expect("the relations menu", () -> Play.menuEntry(11225) != null, 5000);
+		start.pump(300);
+		tap(Play.menuEntry(11225));
+		expect("the nearby players", () -> Play.topType() == 73
+				&& Play.find(UIHandler.getTopUI().getFrameContainer(), row) != null, 10000);
+	}
+
+	/** The chat window's row of this line, null when it is not listed. */
+	static GWidget chatLine(ChatMsg m) {
+		UIHandler ui = UIHandler.getUIByType(64);
+		GWindow list = ui == null ? null : ui.getGWindowByEventType(1);
+		for (int i = 0; list != null && i < list.getChildNum(); i++) {
+			if (list.getJavaChild(i).getObj() == m) {
+				return list.getJavaChild(i);
+			}
+		}
+		return null;
+	}
+
+	/** The text of the area window (layout 15) on top. */
+	static String areaText() {
+		GTextArea area = (GTextArea) UIHandler.getTopUI().getGWidgetByEventType(1);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < area.getChildNum(); i++) {
+			if (area.getJavaChild(i) instanceof GLabel) {
+				sb.append(((GLabel) area.getJavaChild(i)).getText());
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
