@@ -10,7 +10,9 @@ package standin.server;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class Bags {
 	/** Slots of PlayerBag.store. */
@@ -119,6 +121,9 @@ final class Bags {
 	static final int START_MONEY1 = 100, START_MONEY2 = 500, START_MONEY3 = 20000;
 
 	private static int nextUid = 1;
+	/** The icon (Item.icon, sent as bagIcon and icon) of each template id, numbered from 1 as first met: the
+	 * client's icon code (PowerString /iTTNNN) carries three digits, too few for an id. */
+	private static final Map<Integer, Integer> ICONS = new HashMap<>();
 
 	private Bags() {
 	}
@@ -143,8 +148,13 @@ final class Bags {
 		t.status = (Integer) r[14];
 		t.ascensionStar = (Integer) r[15];
 		t.desc = (String) r[17];
-		t.icon = t.id;
+		t.icon = icon(t.id);
 		return t;
+	}
+
+	/** The icon of this template id (ICONS). */
+	static int icon(int id) {
+		return ICONS.computeIfAbsent(id, k -> ICONS.size() + 1);
 	}
 
 	/** A new character's bag and money. */

@@ -267,7 +267,7 @@ final class Stars {
 		t.name = "炼化精华";
 		t.type = 34;
 		t.grade = 1;
-		t.icon = ESSENCE;
+		t.icon = Bags.icon(ESSENCE);
 		t.stack = 99;
 		t.price = 20;
 		t.reqLv = 1;

@@ -1,6 +1,7 @@
 package com.belteria.app.ucweb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.hz.core.Milestone;
 import com.hz.gui.GLabel;
@@ -58,6 +59,8 @@ public class MilestoneTest {
 			play.tap(list(17002).getJavaChild(1));
 			play.tapText("领取奖励");
 			play.expect("the reward", () -> Play.alertText() != null && Play.alertText().contains("中红药"), 10000);
+			// The icon code /iTTNNN carries three digits: no digit of the item's icon is left over as text.
+			assertFalse(Play.alertText(), Play.alertText().matches("(?s).*/i\\d{6}.*"));
 			play.closeAlert();
 			assertEquals(2, Play.count(GameWorld.myPlayer, "中红药"));
 			play.expect("the parts again", () -> list(17002).getChildNum() == 4, 5000);
