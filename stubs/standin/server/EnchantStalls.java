@@ -19,10 +19,10 @@ final class EnchantStalls {
 	static final int BOOK = 181;
 
 	/** The second resident: its name, its stall's name, where it stands in the capital, its enchant value,
-	 * and {quantity, 黄金, 铜币} of the 附魔图鉴 (id 1301) it lists. */
+	 * and {id, quantity, 黄金, 铜币} of the 附魔图鉴 (1301) it lists. */
 	static final String RESIDENT_NAME = "阿禄", RESIDENT_STALL = "阿禄的附魔摊";
 	static final int RESIDENT_GX = 8, RESIDENT_GY = 1, RESIDENT_ENCHANT = 50;
-	static final int[] RESIDENT_BOOKS = { 3, 0, 30 };
+	static final int[] RESIDENT_BOOKS = { 1301, 3, 0, 30 };
 
 	private EnchantStalls() {
 	}
@@ -37,18 +37,8 @@ final class EnchantStalls {
 		c.gx = RESIDENT_GX;
 		c.gy = RESIDENT_GY;
 		c.enchantValue = RESIDENT_ENCHANT;
-		Stalls.Stall st = new Stalls.Stall();
-		st.name = RESIDENT_STALL;
-		st.enchant = true;
-		Stalls.Listing l = new Stalls.Listing();
-		Bags.Item it = Bags.find(c, 1301, Bags.BAG_START, Bags.BAG_END);
-		l.slot = it.slot;
-		l.id = it.id;
-		l.quantity = Math.min(RESIDENT_BOOKS[0], it.quantity);
-		l.money1 = RESIDENT_BOOKS[1];
-		l.money3 = RESIDENT_BOOKS[2];
-		st.listed.add(l);
-		c.stall = st;
+		c.stall = Stalls.stock(c, RESIDENT_STALL, RESIDENT_BOOKS);
+		c.stall.enchant = true;
 		Nearby.enter(world, a, c);
 	}
 

@@ -47,9 +47,14 @@ final class Stalls {
 
 	/** The resident opens its stall with some of its starter items. */
 	static void settleResident(World.Char c) {
+		c.stall = stock(c, RESIDENT_STALL, RESIDENT_GOODS);
+	}
+
+	/** A resident's stall of this name listing its bag's items: each {id, quantity, money1, money3}. */
+	static Stall stock(World.Char c, String name, int[]... goods) {
 		Stall st = new Stall();
-		st.name = RESIDENT_STALL;
-		for (int[] g : RESIDENT_GOODS) {
+		st.name = name;
+		for (int[] g : goods) {
 			Bags.Item it = Bags.find(c, g[0], Bags.BAG_START, Bags.BAG_END);
 			Listing l = new Listing();
 			l.slot = it.slot;
@@ -59,7 +64,7 @@ final class Stalls {
 			l.money3 = g[3];
 			st.listed.add(l);
 		}
-		c.stall = st;
+		return st;
 	}
 
 	/** Model.fromBytes after the life: z isShop, then b shopType (0 an item stall, 1 an enchant stall), u shopName. */
