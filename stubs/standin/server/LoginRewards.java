@@ -2,7 +2,8 @@
  * Part of the stand-in for the game's servers (see GameServer): daily login rewards. A character that enters
  * the world while -Dstandin.loginreward is set keeps the day's date; the days in a row up to today count
  * towards the rewards. While a reward its days reach is unclaimed, entering pushes 11075 (the client asks
- * 是否现在领取). 11053 claims a reward once (then refused).
+ * 是否现在领取). 11050 lists the rewards with the days in a row and what is claimed; 11053 claims a reward once
+ * (then refused).
  */
 package standin.server;
 
@@ -54,6 +55,16 @@ final class LoginRewards {
 			}
 		}
 		return null;
+	}
+
+	/** 11050 ActorLoginReward.doActorLoginRewardList: b 0, i days, b n, n×{i day, i level, z claimed, i 金叶, i 铜币, b 0}. */
+	static byte[] list(World.Session s) {
+		World.Char c = s.playing;
+		Payload p = new Payload().b(0).i(days(c)).b(REWARDS.length);
+		for (int[] r : REWARDS) {
+			p.i(r[0]).i(r[1]).z(claimed.getOrDefault(c, Set.of()).contains(r[0])).i(r[2]).i(r[3]).b(0);
+		}
+		return p.frame(11050);
 	}
 
 	/** 11053 C: i reqDay. ActorLoginReward.doActorLoginRewardGet: b r (< 0: u err), i 金叶, i 铜币, ADDITEMS (b 0). */

@@ -405,6 +405,9 @@ final class World {
 		case 10012:
 			out.add(advertisements(in));
 			break;
+		case 11050:
+			out.add(LoginRewards.list(s));
+			break;
 		case 11053:
 			out.add(LoginRewards.claim(s, in));
 			break;

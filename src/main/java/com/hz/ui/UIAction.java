@@ -7503,6 +7503,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 					}	 
 					if(event == 16) {
 						uiObject.setVitality(Vitality.doEnter());
+						uiObject.setActorloginreward(ActorLoginReward.doActorLoginRewardList());
 					}	
 					if(event == 19) {
 						uiObject.setMilestone(Milestone.doMilestoneEnter());

@@ -5804,6 +5804,7 @@ public class UIHandler {
 				break;
 			case 16:
 				updteDataToVitality(uiHandler);
+				updteDataToActorLoginReward(uiHandler);
 				break;
 			case 17:
 			case 18:

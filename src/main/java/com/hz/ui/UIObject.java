@@ -861,6 +861,10 @@ public class UIObject {
 		return o instanceof com.hz.core.ActorLoginReward ? (com.hz.core.ActorLoginReward) o : null;
 	}
 
+	public void setActorloginreward(com.hz.core.ActorLoginReward v) {
+		put("ActorLoginReward", v);
+	}
+
 	public com.hz.core.Arena getArena() {
 		Object o = get("Arena");
 		return o instanceof com.hz.core.Arena ? (com.hz.core.Arena) o : null;
