@@ -1095,6 +1095,7 @@ public class ListPlayer extends Player {
 			}
 			my.refreshWorldSprite();
 		}
+		refreshEquipUI(ui);
 		UIHandler.alertMessage(info);
 		UIHandler.updateWorldPlayerInfoUI();
 	}
@@ -1149,8 +1150,17 @@ public class ListPlayer extends Player {
 		if (my != null) {
 			my.setVipLevel2(vip2);
 		}
+		refreshEquipUI(ui);
 		UIHandler.alertMessage(info);
 		UIHandler.updateWorldPlayerInfoUI();
+	}
+
+	/** 在装备界面的弹出层买的(菜单的上一层是弹出层): 装备界面刷新, 显示剩下的钱 */
+	private static void refreshEquipUI(UIHandler menu) {
+		UIHandler pop = menu != null ? menu.getParent() : null;
+		if (pop != null && pop.getParent() != null) {
+			pop.getParent().notifyLayerAction(50);
+		}
 	}
 
 	/** 确认价格并检查钱够 */

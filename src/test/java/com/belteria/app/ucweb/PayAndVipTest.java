@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Recharge and VIP (jobs 152, 153, 155), billing unpaid: 系统 → 充值 lists the channels, a channel its offers;
  * the card form is sent and refused, its 取消 offers the MO9 quick pay whose link opens on the host, Alipay's
  * SDK stand-in answers unpaid and 银联 opens its link; the VIP slot's badge, its time run out, offers VIP激活:
- * one month bought for 铜币, the badge stays with its month left and offers VIP续期; VIP特权 shows the
- * privileges, 升级VIP goes to VIP2 for 铜币, VIP续期 is refused for want of 黄金 and of 铜币.
+ * one month bought for 铜币 (the equipment window shows the 铜币 left), the badge stays with its month left and
+ * offers VIP续期; VIP特权 shows the privileges, 升级VIP goes to VIP2 for 铜币, VIP续期 is refused for want of 黄金
+ * and of 铜币.
  */
 @RunWith(HostRunner.class)
 public class PayAndVipTest {
@@ -84,6 +85,7 @@ public class PayAndVipTest {
 			play.closeAlert();
 			assertEquals(1, me.getVipLevel());
 			assertEquals(10000, me.get(13));
+			assertEquals("10000", copper());
 			assertTrue(GameWorld.isVip(me));
 
 			// The badge stays: its pop-up offers VIP续期 and shows the month left.
@@ -106,6 +108,7 @@ public class PayAndVipTest {
 			play.closeAlert();
 			assertEquals(2, me.getVipLevel2());
 			assertEquals(6000, me.get(13));
+			assertEquals("6000", copper());
 
 			// VIP续期: three months want 1000 黄金 (100 held), one month 10000 铜币 (6000 left): refused.
 			play.expect("the pop-up", () -> Play.topType() == 4, 5000);
@@ -131,6 +134,11 @@ public class PayAndVipTest {
 		if (entry != null) {
 			play.tapText(entry);
 		}
+	}
+
+	/** The 铜币 the equipment window shows. */
+	private static String copper() {
+		return ((GLabel) UIHandler.getUIByType(2).getGWidgetByEventType(909)).getText();
 	}
 
 	/** A link opened on the host: the view intent for the stand-in's pay page. */
