@@ -43,8 +43,8 @@ final class Bags {
 		int power3, value3, setId, attachDone, attachPower, attachValue;
 		String desc;
 		int slot = -1, quantity = 1, status, durability, star, ascensionStar;
-		/** Minutes left before it expires (Item.setExpireTime), 0 for none: the VIP badge's time (Vips). */
-		int leftTime;
+		/** When it expires (ms), 0 for never: sent as the minutes left (Item.setExpireTime); the VIP badge's bought time (Vips). */
+		long ends;
 		/** The skill an equipment has (Item.skillDesc; 洗练 at the compose shop gives one). */
 		String skill = "";
 		/** Enchanting (Enchanting): the enchant power and value set on a piece of equipment. */
@@ -312,7 +312,7 @@ final class Bags {
 		p.s(0).s(0).s(0).s(0);
 		p.s(it.power4).s(it.value4).s(it.power5).s(it.value5).s(0).s(0).s(0).s(0);
 		p.b(it.star).b(it.ascensionStar).b(it.upgradeStar).b(it.upgradeAscensionStar).b(it.attachDone).b(it.attachPower).s(it.attachValue).s(it.enchantPower).s(it.enchantValue);
-		p.i(0).i(it.leftTime).u(it.skill).u(it.desc);
+		p.i(0).i((int) Math.max(0, (it.ends - System.currentTimeMillis()) / 60000)).u(it.skill).u(it.desc);
 	}
 
 	// ======================== 12001 ========================

@@ -103,7 +103,7 @@ final class Storage {
 	static byte[] arrange(World.Session s, Payload.Reader in) throws IOException {
 		int type = in.b();
 		World.Char c = s.playing;
-		if (c == null || type != 1 && (type != 2 || c.vip <= 0)) {
+		if (c == null || type != 1 && (type != 2 || !Vips.is(c))) {
 			return new Payload().b(-1).u(c == null ? "角色不在游戏中" : "您还不是VIP，无法使用VIP仓库").frame(12026);
 		}
 		int from = type == 1 ? Bags.STORE_START : Bags.VIP_START, to = type == 1 ? from + SIZE - 1 : vipEnd(c);
@@ -135,7 +135,7 @@ final class Storage {
 	 */
 	static byte[] vip(World.Session s, int type, Payload.Reader in) throws IOException {
 		World.Char c = s.playing;
-		if (c == null || c.vip <= 0) {
+		if (c == null || !Vips.is(c)) {
 			if (type == 12024) {
 				return new Payload().b(0).b(0).frame(12024);
 			}

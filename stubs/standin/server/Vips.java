@@ -3,7 +3,8 @@
  * in the order its reader reads it: every character wears the VIP badge in the VIP slot (17), its time run
  * out until VIP is bought, where the equipment window's pop-up offers VIP激活 (VIP续期 for a VIP), VIP特权 and
  * 升级VIP. 14550 the privileges (its tier of the nine), 14556/14557 the months to buy (paid with 铜币 or 黄金,
- * charged here and refused without enough; the badge's time grows by them), 14558/14559 the next tier (铜币).
+ * charged here and refused without enough; the badge keeps when the time bought ends, and the character is a VIP
+ * until then), 14558/14559 the next tier (铜币).
  * QQ membership is not served.
  */
 package standin.server;
@@ -34,8 +35,8 @@ final class Vips {
 		if (c == null) {
 			return new Payload().b(-1).u("请先进入游戏").frame(14550);
 		}
-		Bags.Item b = c.items[SLOT];
-		String info = c.vip > 0 ? "VIP" + c.vip2 + "，剩余" + (b == null ? 0 : b.leftTime / DAY) + "天" : "还没有开通VIP";
+		String info = is(c) ? "VIP" + c.vip2 + "，剩余" + (c.items[SLOT].ends - System.currentTimeMillis()) / (DAY * 60000L) + "天"
+				: "还没有开通VIP";
 		Payload p = new Payload().b(0).u(info).i(c.vip2).i(TOP).b(1);
 		Bags.write(p, Bags.copy(Bags.template(BADGE), 1));
 		return p.frame(14550);
@@ -72,7 +73,7 @@ final class Vips {
 		if (c.items[SLOT] == null) {
 			badge(c);
 		}
-		c.items[SLOT].leftTime += months * 30 * DAY;
+		c.items[SLOT].ends = Math.max(c.items[SLOT].ends, System.currentTimeMillis()) + months * 30 * DAY * 60000L;
 		return new Payload().b(0).u("VIP已开通" + months + "个月").b(c.vip).b(c.vip2).i(c.money1).i(c.money2).i(c.money3)
 				.frame(14557);
 	}
@@ -80,8 +81,8 @@ final class Vips {
 	/** 14558 C: s slotPos. b r (&lt; 0: u err), u info, b n, n x {u name, b level, b moneyType, i price}: the next tier. */
 	static byte[] upOptions(World.Session s) {
 		World.Char c = s.playing;
-		if (c == null || c.vip <= 0 || c.vip2 >= TOP) {
-			return new Payload().b(-1).u(c != null && c.vip > 0 ? "已是最高等级" : "请先开通VIP").frame(14558);
+		if (c == null || !is(c) || c.vip2 >= TOP) {
+			return new Payload().b(-1).u(c != null && is(c) ? "已是最高等级" : "请先开通VIP").frame(14558);
 		}
 		int next = c.vip2 + 1;
 		return new Payload().b(0).u("升级到下一等级").b(1).u("VIP" + next + "(铜币" + next * 2000 + ")").b(next).b(MONEY3)
@@ -93,12 +94,17 @@ final class Vips {
 		in.s();
 		int level = in.b();
 		World.Char c = s.playing;
-		String err = c == null || c.vip <= 0 || level != c.vip2 + 1 || level > TOP ? "不能升级到这个等级" : pay(c, MONEY3, level * 2000);
+		String err = c == null || !is(c) || level != c.vip2 + 1 || level > TOP ? "不能升级到这个等级" : pay(c, MONEY3, level * 2000);
 		if (err != null) {
 			return new Payload().b(-1).u(err).frame(14559);
 		}
 		c.vip2 = level;
 		return new Payload().b(0).u("VIP已升级到VIP" + level).b(c.vip2).i(c.money1).i(c.money2).i(c.money3).frame(14559);
+	}
+
+	/** A VIP: VIP bought and its time not run out (the client's GameWorld.isVip). */
+	static boolean is(World.Char c) {
+		return c.vip > 0 && c.items[SLOT] != null && c.items[SLOT].ends > System.currentTimeMillis();
 	}
 
 	/** Takes the price, or the refusal when the character has not enough. */

@@ -77,7 +77,7 @@ final class World {
 		byte sex, race, job;
 		int icon1, icon2, icon3;
 		int level = 1;
-		/** VIP level: 0 until VIP is bought (Vips, 14557; the client opens voice chat at 1). */
+		/** VIP level: 0 until VIP is bought (Vips, 14557; the client opens voice chat at 1), kept when its time runs out (Vips.is). */
 		int vip;
 		/** The character's own VIP tier (vipLevel2, Vips): a VIP's starts at its VIP level. */
 		int vip2;

@@ -57,7 +57,7 @@ final class WorldMaps {
 	}
 
 	static byte[] vipEnter(World world, World.Session s, Payload.Reader in) throws IOException {
-		if (s.playing == null || s.playing.vip <= 0) {
+		if (s.playing == null || !Vips.is(s.playing)) {
 			return new Payload().b(-1).u("只有VIP玩家才能使用VIP传送").frame(10524);
 		}
 		return enter(world, s, in, 10524);

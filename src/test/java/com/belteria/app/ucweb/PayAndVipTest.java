@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * SDK stand-in answers unpaid and 银联 opens its link; the VIP slot's badge, its time run out, offers VIP激活:
  * one month bought for 铜币 (the equipment window shows the 铜币 left), the badge stays with its month left and
  * offers VIP续期; VIP特权 shows the privileges, 升级VIP goes to VIP2 for 铜币, VIP续期 is refused for want of 黄金
- * and of 铜币.
+ * and of 铜币; the month run out (test code), the badge is greyed and 升级VIP no longer offered.
  */
 @RunWith(HostRunner.class)
 public class PayAndVipTest {
@@ -122,6 +122,16 @@ public class PayAndVipTest {
 			play.expect("too little 铜币", () -> "铜币不足,需要铜币10000".equals(Play.alertText()), 5000);
 			play.closeAlert();
 			assertEquals(6000, me.get(13));
+
+			// The month has run out (test code): 刷新 sends the badge with no time left, greyed, and offers VIP续期 alone.
+			Play.vipEnds(me.getId(), System.currentTimeMillis());
+			play.closeAll(5000);
+			play.refresh(() -> GameWorld.isVipOverDue(me));
+			assertEquals(1, me.getVipLevel());
+			BagTest.openBag(play);
+			vipMenu(play, null);
+			assertTrue(Play.find(UIHandler.getTopUI().getFrameContainer(), "VIP续期") != null);
+			assertTrue(Play.find(UIHandler.getTopUI().getFrameContainer(), "升级VIP") == null);
 		} finally {
 			play.stop();
 		}

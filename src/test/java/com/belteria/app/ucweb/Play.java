@@ -283,6 +283,14 @@ class Play {
 		tap(menuEntry(eventId));
 	}
 
+	/** 系统 → 刷新: the world data comes again, until this holds with no window open. */
+	void refresh(Callable<Boolean> done) throws Exception {
+		systemMenu(11202);
+		expect("the system window", () -> topType() == 87, 3000);
+		tapText("刷新");
+		expect("refreshed", () -> done.call() && !UIHandler.hasUI(), 10000);
+	}
+
 	/** The entry of the choice menu on top (window 2 of layout 16) with this event id. */
 	static GWidget menuEntry(int eventId) {
 		UIHandler top = UIHandler.getTopUI();
@@ -358,8 +366,17 @@ class Play {
 			Object c = ((Map<?, ?>) field(world.getClass(), "chars").get(world)).get(charId);
 			field(c.getClass(), "vip").setInt(c, level);
 			field(c.getClass(), "vip2").setInt(c, level);
+		}
+		vipEnds(charId, System.currentTimeMillis() + 30 * 1440 * 60000L);
+	}
+
+	/** Sets when the VIP time the stand-in's kept character has ends (its badge's end): test code alone, as time passing. */
+	static void vipEnds(int charId, long at) throws Exception {
+		Object world = field(GameServer.class, "world").get(null);
+		synchronized (world) {
+			Object c = ((Map<?, ?>) field(world.getClass(), "chars").get(world)).get(charId);
 			Object badge = ((Object[]) field(c.getClass(), "items").get(c))[17];
-			field(badge.getClass(), "leftTime").setInt(badge, 30 * 1440);
+			field(badge.getClass(), "ends").setLong(badge, at);
 		}
 	}
 

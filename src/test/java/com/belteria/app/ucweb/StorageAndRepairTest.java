@@ -20,7 +20,7 @@ import standin.server.GameServer;
 
 /**
  * The storekeeper's personal storage (put in, take out, arrange, full) and VIP storage (a character that
- * is not a VIP is offered VIP, buys it there and then puts in and takes out), and the smith's repair of the equipment worn (short of money, paid by
+ * is not a VIP is offered VIP, buys it there and then puts in and takes out; its time run out, offered VIP续期), and the smith's repair of the equipment worn (short of money, paid by
  * the damage, nothing to repair).
  */
 @RunWith(HostRunner.class)
@@ -101,6 +101,15 @@ public class StorageAndRepairTest {
 			store(play, 150, "取出");
 			play.expect("the sword back in the bag", () -> me.bag.getItem(150) == null && name(me, 30).equals("青铜剑"), 10000);
 			play.tap(998);
+			play.inWorld(5000);
+
+			// Its VIP time run out (test code), 刷新: VIP仓库 offers VIP续期 instead.
+			Play.vipEnds(me.getId(), System.currentTimeMillis());
+			play.refresh(() -> GameWorld.isVipOverDue(me));
+			play.start.act("key", "5");
+			play.tapText("VIP仓库");
+			play.expect("the renewal offer", () -> sureText().startsWith("您的VIP特权已过期"), 10000);
+			play.tapText("取消");
 			play.inWorld(5000);
 
 			// 装备: put on the worn 青铜剑 (70/100) and 皮甲 (50/80).

@@ -14,7 +14,8 @@ import org.junit.runner.RunWith;
 
 /**
  * The world map from the hot menu: the maps the server lists, travel, VIP travel refused to a non-VIP and taken by a
- * VIP (made one by the test, Play.makeVip: VIP travel is a VIP's own, not about buying VIP).
+ * VIP (made one by the test, Play.makeVip: VIP travel is a VIP's own, not about buying VIP), refused once its time has
+ * run out (test code).
  */
 @RunWith(HostRunner.class)
 public class WorldMapTest {
@@ -60,6 +61,13 @@ public class WorldMapTest {
 			play.expect("新手村", () -> GameWorld.getCurMapID() == 1, 10000);
 			play.inWorld();
 			assertEquals("新手村", GameWorld.gameMap.name);
+
+			// Its VIP time run out (test code), VIP传送 is refused again.
+			Play.vipEnds(GameWorld.getPlayerID(), System.currentTimeMillis());
+			openWorldMap(play);
+			pick(play, "城外");
+			play.tapText("VIP传送");
+			play.expect("the VIP refusal", () -> "只有VIP玩家才能使用VIP传送".equals(Play.alertText()), 10000);
 		} finally {
 			play.stop();
 		}
