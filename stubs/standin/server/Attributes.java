@@ -6,6 +6,8 @@
  *   (a registered account's new character at World.START_LEVEL has some, a tourist's none); all kept on
  *   the character (World.Char) and sent in its detail (World.playerDetail);
  * - what follows from them: the maximum life (体质) and mana (精神) and the combat point;
+ * - levelling: each EXP_MAX of experience won (battles, missions) raises the level, for POINTS_PER_LEVEL free
+ *   points and SP_PER_LEVEL skill points, sent with the experience (gain);
  * - 11003: spends points on attributes; asking for more than the character holds, or for no points or
  *   an attribute that is not one of the five, gets the error answer the client shows. After the answer
  *   the new maxima come as the push 11004.
@@ -17,7 +19,7 @@ import java.util.List;
 
 final class Attributes {
 	static final short START_VALUE = 5;
-	static final int POINTS_PER_LEVEL = 5;
+	static final int POINTS_PER_LEVEL = 5, SP_PER_LEVEL = 1, EXP_MAX = 100;
 	/** Model.ATTR_STR (the first of the five; ATTR_WIS = 10), and Model.SET_BASE + ATTR_HP_MAX / ATTR_MP_MAX. */
 	static final int ATTR_STR = 6, SET_HP_MAX = 10029, SET_MP_MAX = 10030;
 
@@ -27,6 +29,26 @@ final class Attributes {
 	/** The free points a new character of this level starts with. */
 	static short startPoints(int level) {
 		return (short) (POINTS_PER_LEVEL * (level - 1));
+	}
+
+	/**
+	 * UPLEVEL (MsgHandler.processUpLevelMsg): i exp, b gainLv (&gt; 0: i curExp, i expMax, s gainSP, b gainCP),
+	 * i exp2, b gainLv2. The experience won; a level raised fills the life and mana, as the client does.
+	 */
+	static Payload gain(Payload p, World.Char c, int exp) {
+		c.exp += exp;
+		int levels = c.exp / EXP_MAX;
+		p.i(exp).b(levels);
+		if (levels > 0) {
+			c.exp %= EXP_MAX;
+			c.level += levels;
+			c.cp += POINTS_PER_LEVEL * levels;
+			c.sp += SP_PER_LEVEL * levels;
+			c.hp = hpMax(c);
+			c.mp = mpMax(c);
+			p.i(c.exp).i(EXP_MAX).s(SP_PER_LEVEL * levels).b(POINTS_PER_LEVEL * levels);
+		}
+		return p.i(0).b(0);
 	}
 
 	static int hpMax(World.Char c) {

@@ -231,12 +231,11 @@ final class Battles {
 	 */
 	private static void reward(Payload p, World.Char c) {
 		c.money3 += MONEY;
-		c.exp += EXP;
 		c.beaten.add(MONSTER);
 		Missions.won(c);
 		Bags.Item drop = Bags.template(DROP);
 		boolean added = Bags.add(c, drop, 1, Bags.BAG_START, Bags.BAG_END);
-		p.i(MONEY).i(EXP).b(0).i(0).b(0).z(!added).z(false).b(1).s(MONSTER).b(1).z(false);
+		Attributes.gain(p.i(MONEY), c, EXP).z(!added).z(false).b(1).s(MONSTER).b(1).z(false);
 		Bags.Item held = added ? Bags.find(c, drop.id, Bags.BAG_START, Bags.BAG_END) : null;
 		if (held == null) {
 			p.b(0);

@@ -512,8 +512,7 @@ final class CountryWorks {
 			if (type == 14503) {
 				done.add(id);
 				c.money3 += MISSION_MONEY;
-				c.exp += MISSION_EXP;
-				p.b(0).b(0).z(true).s(0).i(0).i(0).i(0).i(MISSION_MONEY).i(MISSION_EXP).b(0).i(0).b(0).z(false).b(0).b(0).z(false).z(false);
+				Attributes.gain(p.b(0).b(0).z(true).s(0).i(0).i(0).i(0).i(MISSION_MONEY), c, MISSION_EXP).z(false).b(0).b(0).z(false).z(false);
 			} else {
 				p.b(0).b(0);
 			}

@@ -169,8 +169,7 @@ final class Missions {
 		c.missionHeld = false;
 		c.missionDone = true;
 		c.money3 += MONEY;
-		c.exp += EXP;
-		out.add(new Payload().b(0).b(0).z(true).s(0).i(0).i(0).i(0).i(MONEY).i(EXP).b(0).i(0).b(0).z(false).b(0).b(0)
+		out.add(Attributes.gain(new Payload().b(0).b(0).z(true).s(0).i(0).i(0).i(0).i(MONEY), c, EXP).z(false).b(0).b(0)
 				.z(false).z(false).frame(14503));
 	}
 
@@ -186,8 +185,7 @@ final class Missions {
 		c.stepKills.remove(t.id);
 		c.stepsDone.add(t.id);
 		c.money3 += t.money;
-		c.exp += t.exp;
-		Payload p = new Payload().b(0).b(0).z(true).s(0).i(0).i(0).i(0).i(t.money).i(t.exp).b(0).i(0).b(0).z(false);
+		Payload p = Attributes.gain(new Payload().b(0).b(0).z(true).s(0).i(0).i(0).i(0).i(t.money), c, t.exp).z(false);
 		List<int[]> removed = new ArrayList<>();
 		for (int i = Bags.BAG_START, left = t.kill ? 0 : t.need; i <= Bags.BAG_END && left > 0; i++) {
 			Bags.Item it = c.items[i];

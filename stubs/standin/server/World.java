@@ -108,7 +108,7 @@ final class World {
 		int arenaPoint, skyarenaPoint;
 		/** Life and mana (their maxima come from the attributes); a new character starts below full, which a potion (12001) shows. */
 		int hp = 40, mp = 25;
-		/** Battles: the experience won, and the battle it is in, null when none. */
+		/** Battles: the experience won toward the next level (Attributes.gain), and the battle it is in, null when none. */
 		int exp, pkWin, pkLose;
 		/** Missions: the one mission held, or done. */
 		boolean missionHeld, missionDone;
@@ -2027,7 +2027,7 @@ final class World {
 		p.i(c.id).u(c.name).b(c.sex).b(c.race).b(c.job).s(c.level).b(0).b(c.vip).b(c.vip2);
 		p.i(c.icon1).i(c.icon2).i(c.icon3).i(0).s(0).i(0).i(c.setting).u(Achieves.title(c));
 		p.i(c.country == null ? 0 : c.country.id).u(c.country == null ? "" : c.country.name).b(c.countryRank).i(0);
-		p.i(c.exp).i(100).i(0).i(100);
+		p.i(c.exp).i(Attributes.EXP_MAX).i(0).i(100);
 		p.i(c.hp).i(Attributes.hpMax(c)).i(c.mp).i(Attributes.mpMax(c));
 		p.s(c.cp).i(c.sp).s(c.attr[0]).s(c.attr[1]).s(c.attr[2]).s(c.attr[3]).s(c.attr[4]);
 		p.i(c.money1).i(c.money2).i(c.money3);

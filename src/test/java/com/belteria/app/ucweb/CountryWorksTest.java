@@ -20,7 +20,8 @@ import org.junit.runner.RunWith;
  * (function 10009, layout 95 subtype 1, 15026) takes two 小红药 (15024) and gives them back (15027); 国家VIP道具
  * (function 10039, 15074) once a day; 民居 demolished (15021); 任务 (layout 105): 民居's 巡逻 published (layout 97, 15028/15029)
  * and assigned to the king (15030, layout 98, 15031/15032), as 明日任务 (15036) and 今日任务 (15002 type 3) show (layout 76);
- * 国库官's 国家任务 (function 10003, 15033): the king takes it and delivers it (14502/14503).
+ * 国库官's 国家任务 (function 10003, 15033): the king takes it and delivers it (14502/14503); its 100 experience raise
+ * the level.
  */
 @RunWith(HostRunner.class)
 public class CountryWorksTest {
@@ -136,6 +137,11 @@ public class CountryWorksTest {
 			play.expect("delivered", () -> Play.alertText() != null && Play.alertText().contains("完成任务"), 10000);
 			play.closeAlert();
 			assertEquals(copper2 + 500, me.money3);
+			// Its 100 experience fill level 10's 100: level 11, 5 attribute points and a skill point more.
+			assertEquals(11, me.getLevel());
+			assertEquals(0, me.get(0));
+			assertEquals(50, me.cp);
+			assertEquals(6, me.sp);
 			assertEquals(1, me.getCountryRank());
 		} finally {
 			play.stop();
