@@ -5545,9 +5545,10 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 										int widgetEventType = _gw.getEventType();
 										
 										// Activating the focused list widget itself opens that
-										// photo, and the list redraws only when doViewPhoto
-										// returns true.
+										// photo, which becomes the shown one (its counts too), and
+										// the list redraws only when doViewPhoto returns true.
 										if (_gw == gw) {//查看
+											uiobj.setPhoto(photo);
 											if( Photo.doViewPhoto(photo) ){
 												UIHandler.updateDataToPhotoListUI(opener, false);
 											}

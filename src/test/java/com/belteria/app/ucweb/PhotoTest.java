@@ -17,9 +17,10 @@ import org.junit.runner.RunWith;
 /**
  * Photos and albums (job 77): the hot menu's 人物 → 进入拍照 takes a picture through the camera stand-in, the preview's 上传
  * sends it to the photo server's stand-in (type 1), twice; 人物 → 照片 opens the own album (layout 86; type 3, the first
- * photo's picture with it), the second row fetches its picture (type 4); 顶 counts (11016) and a second 顶 is refused;
- * 评论 (11017) counts; 查看 (layout 85) refuses 暗恋 of one's own photo (11018); 删除, asked first, deletes it (11015)
- * and the album shows the photo left; 人物 → 人气相册 (layout 84, 11020) lists the player, whose 照片 opens the album.
+ * photo's picture with it), the second row fetches its picture (type 4) and is the photo shown; 顶 counts (11016) and a
+ * second 顶 is refused; 评论 (11017) counts; 查看 (layout 85) refuses 暗恋 of one's own photo (11018); 删除, asked first,
+ * deletes it (11015) and the album shows the photo left; 人物 → 人气相册 (layout 84, 11020) lists the player, whose 照片
+ * opens the album.
  */
 @RunWith(HostRunner.class)
 public class PhotoTest {
@@ -47,6 +48,7 @@ public class PhotoTest {
 			assertNull(second.viewImage);
 			play.tap(rows().getJavaChild(1));
 			play.expect("the second picture", () -> second.viewImage != null, 10000);
+			assertSame(second, UIHandler.getUIByType(86).getUIObject().getPhoto());
 
 			// 顶 once; a second time is refused. 评论 counts.
 			play.tap(11031);
