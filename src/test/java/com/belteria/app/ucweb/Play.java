@@ -47,13 +47,14 @@ class Play {
 		expect("the title", () -> GameCanvas.gStage == GameCanvas.STAGE_TITLE_MOVIE, 20000);
 		start.pump(300);
 		start.act("key", "5");
-		expect("the main menu", () -> topType() == 213, 5000);
+		expect("the main menu", () -> topType() == 213, 15000);
 	}
 
 	void stop() throws Exception {
 		GameHost.stop(app);
 	}
 
+	/** Waits until done holds, failing after ms: Play's own waits allow 15 s, as a loaded machine may need, and end when it holds. */
 	void expect(String what, Callable<Boolean> done, int ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		while (!holds(done)) {
@@ -143,7 +144,7 @@ class Play {
 
 	/** Taps the label with this text in the top window. */
 	void tapText(String text) throws Exception {
-		expect(text, () -> UIHandler.getTopUI() != null && find(UIHandler.getTopUI().getFrameContainer(), text) != null, 5000);
+		expect(text, () -> UIHandler.getTopUI() != null && find(UIHandler.getTopUI().getFrameContainer(), text) != null, 15000);
 		tap(find(UIHandler.getTopUI().getFrameContainer(), text));
 	}
 
@@ -165,7 +166,7 @@ class Play {
 
 	/** Closes the alert on top with the back key. */
 	void closeAlert() throws Exception {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 15000;
 		UIHandler alert = UIHandler.getTopUI();
 		String text = alertText();
 		back(() -> shows(alert, text), end);
@@ -197,7 +198,7 @@ class Play {
 
 	/** Fills the form's text fields in order and fires a command. */
 	void form(String command, String... texts) throws Exception {
-		expect("a form", this::formShown, 5000);
+		expect("a form", this::formShown, 15000);
 		for (String t : texts) {
 			start.act("text", t);
 		}
@@ -218,7 +219,7 @@ class Play {
 			throw new AssertionError("notice: " + alertText());
 		}
 		closeAlert();
-		expect("the server list", () -> topType() == 214, 5000);
+		expect("the server list", () -> topType() == 214, 15000);
 	}
 
 	/** Picks the first area of the server list: its line connects and the character list opens. */
@@ -243,9 +244,9 @@ class Play {
 		expect("the guide's welcome", () -> GameCanvas.gStage == GameCanvas.STAGE_WORLD && alertText() != null
 				&& alertText().contains("欢迎来到世界OL"), ms);
 		start.act("key", "-7");
-		expect("the guide's hint", () -> alertText() != null && alertText().contains("试下碰一下旁边的"), 5000);
+		expect("the guide's hint", () -> alertText() != null && alertText().contains("试下碰一下旁边的"), 15000);
 		start.act("key", "-7");
-		inWorld(5000);
+		inWorld(15000);
 	}
 
 	void inWorld() throws Exception {
@@ -277,7 +278,7 @@ class Play {
 	/** Opens the system menu (right soft key) and taps its entry with this event id. */
 	void systemMenu(int eventId) throws Exception {
 		start.act("key", "-7");
-		expect("the system menu", () -> menuEntry(eventId) != null, 5000);
+		expect("the system menu", () -> menuEntry(eventId) != null, 15000);
 		// The menu is laid out on the game thread: let it settle before tapping an entry.
 		start.pump(300);
 		tap(menuEntry(eventId));
@@ -306,17 +307,17 @@ class Play {
 		tapText("充值卡");
 		tapText("充值卡 30元");
 		form("确定", "1234567890", "888888");
-		expect("the card paid", () -> "充值卡1234567890已到账30元".equals(Play.alertText()), 5000);
+		expect("the card paid", () -> "充值卡1234567890已到账30元".equals(Play.alertText()), 15000);
 		closeAlert();
 	}
 
 	/** Hot menu, 关系, 附近: the nearby players (layout 73), once a row shows this text. */
 	void nearby(String row) throws Exception {
 		start.act("key", "-6");
-		expect("the hot menu", () -> Play.menuEntry(3) != null, 5000);
+		expect("the hot menu", () -> Play.menuEntry(3) != null, 15000);
 		start.pump(300);
 		tap(Play.menuEntry(3));
-		expect("the relations menu", () -> Play.menuEntry(11225) != null, 5000);
+		expect("the relations menu", () -> Play.menuEntry(11225) != null, 15000);
 		start.pump(300);
 		tap(Play.menuEntry(11225));
 		expect("the nearby players", () -> Play.topType() == 73

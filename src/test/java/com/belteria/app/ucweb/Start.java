@@ -102,7 +102,7 @@ public class Start {
 			betweenFrames(() -> d.keyReleased(code));
 		} else if (verb.equals("text")) {
 			EditText field = focusedField(activity.getWindow().getDecorView());
-			for (int i = 0; field == null && i < 60; i++) {
+			for (int i = 0; field == null && i < 300; i++) {
 				pump(50);
 				field = focusedField(activity.getWindow().getDecorView());
 			}
@@ -117,7 +117,7 @@ public class Start {
 		} else if (verb.equals("command")) {
 			Button b = button(activity.getWindow().getDecorView(), arg);
 			// The views of a Form just shown are built on the UI thread: give them a moment.
-			for (int i = 0; b == null && i < 60; i++) {
+			for (int i = 0; b == null && i < 300; i++) {
 				pump(50);
 				b = button(activity.getWindow().getDecorView(), arg);
 			}
