@@ -10,7 +10,7 @@
  * he chatted up brings his invitation to his team, Social), and speaks on
  * 世界 or 区域 when a test asks
  * (GameServer.residentSays). A bag link in a line (/bNNN, GameForm.doInsertItem) becomes the item's name and the
- * line carries its slot (flag 4); a link to the mission held (/mNNNNN, doInsertMission) becomes its name and the
+ * line carries its slot (flag 4); a link to a mission held (/mNNNNN, doInsertMission) becomes its name and the
  * line carries its id (flag 8); a country link (/nNNNNN, doInsertCountry) becomes its name and the line carries
  * its id (flag 128); faces (/fNN) the client draws itself. A red packet (RedPackets) is told by a
  * line with its id (flag 32768). Opening a line's links (13534 items, 13535 missions) answers what its sender
@@ -172,9 +172,10 @@ final class Chat {
 						name = k.name;
 					}
 				}
-			} else if (Integer.parseInt(m.group(2)) == Missions.ID && c.missionHeld) {
-				name = Missions.NAME;
-				missions.add(Missions.ID);
+			} else if (Missions.held(c, Integer.parseInt(m.group(2))) != null) {
+				int id = Integer.parseInt(m.group(2));
+				name = id == Missions.ID ? Missions.NAME : Missions.step(id).name;
+				missions.add(id);
 			}
 			m.appendReplacement(t, name == null ? "" : Matcher.quoteReplacement("/c00ff00[" + name + "]/p"));
 		}
@@ -225,17 +226,18 @@ final class Chat {
 	 */
 	static byte[] seeMissions(World world, Payload.Reader in) throws IOException {
 		World.Char c = world.chars.get(in.i());
-		int k = 0;
+		List<byte[]> held = new ArrayList<>();
 		for (int n = in.b(); n > 0 && c != null; n--) {
-			k += in.s() == Missions.ID && c.missionHeld ? 1 : 0;
+			byte[] b = Missions.held(c, in.s());
+			if (b != null) {
+				held.add(b);
+			}
 		}
-		if (k == 0) {
+		if (held.isEmpty()) {
 			return new Payload().b(-1).u("任务不存在").frame(13535);
 		}
-		Payload p = new Payload().b(0).b(k);
-		for (int j = 0; j < k; j++) {
-			p.bytes(Missions.blob());
-		}
+		Payload p = new Payload().b(0).b(held.size());
+		held.forEach(p::bytes);
 		return p.frame(13535);
 	}
 

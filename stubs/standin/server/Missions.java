@@ -106,6 +106,11 @@ final class Missions {
 				: t != null && c.stepKills.containsKey(id) ? t.endNpc : -1;
 	}
 
+	/** A mission the character holds, as Mission.readData reads it (a step mission's kills so far); null when not held. */
+	static byte[] held(World.Char c, int id) {
+		return endNpc(c, id) < 0 ? null : id == ID ? blob() : step(id).blob(c.stepKills.get(id));
+	}
+
 	/** 14501's missions part: b n, n x B mission (offered by its NPC until taken or done). */
 	static void offer(World.Char c, int npcId, Payload p) {
 		List<byte[]> list = new ArrayList<>();
