@@ -6,7 +6,8 @@
  *   random and hands it over, free FREE times a day, then for PAID_COST 元宝 (money1) each.
  * - With -Dstandin.invite=true entering sets loginSetting bit 128 (the system menu's 邀请码); 16018 tells the
  *   character's code. The register form (5015) then offers the invitation field; a registration (5001) with a
- *   character's code sends that character INVITE_REWARD 铜币 by mail, one with a code nobody has is refused.
+ *   character's code sends that character INVITE_REWARD 铜币 by mail, and the new account's first character the
+ *   same when it is created; one with a code nobody has is refused.
  */
 package standin.server;
 
@@ -119,12 +120,25 @@ final class LoginLotteries {
 		return loginSetting() != 0 ? p.u("邀请码(没有请填0)") : p;
 	}
 
-	/** 5001 with a friend's code: the inviter gets the reward 16018 promises, by mail (told by 11014 in the world). */
-	static void invited(World.Char inviter, String user) {
-		Mails.Mail m = Mails.mail(inviter, Mails.PLAYER, "系统", "邀请奖励", user + "填写你的邀请码注册了，送上邀请奖励。");
+	/**
+	 * 5001 with a friend's code: the inviter gets the reward 16018 promises, by mail (told by 11014 in the world);
+	 * the new account keeps who invited it for its first character.
+	 */
+	static void invited(World.Char inviter, World.Account a) {
+		Mails.Mail m = Mails.mail(inviter, Mails.PLAYER, "系统", "邀请奖励", a.user + "填写你的邀请码注册了，送上邀请奖励。");
 		m.money3 = INVITE_REWARD;
 		if (inviter.playedBy != null) {
 			inviter.playedBy.push(new Payload().l(m.id).u(m.title).frame(11014));
+		}
+		a.invitedBy = inviter.name;
+	}
+
+	/** A character created: the first of an invited account gets the invited player's reward, by mail. */
+	static void firstChar(World.Char c) {
+		if (c.account.invitedBy != null) {
+			Mails.mail(c, Mails.PLAYER, "系统", "邀请奖励", "你填写了" + c.account.invitedBy + "的邀请码注册，送上邀请奖励。")
+					.money3 = INVITE_REWARD;
+			c.account.invitedBy = null;
 		}
 	}
 

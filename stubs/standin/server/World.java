@@ -63,6 +63,8 @@ final class World {
 		byte identifyStatus, identifyType;
 		String identifyNum, identifyDate;
 		boolean identifyChecked;
+		/** Registered with a friend's code: the inviter's name, until the first character gets the reward (LoginLotteries). */
+		String invitedBy;
 
 		Account(String user, String pass) {
 			this.user = user;
@@ -1416,9 +1418,10 @@ final class World {
 		if (inviter != 0 && !chars.containsKey(inviter)) {
 			return new Payload().b(-3).u("邀请码错误").frame(5001);
 		}
-		accounts.put(user, new Account(user, pass));
+		Account a = new Account(user, pass);
+		accounts.put(user, a);
 		if (inviter != 0) {
-			LoginLotteries.invited(chars.get(inviter), user);
+			LoginLotteries.invited(chars.get(inviter), a);
 		}
 		return new Payload().b(0).frame(5001);
 	}
@@ -1704,6 +1707,7 @@ final class World {
 		Vips.badge(c);
 		a.chars.add(c);
 		chars.put(c.id, c);
+		LoginLotteries.firstChar(c);
 		return c;
 	}
 

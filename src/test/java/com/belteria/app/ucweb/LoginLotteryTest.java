@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.hz.actor.Player;
+import com.hz.core.Mail;
 import com.hz.core.ObjectData;
 import com.hz.core.LoginLotteryDraw;
 import com.hz.gui.GLabel;
@@ -26,7 +27,8 @@ import org.junit.runner.RunWith;
 
 /**
  * The login lottery, the invitation code and the gift code used twice (jobs 142, 150, 149), with
- * -Dstandin.loginlottery=true and -Dstandin.invite=true: entering the world opens the lottery by itself (stage 67,
+ * -Dstandin.loginlottery=true and -Dstandin.invite=true: registered with 阿福's code, the first character finds the
+ * invited player's reward in its mail (玩家邮件); entering the world opens the lottery by itself (stage 67,
  * layout 160, 16 prizes); 抽奖 draws the free one (11121) and hands the prize over; then, asked, one for 60 元宝,
  * and one more is refused for want of 元宝. 离开 goes back to the world, the system window's 登录抽奖 opens it
  * again, its 邀请码 tells the character's code (16018), which a friend registering on another phone enters in the
@@ -41,11 +43,11 @@ public class LoginLotteryTest {
 		System.setProperty("standin.invite", "true");
 		Play play = new Play();
 		try {
-			// The register form offers the invitation field (5015); none is entered.
+			// The register form offers the invitation field (5015): 阿福's code (his ID).
 			play.tap(11239);
 			play.expect("the invitation field", () -> play.formShown() && "邀请码(没有请填0)".equals(
 					((Form) play.start.activity.getMidpDisplay().getCurrent()).get(2).getLabel()), 5000);
-			play.form("确定", "llot01", "pass123");
+			play.form("确定", "llot01", "pass123", "10001");
 			play.serverList();
 			play.pickFirstArea();
 			play.expect("the create window", () -> Play.topType() == 300, 10000);
@@ -84,8 +86,19 @@ public class LoginLotteryTest {
 			play.expect("refused", () -> "元宝不足，再抽一次需要60元宝".equals(Play.alertText()), 10000);
 			play.closeAlert();
 
-			// 离开 (the fire key on it), and back in from the system window.
+			// 离开 (the fire key on it). 关系 → 邮箱 → 玩家邮件: the invited player's reward.
 			leave(play);
+			play.start.act("key", "-6");
+			play.expect("the hot menu", () -> Play.menuEntry(3) != null, 15000);
+			play.tap(Play.menuEntry(3));
+			play.expect("the relations menu", () -> Play.menuEntry(11204) != null, 15000);
+			play.tap(Play.menuEntry(11204));
+			play.tapText("玩家邮件");
+			play.expect("the invited player's reward", () -> Play.topType() == 44 && "邀请奖励".equals(mail().title)
+					&& mail().money3 == 1000, 10000);
+			play.closeAll(10000);
+
+			// Back in the lottery from the system window.
 			systemEntry(play, "登录抽奖");
 			play.expect("the lottery again", () -> Play.topType() == 160 && text(16021).equals("每天免费抽奖次数：2/1"), 10000);
 			leave(play);
@@ -186,6 +199,11 @@ public class LoginLotteryTest {
 			play.expect("the focus on " + text, () -> list.focusIndex == at, 3000);
 		}
 		play.start.act("key", "5");
+	}
+
+	/** The mail list's first row. */
+	private static Mail mail() {
+		return (Mail) UIHandler.getTopUI().getGWindowByEventType(2).getJavaChild(0).getObj();
 	}
 
 	private static String text(int ev) {
