@@ -49,7 +49,9 @@ public class ItemCraftTest {
 			play.tapText("装备鉴定");
 			play.tapText("传统鉴定");
 			play.tapText("确定");
-			play.expect("identified with the high scroll", () -> armour.power2 == 6, 10000);
+			// The item is identified before its result window shows: 取消 is that window's.
+			play.expect("identified with the high scroll", () -> armour.power2 == 6 && Play.topType() == 15
+					&& Play.find(top(), "重新鉴定") != null, 10000);
 			assertNull(bagItem(me, "高级鉴定卷轴"));
 			play.tapText("取消");
 			// 铁剑 with no scroll at all.
