@@ -7,14 +7,14 @@
  * join, 15015 leaves, and the king sets tax (15007), entry tax (15008), notice (15034), recruiting
  * (15005/15006), the online alert (15077) and the name (15022 sub 1). Members: 阿强 applies to each new country;
  * applicants (15012, 15013), kicking (15014), officials (15018), the throne (15019), donations (15023) and
- * 资源兑换 (15038, 15022 sub 3); the commands (15022 sub 2, 4-9) spend its 指令书. Each answer is written in the order the client's reader reads it.
+ * 资源兑换 (15038, 15022 sub 3); the commands (15022 sub 2, 4-9) spend its 指令书 and cool 60 minutes from their use.
+ * Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -27,8 +27,8 @@ final class Countries {
 	static final int CREATE_COST = 10000, ACTIVATE_TYPE = 11, ACTIVATE_COST = 10;
 	/** Building levels by id (Define.buildingText: 1 建筑1 ... 5 建筑5). */
 	static final int BUILDINGS = 5;
-	/** The king's commands (Country.getComandList: 1 修改国名 ... 10), none cooling; each cools 60 minutes. */
-	static final int COMMANDS = 10;
+	/** The king's commands (Country.getComandList: 1 修改国名 ... 10), none cooling; each cools COOL minutes from its use. */
+	static final int COMMANDS = 10, COOL = 60;
 
 	static final class Country {
 		final int id;
@@ -36,9 +36,9 @@ final class Countries {
 		World.Char king;
 		boolean active, recruit, onlineNotify;
 		int tax, entry1, entry3, money1, money3, wood, stone, iron;
-		/** The base the commands raise; 指令书 (books) the country keeps, 20 from the start; the commands used (cooling). */
+		/** The base the commands raise; 指令书 (books) the country keeps, 20 from the start; when each command was used (cooling). */
 		int prosperity = 100, army, populace = 500, land = 10, books = 20;
-		final Set<Integer> cooling = new HashSet<>();
+		final Map<Integer, Long> cooling = new HashMap<>();
 		/** Each member's contribution (贡献度) by id, raised by donating. */
 		final Map<Integer, Integer> honour = new HashMap<>();
 		String affiche = "";
@@ -123,7 +123,7 @@ final class Countries {
 	 * 0: s myBooks (the 指令书 of the asker's country), i id (-1: none, the screen to create one), u name, l created,
 	 * b status, i tax, i entry1, i entry3, u king, u affiche, u union, s wars, b winRate, i applicants, REFRESH, b kingCool, i honour;
 	 * 1: b n, n x {b id, b level, i money1, i money3, i wood, i stone, i iron, i land, b scale, i prosperity};
-	 * 2: b n, n x {b type, z cooling, i minutes}, z onlineNotify. REFRESH (fromBytesReflash): b scale,
+	 * 2: b n, n x {b type, z cooling, i minutes (left while cooling, else COOL)}, z onlineNotify. REFRESH (fromBytesReflash): b scale,
 	 * i prosperity, i army, i populace, i maxPeople, i people, i freeLand, l league, s books, z recruit,
 	 * i money1, i money2, i money3, i wood, i stone, i iron, b freeBuild, b issuePoint, i prosperityMax, i populaceMax.
 	 */
@@ -143,7 +143,8 @@ final class Countries {
 		} else if (type == 2 && k != null) {
 			p.b(COMMANDS);
 			for (int t = 1; t <= COMMANDS; t++) {
-				p.b(t).z(k.cooling.contains(t)).i(60);
+				int left = cooling(k, t);
+				p.b(t).z(left >= 0).i(left >= 0 ? left : COOL);
 			}
 			p.z(k.onlineNotify);
 		} else if (type == 3 && k != null) {
@@ -551,12 +552,12 @@ final class Countries {
 	private static byte[] command(Country k, int sub, Payload.Reader in) throws IOException {
 		int n = sub == 9 ? in.b() : 1;
 		String e = sub != 2 && (sub < 4 || sub > 8) && sub != 9 ? "该指令暂未开放"
-				: k.cooling.contains(sub) ? "指令书冷却中,请耐心等待!" : k.books < n ? "国家指令书不足，还差" + (n - k.books) + "本" : null;
+				: cooling(k, sub) >= 0 ? "指令书冷却中,请耐心等待!" : k.books < n ? "国家指令书不足，还差" + (n - k.books) + "本" : null;
 		if (e != null) {
 			return err(15022, e);
 		}
 		k.books -= n;
-		k.cooling.add(sub);
+		k.cooling.put(sub, System.currentTimeMillis());
 		k.prosperity = Math.min(1000, k.prosperity + (sub == 2 ? 900 : 0));
 		k.populace = Math.min(1000, k.populace + (sub == 4 ? 300 + (k.levels[3] - 1) * 50 : 0));
 		k.army += sub == 6 ? 50 : sub == 7 ? k.land / 2 : 0;
@@ -567,5 +568,11 @@ final class Countries {
 			p.s(2 * n);
 		}
 		return p.frame(15022);
+	}
+
+	/** The whole minutes command t of k still cools, -1 when it is free (never used, or its COOL minutes over). */
+	static int cooling(Country k, int t) {
+		long left = k.cooling.getOrDefault(t, 0L) + COOL * 60000L - System.currentTimeMillis();
+		return left > 0 ? (int) (left / 60000) : -1;
 	}
 }

@@ -281,7 +281,7 @@ final class WarCamp {
 		int gold = force ? FORCE_GOLD : 0;
 		String e = o == null || o == k || !o.active ? "该国家不能宣战" : atWar(world, k, o) ? "你的国家已经和" + o.name + "处于战争状态"
 				: lacks(k, force) != null ? lacks(k, force) : m1 < 0 || m3 < 0 ? "国战资金不能小于0"
-				: k.money1 < m1 + gold || k.money3 < m3 ? "国库资金不足以支付国战资金" : force && k.cooling.contains(10) ? "指令书冷却中,请耐心等待!" : null;
+				: k.money1 < m1 + gold || k.money3 < m3 ? "国库资金不足以支付国战资金" : force && Countries.cooling(k, 10) >= 0 ? "指令书冷却中,请耐心等待!" : null;
 		if (e != null) {
 			return err(type, e);
 		}
@@ -292,7 +292,7 @@ final class WarCamp {
 		Wars.declare(world, k, o, m1, m3, drill);
 		Payload p = new Payload().b(0);
 		if (force) {
-			k.cooling.add(10);
+			k.cooling.put(10, System.currentTimeMillis());
 			Countries.refresh(p.z(true), k);
 		}
 		return p.frame(type);

@@ -6,6 +6,7 @@ import com.hz.core.Country;
 import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWidget;
+import com.hz.main.GameWorld;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -14,7 +15,8 @@ import org.junit.runner.RunWith;
 /**
  * Country commands (job 122): a king's 甲国 (created and activated as in CountryTest) starts with 20 指令书; on the
  * 权力 tab's command list (7907) 繁荣增幅 (15022 sub 9) with 50 books is refused, with 10 it is used and cools;
- * 增加繁荣度 (sub 2) uses one book and raises the prosperity to its cap; 使用指令书 (sub 8) uses one book.
+ * 增加繁荣度 (sub 2) uses one book and raises the prosperity to its cap; 使用指令书 (sub 8) uses one book. A command
+ * cools 60 minutes from its kept time of use (reached by test code), then is free again.
  */
 @RunWith(HostRunner.class)
 public class CountryCommandsTest {
@@ -65,6 +67,20 @@ public class CountryCommandsTest {
 			play.closeAlert();
 			play.expect("used", () -> "冷却中".equals(((GLabel) cell(7, 7910)).getText()) && country().bookNum == 8, 10000);
 			assertEquals(8, country().bookNum);
+
+			// 30 minutes on, the tab again (15002) tells the minutes left; 60 on, the command is free and used again.
+			Play.pass(GameWorld.myPlayer.getCountryId(), 30);
+			play.tap(7403);
+			play.tap(7407);
+			play.expect("29 minutes left", () -> "剩余29分钟".equals(((GLabel) cell(7, 7911)).getText()), 10000);
+			Play.pass(GameWorld.myPlayer.getCountryId(), 30);
+			play.tap(7403);
+			play.tap(7407);
+			play.expect("free again", () -> "执行".equals(((GLabel) cell(7, 7910)).getText()), 10000);
+			play.tap(cell(7, 7910));
+			play.tapText("确定");
+			play.expect("使用指令书 again", () -> "使用指令书成功!".equals(Play.alertText()), 10000);
+			play.closeAlert();
 		} finally {
 			play.stop();
 		}

@@ -363,6 +363,16 @@ class Play {
 		}
 	}
 
+	/** Time passing for the commands of the stand-in's kept country: their kept times of use moved back by these minutes. */
+	@SuppressWarnings("unchecked")
+	static void pass(int countryId, int minutes) throws Exception {
+		Object world = field(GameServer.class, "world").get(null);
+		synchronized (world) {
+			Object k = ((java.util.List<?>) field(world.getClass(), "countries").get(world)).get(countryId - 1);
+			((Map<Integer, Long>) field(k.getClass(), "cooling").get(k)).replaceAll((t, used) -> used - minutes * 60000L);
+		}
+	}
+
 	private static Field field(Class<?> type, String name) throws Exception {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
