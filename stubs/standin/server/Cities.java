@@ -42,7 +42,7 @@ final class Cities {
 
 	/**
 	 * 10511 C: i targetId. BrowseCityInfoMsg: b r (< 0: u err), City.fromBytes: i masterId, u name, u scale,
-	 * u status, i prosperity, i army, u masterName, b masterLevel, i masterIcon1, u sign, u country, u union,
+	 * u status, i prosperity, i army (its country's), u masterName, b masterLevel, i masterIcon1, u sign, u country, u union,
 	 * i money1, i money2, i money3.
 	 */
 	static byte[] view(World world, World.Session s, Payload.Reader in) throws IOException {
@@ -51,7 +51,7 @@ final class Cities {
 		if (city == null) {
 			return err(10511, c != null && c == s.playing ? "你还未拥有自已的城市!" : "对方还没有城市");
 		}
-		return new Payload().b(0).i(c.id).u(city.name).u("小城").u("和平").i(100).i(0).u(c.name).b(c.level).i(c.icon1)
+		return new Payload().b(0).i(c.id).u(city.name).u("小城").u("和平").i(c.country.prosperity).i(c.country.army).u(c.name).b(c.level).i(c.icon1)
 				.u(city.sign).u(c.country.name).u("").i(city.money1).i(city.money2).i(city.money3).frame(10511);
 	}
 
@@ -103,9 +103,10 @@ final class Cities {
 		return p.frame(type);
 	}
 
-	/** Block 32768 (processDataBlockFlagMsg) on a capital's map: i masterId (its king), u name (the map's), i prosperity, i army, b scale, b level. */
+	/** Block 32768 (processDataBlockFlagMsg) on a capital's map: i masterId (its king), u name (the map's), i prosperity, i army (its country's), b scale, b level. */
 	static void block(World world, Payload p, GameMaps.MapInfo map) {
-		p.i(world.countries.get(map.id - GameMaps.CAPITAL - 1).king.id).u(map.name).i(100).i(0).b(0).b(0);
+		Countries.Country k = world.countries.get(map.id - GameMaps.CAPITAL - 1);
+		p.i(k.king.id).u(map.name).i(k.prosperity).i(k.army).b(0).b(0);
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class CityTest {
 	}
 
 	/** Hot menu, 领地, then this entry (11212 城市, 11211 国家). */
-	private static void territory(Play play, int entry) throws Exception {
+	static void territory(Play play, int entry) throws Exception {
 		play.closeAll(5000);
 		play.start.act("key", "-6");
 		play.expect("the hot menu", () -> Play.menuEntry(5) != null, 5000);

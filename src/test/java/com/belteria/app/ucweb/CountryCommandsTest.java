@@ -16,7 +16,8 @@ import org.junit.runner.RunWith;
  * Country commands (job 122): a king's 甲国 (created and activated as in CountryTest) starts with 20 指令书; on the
  * 权力 tab's command list (7907) 繁荣增幅 (15022 sub 9) with 50 books is refused, with 10 it is used and cools;
  * 增加繁荣度 (sub 2) uses one book and raises the prosperity to its cap; 使用指令书 (sub 8) uses one book. A command
- * cools 60 minutes from its kept time of use (reached by test code), then is free again.
+ * cools 60 minutes from its kept time of use (reached by test code), then is free again. 增加军力值 (sub 6) gives 50
+ * 军力: the city (job 127: 10511, and the block 32768 on its map) shows its country's 繁荣度 and 军力.
  */
 @RunWith(HostRunner.class)
 public class CountryCommandsTest {
@@ -81,9 +82,24 @@ public class CountryCommandsTest {
 			play.tapText("确定");
 			play.expect("使用指令书 again", () -> "使用指令书成功!".equals(Play.alertText()), 10000);
 			play.closeAlert();
+
+			// 增加军力值 (sub 6): 军力 50; the city shows 繁荣度 1000 and 兵力 50, and so does its map's block.
+			play.tap(cell(5, 7910));
+			play.tapText("确定");
+			play.expect("军力", () -> "使用指令书成功!".equals(Play.alertText()), 10000);
+			play.closeAlert();
+			CityTest.territory(play, 11212);
+			play.expect("the city", () -> Play.topType() == 63 && "1000".equals(label(5)) && "50".equals(label(6)), 10000);
+			play.tap(11143);
+			play.expect("on its map", () -> GameWorld.getCurMapID() == 100 + GameWorld.myPlayer.getCountryId()
+					&& GameWorld.cityDegree == 1000 && GameWorld.cityArmy == 50, 15000);
 		} finally {
 			play.stop();
 		}
+	}
+
+	private static String label(int ev) {
+		return ((GLabel) UIHandler.getTopUI().getGWidgetByEventType(ev)).getText();
 	}
 
 	/** Row i of the command list (7907): its widget with this event id. */
