@@ -365,6 +365,8 @@ final class Bags {
 			err = unequip(c, it);
 		} else if (type == 3 && it.power1 == COLOR_BOX) {
 			err = Selling.openColorBox(s, c, it, out);
+		} else if ((type == 3 || type == 8) && it.power1 == Countries.BOOK_POWER) {
+			err = Countries.useBooks(c, it, num);
 		} else if (type == 3 || type == 8) {
 			err = use(c, it, num);
 		} else if (type == 4) {

@@ -7,8 +7,8 @@
  * join, 15015 leaves, and the king sets tax (15007), entry tax (15008), notice (15034), recruiting
  * (15005/15006), the online alert (15077) and the name (15022 sub 1). Members: 阿强 applies to each new country;
  * applicants (15012, 15013), kicking (15014), officials (15018), the throne (15019), donations (15023) and
- * 资源兑换 (15038, 15022 sub 3); the commands (15022 sub 2, 4-9) spend its 指令书 and cool 60 minutes from their use.
- * Each answer is written in the order the client's reader reads it.
+ * 资源兑换 (15038, 15022 sub 3); the commands (15022 sub 2, 4-9) spend its 指令书 and cool 60 minutes from their use; the
+ * 国家指令书 item (sold in 杂货铺) used from the bag adds to them. Each answer is written in the order the client's reader reads it.
  */
 package standin.server;
 
@@ -29,6 +29,10 @@ final class Countries {
 	static final int BUILDINGS = 5;
 	/** The king's commands (Country.getComandList: 1 修改国名 ... 10), none cooling; each cools COOL minutes from its use. */
 	static final int COMMANDS = 10, COOL = 60;
+	/** The 国家指令书 (Item.POWER_COUNTRY_BOOK: GameWorld uses it with wait type 8), a row as Bags.STARTER; 杂货铺 sells it. */
+	static final int BOOK = 3801, BOOK_POWER = 152;
+	static final Object[] BOOK_ITEM = { BOOK, "国家指令书", Bags.USE, 3, Bags.IN_WORLD, 20, 500, 1, 0, 0, 0, 0, BOOK_POWER, 1, 0, 0, 1,
+			"国家指令书+1，贡献度+100。" };
 
 	static final class Country {
 		final int id;
@@ -39,7 +43,7 @@ final class Countries {
 		/** The base the commands raise; 指令书 (books) the country keeps, 20 from the start; when each command was used (cooling). */
 		int prosperity = 100, army, populace = 500, land = 10, books = 20;
 		final Map<Integer, Long> cooling = new HashMap<>();
-		/** Each member's contribution (贡献度) by id, raised by donating. */
+		/** Each member's contribution (贡献度) by id, raised by donating and by the 国家指令书. */
 		final Map<Integer, Integer> honour = new HashMap<>();
 		String affiche = "";
 		final long created = System.currentTimeMillis();
@@ -121,7 +125,8 @@ final class Countries {
 	/**
 	 * 15002 C: i countryId, b infoType. CountryHandler: b r (< 0: u err), then Country.fromBytes: b infoType;
 	 * 0: s myBooks (the 指令书 of the asker's country), i id (-1: none, the screen to create one), u name, l created,
-	 * b status, i tax, i entry1, i entry3, u king, u affiche, u union, s wars, b winRate, i applicants, REFRESH, b kingCool, i honour;
+	 * b status, i tax, i entry1, i entry3, u king, u affiche, u union, s wars, b winRate, i applicants, REFRESH, b kingCool, i honour (the
+	 * asker's 贡献度 in its own country, else -1: the client keeps its own);
 	 * 1: b n, n x {b id, b level, i money1, i money3, i wood, i stone, i iron, i land, b scale, i prosperity};
 	 * 2: b n, n x {b type, z cooling, i minutes (left while cooling, else COOL)}, z onlineNotify. REFRESH (fromBytesReflash): b scale,
 	 * i prosperity, i army, i populace, i maxPeople, i people, i freeLand, l league, s books, z recruit,
@@ -158,7 +163,7 @@ final class Countries {
 					.b(k.active ? 1 : 2).i(k.tax).i(k.entry1).i(k.entry3);
 			p.u(k.king.name).u(k.affiche).u("").s(0).b(0).i(k.applicants.size());
 			refresh(p, k);
-			p.b(0).i(-1);
+			p.b(0).i(s.playing != null && s.playing.country == k ? k.honour.getOrDefault(s.playing.id, 0) : -1);
 		}
 		return p.frame(15002);
 	}
@@ -574,5 +579,18 @@ final class Countries {
 	static int cooling(Country k, int t) {
 		long left = k.cooling.getOrDefault(t, 0L) + COOL * 60000L - System.currentTimeMillis();
 		return left > 0 ? (int) (left / 60000) : -1;
+	}
+
+	/**
+	 * 12001 type 3 or 8 (Bags.operate) of num 国家指令书: each adds a book to the character's country and 100 to its
+	 * 贡献度, as GameWorld's alert tells (您的国家指令书 +N。个人贡献度 +N); one in no country is refused.
+	 */
+	static String useBooks(World.Char c, Bags.Item it, int num) {
+		String e = c.country == null ? "你还没有加入国家" : Bags.use(c, it, num);
+		if (e == null) {
+			c.country.books += num;
+			c.country.honour.merge(c.id, 100 * num, Integer::sum);
+		}
+		return e;
 	}
 }

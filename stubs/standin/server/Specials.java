@@ -287,11 +287,11 @@ final class Specials {
 		}
 	}
 
-	/** The item of this id as the starter bag makes it, null when it has none. */
+	/** The item of this id as the starter bag makes it (or PetTraining's, or Countries' 国家指令书), null when none has it. */
 	static Bags.Item template(int id) {
 		World.Char scratch = new World.Char();
 		Bags.starter(scratch);
 		Bags.Item t = Bags.find(scratch, id, Bags.BAG_START, Bags.BAG_END);
-		return t != null ? t : PetTraining.template(id);
+		return t != null ? t : id == Countries.BOOK ? Bags.template(Countries.BOOK_ITEM) : PetTraining.template(id);
 	}
 }

@@ -7,6 +7,7 @@ import com.hz.gui.GContainer;
 import com.hz.gui.GLabel;
 import com.hz.gui.GWidget;
 import com.hz.main.GameWorld;
+import com.hz.main.WorldPanel;
 import com.hz.ui.UIHandler;
 
 import org.junit.Test;
@@ -17,7 +18,8 @@ import org.junit.runner.RunWith;
  * 权力 tab's command list (7907) 繁荣增幅 (15022 sub 9) with 50 books is refused, with 10 it is used and cools;
  * 增加繁荣度 (sub 2) uses one book and raises the prosperity to its cap; 使用指令书 (sub 8) uses one book. A command
  * cools 60 minutes from its kept time of use (reached by test code), then is free again. 增加军力值 (sub 6) gives 50
- * 军力: the city (job 127: 10511, and the block 32768 on its map) shows its country's 繁荣度 and 军力.
+ * 军力: the city (job 127: 10511, and the block 32768 on its map) shows its country's 繁荣度 and 军力. The 国家指令书
+ * item, bought at 商人's 杂货铺, is refused in no country and adds a book and 100 贡献度 in one.
  */
 @RunWith(HostRunner.class)
 public class CountryCommandsTest {
@@ -28,6 +30,23 @@ public class CountryCommandsTest {
 			play.register("ccmd01", "pass123");
 			play.pickFirstArea();
 			play.create("令王");
+
+			// 商人's 杂货铺 (behind the folded side buttons): a 国家指令书, refused in no country and kept.
+			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(18));
+			play.tapCell(14, 8);
+			play.expect("the merchant's talk", () -> Play.topType() == 46, 15000);
+			play.tapText("杂货铺");
+			play.expect("the shop", () -> Play.topType() == 42 && ShopsTest.row("国家指令书") != null, 10000);
+			ShopsTest.choose(play, "国家指令书");
+			play.tapText("购买1个");
+			play.expect("bought", () -> Play.count(GameWorld.myPlayer, "国家指令书") == 1, 10000);
+			useBook(play);
+			play.expect("no country", () -> "你还没有加入国家".equals(Play.alertText()), 10000);
+			play.closeAll(5000);
+			assertEquals(1, Play.count(GameWorld.myPlayer, "国家指令书"));
+			// 国务官 (3,12), the camera following by (7,9).
+			play.tapCell(7, 9);
+			play.expect("at (7,9)", () -> GameWorld.myPlayer.getGx() == 7 && GameWorld.myPlayer.getGy() == 9, 15000);
 			play.tapCell(3, 12);
 			play.expect("国务官's talk", () -> Play.topType() == 46, 15000);
 			play.tapText("创建国家");
@@ -93,9 +112,26 @@ public class CountryCommandsTest {
 			play.tap(11143);
 			play.expect("on its map", () -> GameWorld.getCurMapID() == 100 + GameWorld.myPlayer.getCountryId()
 					&& GameWorld.cityDegree == 1000 && GameWorld.cityArmy == 50, 15000);
+
+			// The 国家指令书 in the country: a book and 100 贡献度, on the country's screen (its 国家 tab, 15002).
+			useBook(play);
+			play.expect("the book used", () -> "您的国家指令书 +1。个人贡献度 +100".equals(Play.alertText()), 10000);
+			CountryTest.status(play);
+			play.tap(7443);
+			play.expect("its books", () -> "7".equals(label(7435)) && "100".equals(label(7433)), 10000);
+			assertEquals(0, Play.count(GameWorld.myPlayer, "国家指令书"));
 		} finally {
 			play.stop();
 		}
+	}
+
+	/** 装备, the bag's second page: 国家指令书 → 使用. */
+	private static void useBook(Play play) throws Exception {
+		play.closeAll(5000);
+		play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_EQUIP));
+		play.expect("the bag", () -> Play.topType() == 2, 5000);
+		play.tapText("第2页");
+		SpecialItemsTest.use(play, "国家指令书");
 	}
 
 	private static String label(int ev) {

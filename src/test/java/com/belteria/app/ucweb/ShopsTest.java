@@ -127,7 +127,7 @@ public class ShopsTest {
 	}
 
 	/** Taps the item's row and waits for the item shown below the list and its buttons. */
-	private static void choose(Play play, String name) throws Exception {
+	static void choose(Play play, String name) throws Exception {
 		play.tap(row(name));
 		play.expect(name + " chosen", () -> name.equals(((GLabel) UIHandler.getTopUI().getGWidgetByEventType(4209)).getText()), 5000);
 	}
@@ -138,7 +138,7 @@ public class ShopsTest {
 	}
 
 	/** The row of the shop's list showing this item, null when the page has none. */
-	private static GWidget row(String name) {
+	static GWidget row(String name) {
 		GWindow list = UIHandler.getTopUI().getGWindowByEventType(4212);
 		for (int i = 0; list != null && i < list.getChildNum(); i++) {
 			Object o = list.getJavaChild(i).getObj();
