@@ -108,7 +108,7 @@ public class CountryCommandsTest {
 			play.expect("军力", () -> "使用指令书成功!".equals(Play.alertText()), 10000);
 			play.closeAlert();
 			CityTest.territory(play, 11212);
-			play.expect("the city", () -> Play.topType() == 63 && "1000".equals(label(5)) && "50".equals(label(6)), 10000);
+			play.expect("the city", () -> Play.topType() == 63 && "1000".equals(CountryTest.label(5)) && "50".equals(CountryTest.label(6)), 10000);
 			play.tap(11143);
 			play.expect("on its map", () -> GameWorld.getCurMapID() == 100 + GameWorld.myPlayer.getCountryId()
 					&& GameWorld.cityDegree == 1000 && GameWorld.cityArmy == 50, 15000);
@@ -118,7 +118,7 @@ public class CountryCommandsTest {
 			play.expect("the book used", () -> "您的国家指令书 +1。个人贡献度 +100".equals(Play.alertText()), 10000);
 			CountryTest.status(play);
 			play.tap(7443);
-			play.expect("its books", () -> "7".equals(label(7435)) && "100".equals(label(7433)), 10000);
+			play.expect("its books", () -> "7".equals(CountryTest.label(7435)) && "100".equals(CountryTest.label(7433)), 10000);
 			assertEquals(0, Play.count(GameWorld.myPlayer, "国家指令书"));
 		} finally {
 			play.stop();
@@ -132,10 +132,6 @@ public class CountryCommandsTest {
 		play.expect("the bag", () -> Play.topType() == 2, 5000);
 		play.tapText("第2页");
 		SpecialItemsTest.use(play, "国家指令书");
-	}
-
-	private static String label(int ev) {
-		return ((GLabel) UIHandler.getTopUI().getGWidgetByEventType(ev)).getText();
 	}
 
 	/** Row i of the command list (7907): its widget with this event id. */

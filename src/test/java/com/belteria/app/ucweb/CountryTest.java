@@ -148,7 +148,7 @@ public class CountryTest {
 		return UIHandler.getTopUI().getGWidgetByEventType(ev).isFocus();
 	}
 
-	private static String label(int ev) {
+	static String label(int ev) {
 		return ((GLabel) UIHandler.getTopUI().getGWidgetByEventType(ev)).getText();
 	}
 

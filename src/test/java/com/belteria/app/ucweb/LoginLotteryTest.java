@@ -88,11 +88,7 @@ public class LoginLotteryTest {
 
 			// 离开 (the fire key on it). 关系 → 邮箱 → 玩家邮件: the invited player's reward.
 			leave(play);
-			play.start.act("key", "-6");
-			play.expect("the hot menu", () -> Play.menuEntry(3) != null, 15000);
-			play.tap(Play.menuEntry(3));
-			play.expect("the relations menu", () -> Play.menuEntry(11204) != null, 15000);
-			play.tap(Play.menuEntry(11204));
+			MailTest.relations(play);
 			play.tapText("玩家邮件");
 			play.expect("the invited player's reward", () -> Play.topType() == 44 && "邀请奖励".equals(mail().title)
 					&& mail().money3 == 1000, 10000);

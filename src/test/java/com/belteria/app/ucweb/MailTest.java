@@ -108,7 +108,7 @@ public class MailTest {
 	}
 
 	/** Hot menu → 关系 → 邮箱: the mailbox (layout 43). */
-	private static void relations(Play play) throws Exception {
+	static void relations(Play play) throws Exception {
 		play.start.act("key", "-6");
 		play.expect("the hot menu", () -> Play.menuEntry(3) != null, 5000);
 		play.start.pump(300);
