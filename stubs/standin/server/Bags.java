@@ -53,6 +53,8 @@ final class Bags {
 		 * power5) and values, its advanced star and cap. */
 		boolean upgrade;
 		int power4, value4, power5, value5, upgradeStar, upgradeAscensionStar;
+		/** Identify: its hidden powers revealed; identifying it again rolls new ones (Identify). */
+		boolean identified;
 
 		Item copy() {
 			try {

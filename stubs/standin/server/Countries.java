@@ -6,7 +6,7 @@
  * too few 铜币 refused), 15003 activates (10 黄金, as the enter answer tells the client), 15011 applies to
  * join, 15015 leaves, and the king sets tax (15007), entry tax (15008), notice (15034), recruiting
  * (15005/15006), the online alert (15077) and the name (15022 sub 1). Members: 阿强 applies to each new country;
- * applicants (15012, 15013), kicking (15014), officials (15018), the throne (15019), donations (15023) and
+ * applicants (15012, 15013), inviting (15010), kicking (15014), officials (15018), the throne (15019), donations (15023) and
  * 资源兑换 (15038, 15022 sub 3); the commands (15022 sub 2, 4-9) spend its 指令书 and cool 60 minutes from their use; the
  * 国家指令书 item (sold in 杂货铺) used from the bag adds to them. Each answer is written in the order the client's reader reads it.
  */
@@ -401,6 +401,73 @@ final class Countries {
 			}
 		}
 		return new Payload().b(0).frame(15013);
+	}
+
+	/** Invitations waiting for the invited player's answer (10508), by event id (from 2000, apart from Teams' and Escorts'): inviter, invited. */
+	private static final Map<Integer, World.Char[]> invitations = new HashMap<>();
+	private static int nextEvent = 2000;
+
+	/**
+	 * 15010 C: i playerId. ReqAskMsg: b r (≠ 0: u err, shown in the chat). An official (rank 1-4) invites a player in no
+	 * country: a resident answers at once and joins as 国民 (5); a player gets the invitation as a player event (10508
+	 * type 2 邀请) and joins when it accepts.
+	 */
+	static byte[] invite(World world, World.Session s, Payload.Reader in) throws IOException {
+		String e = invite(world, s, world.chars.get(in.i()));
+		return (e != null ? new Payload().b(1).u(e) : new Payload().b(0)).frame(15010);
+	}
+
+	private static String invite(World world, World.Session s, World.Char other) {
+		String e = official(s, 4);
+		boolean resident = other != null && other.account.user.equals(Nearby.RESIDENT_USER);
+		if (e == null) {
+			e = other == null ? "该玩家不存在" : other.country != null ? other.name + "已经加入" + other.country.name
+					: !resident && other.playedBy == null ? "该玩家不在线" : null;
+		}
+		if (e != null) {
+			return e;
+		}
+		Country k = s.playing.country;
+		if (resident) {
+			k.applicants.remove(other.id);
+			join(k, other, 5);
+		} else {
+			invitations.put(nextEvent, new World.Char[] { s.playing, other });
+			other.playedBy.push(new Payload().i(nextEvent++).b(2).i(s.playing.id).u(s.playing.name + "邀请你加入" + k.name)
+					.u("接受").u("拒绝").i(Teams.EVENT_MS).frame(10508));
+		}
+		return null;
+	}
+
+	/**
+	 * 10508 C: i eventId, b choice (1 yes). False when the event is not an invitation here. A yes from the invited, still
+	 * in no country, joins the inviter's as 国民; a no is told to the inviter (15010).
+	 */
+	static boolean answer(World.Session s, Payload.Reader in) throws IOException {
+		World.Char[] inv = invitations.remove(in.i());
+		if (inv == null) {
+			return false;
+		}
+		Country k = inv[0].country;
+		if (in.b() != 1) {
+			if (inv[0].playedBy != null) {
+				inv[0].playedBy.push(new Payload().b(1).u(inv[1].name + "拒绝了你的邀请").frame(15010));
+			}
+		} else if (inv[1] == s.playing && inv[1].country == null && k != null) {
+			k.applicants.remove(inv[1].id);
+			join(k, inv[1], 5);
+		}
+		return true;
+	}
+
+	/** The resident 阿福 invites the character of this name into 阿福国 (as 15010 does); false when refused. */
+	static boolean residentInvites(World world, String name) {
+		for (World.Char c : world.chars.values()) {
+			if (c.name.equals(name)) {
+				return invite(world, world.countries.get(0).king.playedBy, c) == null;
+			}
+		}
+		return false;
 	}
 
 	/** Puts c into k (rank 0: out of it) and tells it by 15035 (i countryId, u name, b rank). */

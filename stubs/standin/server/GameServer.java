@@ -180,6 +180,16 @@ public final class GameServer {
 		}
 	}
 
+	/**
+	 * The resident 阿福 (阿福国's king) invites the character of this name into his country (as 15010 does): a player gets
+	 * the invitation (10508). False when it is refused (the character in a country, or offline).
+	 */
+	public static synchronized boolean residentInvites(String name) {
+		synchronized (world) {
+			return Countries.residentInvites(world, name);
+		}
+	}
+
 	/** The server goes away: it stops listening and drops every connection; its data stays. */
 	public static synchronized void stop() {
 		synchronized (open) {

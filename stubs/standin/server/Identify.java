@@ -3,13 +3,15 @@
  * scrolls (the client's GameWorld.doWorldIdentifyItemSelect / doWorldIdentifyItemAction /
  * doIdentifyUseHighKey, UIAction.createCanIdentifyItemList):
  * - an item with the can-identify status bit has hidden powers (its second and third power), which
- *   identifying reveals; the item then loses the bit, and one scroll is used up;
+ *   identifying reveals, and one scroll is used up; it keeps the bit: identifying it again (with a scroll too)
+ *   rolls new values for them, shown beside the old and kept apart until 12015 saves them onto the item;
  * - 12041: the bag items a scroll can identify (none for an upgrade scroll: the stand-in has no
  *   advanced equipment);
  * - 12001 operation 5: identifies with a 鉴定卷轴; without one but with a 高级鉴定卷轴 the answer -49 asks
  *   whether to use that (the client then sends 12040, which uses it on the item asked about); without
- *   either, or on an item that is equipped, already identified or not held, the error answer.
- * The identify answer is result 2 (identified at once), read by doWorldIdentifyItemAction.
+ *   either, or on an item that is equipped, cannot be identified or not held, the error answer.
+ * The identify answer is result 2 (identified at once) or, identified again, result 3 (the new powers to confirm),
+ * read by doWorldIdentifyItemAction.
  */
 package standin.server;
 
@@ -22,6 +24,8 @@ final class Identify {
 	static final int HIGH_IDENTIFY = 170;
 	/** The powers an identified item may reveal (力量, 体质, 敏捷). */
 	private static final int[] HIDDEN = { Bags.STR, Bags.CON, Bags.AGI };
+	/** The second and third power's values an identified item gets when identified again, in turn, times its grade + 1. */
+	private static final int[][] ROLLS = { { 1, 3 }, { 3, 2 }, { 2, 2 } };
 
 	private Identify() {
 	}
@@ -94,7 +98,7 @@ final class Identify {
 			return "解除装备后才可进行鉴定!";
 		}
 		if ((it.status & Bags.CAN_IDENTIFY) == 0) {
-			return "该物品已经鉴定过或不能鉴定";
+			return "该物品不能鉴定";
 		}
 		return upgrade ? "对不起，您的装备没有进阶，无法使用进阶鉴定。" : null;
 	}
@@ -110,29 +114,57 @@ final class Identify {
 	}
 
 	/**
-	 * Gives the item its hidden powers, takes the scroll and writes the answer: b 5, b result 2,
-	 * b 1 scroll used, s its slot, i its id, s slot, i success rate, z false, s power1 value1 power2
-	 * value2 power3 value3, z false.
+	 * Gives the item its hidden powers (identified: rolls new ones, kept apart), takes the scroll and writes the
+	 * answer: b 5, b result (2, identified: 3), b 1 scroll used, s its slot, i its id, s slot, i success rate,
+	 * z false, s power1 value1 power2 value2 power3 value3, and for result 2 z false.
 	 */
 	private static void reveal(Payload p, World.Char c, Bags.Item it, Bags.Item scroll) {
+		Bags.Item next = it.identified ? it.copy() : it;
+		int[] roll = it.identified ? ROLLS[c.identifyRolls++ % ROLLS.length] : new int[] { 2, 1 };
 		int k = 0;
 		for (int n = 0; n < 2; k++) {
 			if (HIDDEN[k] != it.power1) {
 				if (n++ == 0) {
-					it.power2 = HIDDEN[k];
-					it.value2 = 2 * (it.grade + 1);
+					next.power2 = HIDDEN[k];
+					next.value2 = roll[0] * (it.grade + 1);
 				} else {
-					it.power3 = HIDDEN[k];
-					it.value3 = it.grade + 1;
+					next.power3 = HIDDEN[k];
+					next.value3 = roll[1] * (it.grade + 1);
 				}
 			}
 		}
-		it.status &= ~Bags.CAN_IDENTIFY;
+		c.identifyRoll = next == it ? null : next;
+		it.identified = true;
 		int scrollSlot = scroll.slot;
 		Bags.take(c, scrollSlot, 1);
-		p.b(5).b(2).b(1).s(scrollSlot).i(scroll.id);
+		p.b(5).b(next == it ? 2 : 3).b(1).s(scrollSlot).i(scroll.id);
 		p.s(it.slot).i(100).z(false);
-		p.s(it.power1).s(it.value1).s(it.power2).s(it.value2).s(it.power3).s(it.value3);
-		p.z(false);
+		p.s(next.power1).s(next.value1).s(next.power2).s(next.value2).s(next.power3).s(next.value3);
+		if (next == it) {
+			p.z(false);
+		}
+	}
+
+	/**
+	 * 12015 C: b result (of the identify answer confirmed), s slot, i itemId, z save, z upgrade. processIdentifyAsk:
+	 * b r (< 0: u err). Saving puts the powers identifying the item again rolled onto it.
+	 */
+	static byte[] save(World.Session s, Payload.Reader in) throws IOException {
+		in.b();
+		int slot = in.s(), id = in.i();
+		World.Char c = s.playing;
+		Bags.Item next = c == null ? null : c.identifyRoll;
+		Bags.Item it = next == null ? null : Bags.at(c, slot);
+		if (it == null || it.uid != next.uid || it.id != id) {
+			return new Payload().b(-1).u("没有可以保存的鉴定结果").frame(12015);
+		}
+		if (in.z()) {
+			it.power2 = next.power2;
+			it.value2 = next.value2;
+			it.power3 = next.power3;
+			it.value3 = next.value3;
+		}
+		c.identifyRoll = null;
+		return new Payload().b(0).frame(12015);
 	}
 }

@@ -9,12 +9,17 @@
  * and 收集狼牙 (bring two 狼牙 to 商人, taken from the bag on delivery, refused while the bag lacks them).
  * Offline missions: 挂机人 (新手村 9,13, function 10006) lists them (14512) and starts one (14513); the
  * character keeps the one it started and when, one at a time, each once.
+ * The challenge mission (挑战任务, RandomMission; the mission log shows it from level 30): 14536 tells its state,
+ * 14537 accepts it, CHALLENGES a day; held, it is a step mission (beat two 野狼, delivered wherever the character
+ * is, abandoned as they are), and delivering it cools the next for COOL minutes.
  */
 package standin.server;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 final class Missions {
 	static final int ID = 1, START_NPC = 15, END_NPC = 2, MONEY = 100, EXP = 20;
@@ -81,22 +86,69 @@ final class Missions {
 			new Step(3, "收集狼牙", 0, END_NPC, false, Battles.DROP_ID, "狼牙", 2, 30, 120, "商人想收两颗狼牙，城外的野狼身上就有。",
 					"狼牙还不够，城外的野狼身上有。", "两颗狼牙，正好！") };
 
+	/** The challenge mission: Mission's direct-submit and random flags (4 | 8). */
+	static final Step CHALLENGE = new Step(4, "挑战：狼群", 4 | 8, START_NPC, true, Battles.MONSTER, Battles.MONSTER_NAME, 2,
+			60, 300, "城外的狼群又来了，击败两只野狼。", "还有野狼没有击败。", "狼群退走了，挑战完成！");
+	/** Challenge missions a day, the level they open at, and the minutes the next cools after a delivery. */
+	static final int CHALLENGES = 2, CHALLENGE_LEVEL = 30, COOL = 10;
+
 	static Step step(int id) {
 		for (Step t : STEPS) {
 			if (t.id == id) {
 				return t;
 			}
 		}
-		return null;
+		return id == CHALLENGE.id ? CHALLENGE : null;
 	}
 
 	/** A battle won: each kill mission held counts one more monster. */
 	static void won(World.Char c) {
-		for (Step t : STEPS) {
-			if (t.kill && c.stepKills.containsKey(t.id)) {
-				c.stepKills.put(t.id, Math.min(t.need, c.stepKills.get(t.id) + 1));
+		for (Map.Entry<Integer, Integer> e : c.stepKills.entrySet()) {
+			Step t = step(e.getKey());
+			if (t.kill) {
+				e.setValue(Math.min(t.need, e.getValue() + 1));
 			}
 		}
+	}
+
+	/** The challenge missions accepted today (a new day starts at none). */
+	private static int challenges(World.Char c) {
+		if (c.challengeDay != LocalDate.now().toEpochDay()) {
+			c.challengeDay = LocalDate.now().toEpochDay();
+			c.challenges = 0;
+		}
+		return c.challenges;
+	}
+
+	/**
+	 * 14536 C: nothing. RandomMission.doRandomMissionInfo: b r (< 0: u err), b status (0 held, 1 held and done, 2 cooling,
+	 * 3 free to accept, 4 all done today), b count, b countMax, i coolSeconds, z hasMission, [B mission (the held one)].
+	 */
+	static byte[] challenge(World.Session s) {
+		World.Char c = s.playing;
+		if (c == null || c.level < CHALLENGE_LEVEL) {
+			return new Payload().b(-1).u(CHALLENGE_LEVEL + "级才能接受挑战任务").frame(14536);
+		}
+		Integer kills = c.stepKills.get(CHALLENGE.id);
+		long cool = Math.max(0, c.challengeCool - System.currentTimeMillis());
+		int count = challenges(c), status = kills != null ? (kills >= CHALLENGE.need ? 1 : 0)
+				: count >= CHALLENGES ? 4 : cool > 0 ? 2 : 3;
+		Payload p = new Payload().b(0).b(status).b(count).b(CHALLENGES).i((int) ((cool + 999) / 1000)).z(kills != null);
+		return (kills != null ? p.bytes(CHALLENGE.blob(kills)) : p).frame(14536);
+	}
+
+	/** 14537 C: nothing. RandomMission.doAccept: b r (< 0: u err), B mission. */
+	static byte[] acceptChallenge(World.Session s) {
+		World.Char c = s.playing;
+		String err = c == null || c.level < CHALLENGE_LEVEL ? CHALLENGE_LEVEL + "级才能接受挑战任务"
+				: c.stepKills.containsKey(CHALLENGE.id) ? "已经接了挑战任务" : challenges(c) >= CHALLENGES ? "今天的挑战任务已经全部完成"
+						: c.challengeCool > System.currentTimeMillis() ? "挑战任务冷却中" : null;
+		if (err != null) {
+			return new Payload().b(-1).u(err).frame(14537);
+		}
+		c.challenges++;
+		c.stepKills.put(CHALLENGE.id, 0);
+		return new Payload().b(0).bytes(CHALLENGE.blob(0)).frame(14537);
 	}
 
 	/** The NPC where a held mission is delivered (10518 b 2), -1 when not held. */
@@ -188,7 +240,11 @@ final class Missions {
 			return;
 		}
 		c.stepKills.remove(t.id);
-		c.stepsDone.add(t.id);
+		if (t == CHALLENGE) {
+			c.challengeCool = System.currentTimeMillis() + COOL * 60000L;
+		} else {
+			c.stepsDone.add(t.id);
+		}
 		c.money3 += t.money;
 		Payload p = Attributes.gain(new Payload().b(0).b(0).z(true).s(0).i(0).i(0).i(0).i(t.money), c, t.exp).z(false);
 		List<int[]> removed = new ArrayList<>();

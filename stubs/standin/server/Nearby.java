@@ -11,6 +11,8 @@ import java.util.List;
 
 final class Nearby {
 	static final String RESIDENT_NAME = "阿福";
+	/** The user of the stand-in's own accounts, whose characters are residents. */
+	static final String RESIDENT_USER = "resident";
 	static final int RESIDENT_GX = 11, RESIDENT_GY = 8;
 
 	private Nearby() {
@@ -18,7 +20,7 @@ final class Nearby {
 
 	/** Puts the resident into the world; its pushes go nowhere. */
 	static void settle(World world) {
-		World.Account a = new World.Account("resident", "");
+		World.Account a = new World.Account(RESIDENT_USER, "");
 		// the client's own look formula (ListPlayer.setStyleDataToIcon): job 2, female, style 1
 		World.Char c = world.newChar(a, RESIDENT_NAME, (byte) 1, (byte) 0, (byte) 2, 1000 + 2 * 10 + 1 * 3 + 1, 0, 0);
 		c.level = 12;
@@ -36,7 +38,7 @@ final class Nearby {
 		Partners.settleResident(world, a);
 		enter(world, a, c);
 		// on an account of its own: 阿福's holds as many characters as any (ActorTrade's buying counts them)
-		EnchantStalls.settleResident(world, new World.Account("resident", ""), c);
+		EnchantStalls.settleResident(world, new World.Account(RESIDENT_USER, ""), c);
 	}
 
 	/** A resident of this account enters the world; its pushes go nowhere. */

@@ -117,6 +117,9 @@ final class World {
 		/** Missions: the step missions held (id → monsters beaten for it) and those delivered. */
 		final Map<Integer, Integer> stepKills = new HashMap<>();
 		final Set<Integer> stepsDone = new HashSet<>();
+		/** Missions: the challenge missions accepted on the day kept (epoch day), and when the next stops cooling (ms). */
+		int challenges;
+		long challengeDay, challengeCool;
 		/** Vitality: the patrol's map reached by its auto-path; the reward boxes claimed (bits). */
 		boolean patrolled;
 		int vitalityClaimed;
@@ -153,6 +156,9 @@ final class World {
 		int integral;
 		/** Identify: the bag slot 12001 asked to identify with a 高级鉴定卷轴 (12040), -1 when none. */
 		int identifyAsk = -1;
+		/** Identify: the powers identifying an identified item again rolled, until 12015 saves them; rolls made. */
+		Bags.Item identifyRoll;
+		int identifyRolls;
 		/** Stalls: the stall it keeps open, null when none. */
 		Stalls.Stall stall;
 		/** Orders: the purchase orders it published at the trading market. */
@@ -465,6 +471,12 @@ final class World {
 		case 14512:
 			out.add(Missions.offlineList(s));
 			break;
+		case 14536:
+			out.add(Missions.challenge(s));
+			break;
+		case 14537:
+			out.add(Missions.acceptChallenge(s));
+			break;
 		case 14513:
 			out.add(Missions.offlineStart(s, in));
 			break;
@@ -573,6 +585,9 @@ final class World {
 			break;
 		case 15013:
 			out.add(Countries.deal(this, s, in));
+			break;
+		case 15010:
+			out.add(Countries.invite(this, s, in));
 			break;
 		case 15014:
 			out.add(Countries.kick(this, s, in));
@@ -991,6 +1006,9 @@ final class World {
 		case 12040:
 			out.add(Identify.highKey(s));
 			break;
+		case 12015:
+			out.add(Identify.save(s, in));
+			break;
 		case 11507:
 			out.add(Gems.changeAsk(s, in));
 			break;
@@ -1092,7 +1110,7 @@ final class World {
 			out.add(Teams.selfLeave(this, s));
 			break;
 		case 10508:
-			if (!Escorts.answer(s, new Payload.Reader(payload), out)) {
+			if (!Escorts.answer(s, new Payload.Reader(payload), out) && !Countries.answer(s, new Payload.Reader(payload))) {
 				Teams.answer(this, s, in);
 			}
 			break;

@@ -5557,10 +5557,12 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 												// Focus moves to the next child and wraps after the
 												// last one. For example, with 5 children and focus
 												// 4, the next index is 0. setFocus updates
-												// focusWidget before it is read.
+												// focusWidget before it is read; that photo becomes
+												// the shown one, as a tapped row does.
 												listjw.focusIndex = listjw.focusIndex<listjw.getChildNum()-1?listjw.focusIndex+1:0;
 												listjw.setFocus(listjw.focusIndex);
-												if( Photo.doViewPhoto( (Photo)listjw.focusWidget.getObj() ) ){
+												uiobj.setPhoto((Photo)listjw.focusWidget.getObj());
+												if( Photo.doViewPhoto( uiobj.getPhoto() ) ){
 													UIHandler.updateDataToPhotoListUI(opener, false);
 												}
 											}

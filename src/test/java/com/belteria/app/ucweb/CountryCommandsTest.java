@@ -32,11 +32,7 @@ public class CountryCommandsTest {
 			play.create("令王");
 
 			// 商人's 杂货铺 (behind the folded side buttons): a 国家指令书, refused in no country and kept.
-			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(18));
-			play.tapCell(14, 8);
-			play.expect("the merchant's talk", () -> Play.topType() == 46, 15000);
-			play.tapText("杂货铺");
-			play.expect("the shop", () -> Play.topType() == 42 && ShopsTest.row("国家指令书") != null, 10000);
+			ShopsTest.generalShop(play, "国家指令书");
 			ShopsTest.choose(play, "国家指令书");
 			play.tapText("购买1个");
 			play.expect("bought", () -> Play.count(GameWorld.myPlayer, "国家指令书") == 1, 10000);

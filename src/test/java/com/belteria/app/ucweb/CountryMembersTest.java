@@ -114,6 +114,14 @@ public class CountryMembersTest {
 		}
 	}
 
+	/** The 成员 tab shown again (申请者/所有 choose its row template only then), until this shows. */
+	static void reshow(Play play, String what, java.util.concurrent.Callable<Boolean> shown) throws Exception {
+		play.tap(7403);
+		play.expect("the base tab", () -> tab() == 7403, 10000);
+		play.tap(7405);
+		play.expect(what, shown, 10000);
+	}
+
 	/** 阿强's row, 任免, the rank (or 罢免), 确定. */
 	private static void adjust(Play play, String rank) throws Exception {
 		play.tap(row("阿强"));
@@ -123,7 +131,7 @@ public class CountryMembersTest {
 	}
 
 	/** The row of the member list (window 7702) that names this player, or null. */
-	private static GContainer row(String name) {
+	static GContainer row(String name) {
 		GWindow w = UIHandler.getTopUI() == null ? null : UIHandler.getTopUI().getGWindowByEventType(7702);
 		for (int i = 0; w != null && i < w.getChildNum(); i++) {
 			GContainer c = (GContainer) w.getJavaChild(i);

@@ -13,6 +13,8 @@ import com.hz.ui.UIHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import standin.server.GameServer;
+
 /**
  * Countries (jobs 114-117, 120): 领地 → 国家 (layout 79) with no country lists the active ones (tab 7444, layout
  * 80, 15004), searched by name and filtered by 民居; 阿福国 viewed (layout 74) and applied to (15011), a second
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
  * (10000 铜币); its screen activates it (7432, 15003, 10 黄金) and refuses the king to leave (15015); its info
  * (11214): notice (15034), the members (layout 77, 15016) and, on the 权力 tab (layout 78), the marks 开放招募 and
  * 上线通知 (15005/15006, 15077) and the tax (15007), which the base tab then shows. The screen shows the country's 指令书.
+ * 招募入国 (job 118, 15010): 阿福 invites the user before it founds 甲国 (accepted, then left); its king takes in the
+ * applicant 阿强 by his row's 招募入国, and is refused 阿福, who is in a country.
  */
 @RunWith(HostRunner.class)
 public class CountryTest {
@@ -57,6 +61,20 @@ public class CountryTest {
 			play.expect("refused", () -> "你已经申请过了，请等待国王确认".equals(Play.alertText()), 10000);
 			play.closeAlert();
 
+			// 阿福, 阿福国's king, invites the user (15010, by test code): a player request (10508) whose 接受 makes it a
+			// 国民 of 阿福国, among its members; a 国民 may leave (15015).
+			assertTrue(GameServer.residentInvites("国王甲"));
+			play.expect("the invitation", () -> Play.topType() == 14, 10000);
+			play.tapText("接受");
+			play.expect("joined", () -> GameWorld.myPlayer.getCountryId() == 1 && Play.topType() == 74, 10000);
+			play.tap(7405);
+			play.expect("a member", () -> CountryMembersTest.row("国王甲") != null, 10000);
+			status(play);
+			play.tap(11018);
+			play.tapText("确定");
+			play.expect("left", () -> String.valueOf(Play.alertText()).startsWith("您成功离开了国家"), 10000);
+			play.closeAlert();
+
 			// 国务官: 阿福国's name is taken; 甲国 is created for 10000 铜币.
 			create(play, "阿福国");
 			play.expect("name taken", () -> "国家名称已经存在".equals(Play.alertText()), 10000);
@@ -90,6 +108,17 @@ public class CountryTest {
 			play.tap(7405);
 			play.expect("the members", () -> "国王甲".equals(((GLabel) ((GContainer) UIHandler.getTopUI().getGWindowByEventType(7702)
 					.getJavaChild(0)).getJavaChildByEvent(30001)).getText()), 10000);
+			// 申请者 (its rows come when the tab is shown again): 阿强's 招募入国 (15010) takes him in at once, listed by 所有.
+			play.tap(7721);
+			play.expect("the applicants", () -> CountryMembersTest.row("阿强") != null, 10000);
+			CountryMembersTest.reshow(play, "阿强's row", () -> CountryMembersTest.row("阿强") != null
+					&& CountryMembersTest.row("阿强").getJavaChildByEvent(30035) != null);
+			play.tap(CountryMembersTest.row("阿强"));
+			play.tapText("招募入国");
+			play.tap(7718);
+			play.expect("all members", () -> CountryMembersTest.row("国王甲") != null, 10000);
+			CountryMembersTest.reshow(play, "阿强, 国民", () -> CountryMembersTest.row("阿强") != null
+					&& CountryMembersTest.row("阿强").getJavaChildByEvent(30035) == null);
 			play.tap(7407);
 			play.expect("the 权力 tab", () -> "0%".equals(label(7912)) && !mark(7903) && !mark(8012), 10000);
 			// 开放招募 and 上线通知: each mark shows the setting kept (15005/15006, 15077).
@@ -106,6 +135,13 @@ public class CountryTest {
 			play.expect("the base tab", () -> "15%".equals(label(7420)) && text(7428).equals("欢迎来到甲国"), 10000);
 			assertTrue(GameWorld.myPlayer.getCountryRank() == 1);
 			assertEquals("甲国", GameWorld.myPlayer.getCountryName());
+
+			// 阿福 among the nearby players (the list tells no country): his 招募入国 is refused, he is in 阿福国.
+			play.closeAll(5000);
+			play.nearby("阿福的杂货摊");
+			play.tap(PkTest.row());
+			play.tapText("招募入国");
+			play.expect("refused", () -> PkTest.said("阿福已经加入阿福国"), 10000);
 		} finally {
 			play.stop();
 		}

@@ -15,7 +15,7 @@ import com.hz.ui.UIHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Identifying equipment with scrolls, setting and swapping gems, and an item's suit and comparison (装备 → an item). */
+/** Identifying equipment with scrolls (again: 保存鉴定 or 取消), setting and swapping gems, and an item's suit and comparison (装备 → an item). */
 @RunWith(HostRunner.class)
 public class ItemCraftTest {
 	@Test
@@ -26,22 +26,34 @@ public class ItemCraftTest {
 			play.pickFirstArea();
 			play.create("工匠");
 			Player me = GameWorld.myPlayer;
+			// 商人's 杂货铺 (behind the folded side buttons): two more 鉴定卷轴.
+			ShopsTest.generalShop(play, "鉴定卷轴");
+			ShopsTest.choose(play, "鉴定卷轴");
+			ShopsTest.buy(play, "购买1个");
+			ShopsTest.buy(play, "购买1个");
+			assertEquals(3, Play.count(me, "鉴定卷轴"));
+			play.closeAll(5000);
 			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(UIHandler.EVENT_ALL_MENU_WORLD_EQUIP));
 			play.expect("the equipment window", () -> Play.topType() == 2, 5000);
 			Item sword = bagItem(me, "青铜剑"), armour = bagItem(me, "皮甲"), iron = bagItem(me, "铁剑");
 
-			// The 鉴定卷轴's 使用: the equipment it can identify (12041); 青铜剑 gets its hidden powers, the scroll is gone.
+			// The 鉴定卷轴's 使用: the equipment it can identify (12041); 青铜剑 gets its hidden powers, a scroll is used.
 			play.tap(icon(bagItem(me, "鉴定卷轴")));
 			play.tapText("使用");
 			play.tapText("青铜剑(1级)");
 			play.expect("the identify result", () -> Play.topType() == 15 && Play.find(top(), "重新鉴定") != null, 10000);
 			assertEquals(7, sword.power2);
 			assertEquals(8, sword.power3);
-			assertNull(bagItem(me, "鉴定卷轴"));
-			// 重新鉴定: identified already, the server refuses.
+			assertEquals(2, Play.count(me, "鉴定卷轴"));
+			// 重新鉴定 (a scroll each): new values beside the old, to confirm; the sword keeps its own until 保存鉴定 (12015).
 			play.tapText("重新鉴定");
-			play.expect("the refusal", () -> "该物品已经鉴定过或不能鉴定".equals(Play.alertText()), 10000);
-			play.closeAlert();
+			play.expect("the new values", () -> Play.find(top(), "保存鉴定") != null && Play.count(me, "鉴定卷轴") == 1, 10000);
+			assertEquals(4, sword.powerValue2);
+			play.tapText("保存鉴定");
+			play.expect("saved", () -> sword.powerValue2 == 2 && sword.powerValue3 == 6 && Play.find(top(), "保存鉴定") == null, 10000);
+			// Once more, and 取消: the saved values stay (the server's too: 宝石替换 below sends the sword back).
+			play.tapText("重新鉴定");
+			play.expect("other values", () -> Play.find(top(), "保存鉴定") != null && bagItem(me, "鉴定卷轴") == null, 10000);
 			play.tapText("取消");
 
 			// 皮甲's 装备鉴定 → 传统鉴定 with no 鉴定卷轴: the server offers the 高级鉴定卷轴 (12040).
@@ -83,6 +95,7 @@ public class ItemCraftTest {
 			play.expect("swapped", () -> Play.alertText() != null && Play.alertText().startsWith("宝石替换成功"), 10000);
 			play.closeAlert();
 			assertEquals(8, me.bag.getItem(sword.slotPos).attachPower);
+			assertEquals(2, me.bag.getItem(sword.slotPos).powerValue2);
 			assertNull(bagItem(me, "绿宝石"));
 
 			// Item details: the sword equipped, the equipment window again asks for its suit (11501), shown in its

@@ -114,14 +114,14 @@ public class MissionStepsTest {
 		play.expect(who + "'s talk", () -> Play.topType() == 46, 15000);
 	}
 
-	private static void walk(Play play, String key, java.util.concurrent.Callable<Boolean> until) throws Exception {
+	static void walk(Play play, String key, java.util.concurrent.Callable<Boolean> until) throws Exception {
 		for (int i = 0; i < 40 && until.call(); i++) {
 			play.start.act("key", key);
 		}
 	}
 
 	/** Walks by this key into a wolf and taps 攻击 and the wolf each round until the battle is won. */
-	private static void fight(Play play, String key, int gy) throws Exception {
+	static void fight(Play play, String key, int gy) throws Exception {
 		for (int i = 0; i < 30 && GameCanvas.gStage == GameCanvas.STAGE_WORLD && GameWorld.myPlayer.getGy() != gy; i++) {
 			play.start.act("key", key);
 		}

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 /**
  * Photos and albums (job 77): the hot menu's 人物 → 进入拍照 takes a picture through the camera stand-in, the preview's 上传
  * sends it to the photo server's stand-in (type 1), twice; 人物 → 照片 opens the own album (layout 86; type 3, the first
- * photo's picture with it), the second row fetches its picture (type 4) and is the photo shown; 顶 counts (11016) and a
+ * photo's picture with it), the second row fetches its picture (type 4) and is the photo shown, as is the next one the picture (8608) shows; 顶 counts (11016) and a
  * second 顶 is refused; 评论 (11017) counts; 查看 (layout 85) refuses 暗恋 of one's own photo (11018); 删除, asked first,
  * deletes it (11015) and the album shows the photo left; 人物 → 人气相册 (layout 84, 11020) lists the player, whose 照片
  * opens the album.
@@ -61,6 +61,13 @@ public class PhotoTest {
 			play.expect("commented", () -> "评论成功！".equals(Play.alertText()), 10000);
 			play.closeAlert();
 			assertEquals(1, second.getCountComment());
+
+			// The picture (8608) shows the next photo, wrapping to the first, which becomes the shown one.
+			Photo first = (Photo) rows().getJavaChild(0).getObj();
+			play.tap(8608);
+			play.expect("the first shown", () -> UIHandler.getUIByType(86).getUIObject().getPhoto() == first, 10000);
+			play.tap(rows().getJavaChild(1));
+			play.expect("the second again", () -> UIHandler.getUIByType(86).getUIObject().getPhoto() == second, 10000);
 
 			// 查看: the photo window; 暗恋 of one's own photo is refused.
 			play.tap(11030);

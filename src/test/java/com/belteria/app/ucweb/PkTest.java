@@ -73,7 +73,7 @@ public class PkTest {
 	}
 
 
-	private static GWidget row() {
+	static GWidget row() {
 		GWindow list = UIHandler.getUIByType(73).getGWindowByEventType(7302);
 		return list.getJavaChild(0);
 	}
@@ -92,7 +92,7 @@ public class PkTest {
 		}
 	}
 
-	private static boolean said(String text) {
+	static boolean said(String text) {
 		for (int i = 0; i < ChatMsg.allChatMsg.size(); i++) {
 			if (((ChatMsg) ChatMsg.allChatMsg.elementAt(i)).getFullText().contains(text)) {
 				return true;

@@ -236,6 +236,16 @@ class Play {
 		inWorld();
 	}
 
+	/** A character created at this level (the stand-in's -Dstandin.level, read at each creation). */
+	void create(String name, int level) throws Exception {
+		System.setProperty("standin.level", String.valueOf(level));
+		try {
+			create(name);
+		} finally {
+			System.clearProperty("standin.level");
+		}
+	}
+
 	/**
 	 * A new player's first entry (a tourist's character, at level 1): the world, where the guide
 	 * greets with its welcome and then its hint to talk to the NPC beside; both are read and closed.
@@ -364,7 +374,7 @@ class Play {
 	static void makeVip(int charId, int level) throws Exception {
 		Object world = field(GameServer.class, "world").get(null);
 		synchronized (world) {
-			Object c = ((Map<?, ?>) field(world.getClass(), "chars").get(world)).get(charId);
+			Object c = kept(world, charId);
 			field(c.getClass(), "vip").setInt(c, level);
 			field(c.getClass(), "vip2").setInt(c, level);
 		}
@@ -375,10 +385,24 @@ class Play {
 	static void vipEnds(int charId, long at) throws Exception {
 		Object world = field(GameServer.class, "world").get(null);
 		synchronized (world) {
-			Object c = ((Map<?, ?>) field(world.getClass(), "chars").get(world)).get(charId);
+			Object c = kept(world, charId);
 			Object badge = ((Object[]) field(c.getClass(), "items").get(c))[17];
 			field(badge.getClass(), "ends").setLong(badge, at);
 		}
+	}
+
+	/** Time passing for the stand-in's kept character: the cooling of its challenge missions is over. */
+	static void challengeCooled(int charId) throws Exception {
+		Object world = field(GameServer.class, "world").get(null);
+		synchronized (world) {
+			Object c = kept(world, charId);
+			field(c.getClass(), "challengeCool").setLong(c, 0);
+		}
+	}
+
+	/** The stand-in's kept character of this id (looked at under the world's lock). */
+	private static Object kept(Object world, int charId) throws Exception {
+		return ((Map<?, ?>) field(world.getClass(), "chars").get(world)).get(charId);
 	}
 
 	/** Time passing for the commands of the stand-in's kept country: their kept times of use moved back by these minutes. */

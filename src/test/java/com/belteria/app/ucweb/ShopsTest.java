@@ -35,11 +35,7 @@ public class ShopsTest {
 			Player me = GameWorld.myPlayer;
 
 			// The merchant (behind the folded side buttons) offers his general shop.
-			play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(18));
-			play.tapCell(14, 8);
-			play.expect("the merchant's talk", () -> Play.topType() == 46, 15000);
-			play.tapText("杂货铺");
-			play.expect("the shop", () -> Play.topType() == 42 && row("小红药") != null, 10000);
+			generalShop(play, "小红药");
 
 			// Buy 1, 30 and 99 小红药 (10 铜币 each): in the bag, and the price taken.
 			int potions = Play.count(me, "小红药"), copper = me.get(MONEY3);
@@ -106,7 +102,16 @@ public class ShopsTest {
 		}
 	}
 
-	private static void buy(Play play, String command) throws Exception {
+	/** The merchant (behind the folded side buttons, at (14,8)): his 杂货铺, once this item's row shows. */
+	static void generalShop(Play play, String item) throws Exception {
+		play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(18));
+		play.tapCell(14, 8);
+		play.expect("the merchant's talk", () -> Play.topType() == 46, 15000);
+		play.tapText("杂货铺");
+		play.expect("the shop", () -> Play.topType() == 42 && row(item) != null, 10000);
+	}
+
+	static void buy(Play play, String command) throws Exception {
 		play.tapText(command);
 		play.expect("the purchase", () -> Play.alertText() != null, 10000);
 		assertTrue(Play.alertText(), Play.alertText().startsWith("购买成功"));

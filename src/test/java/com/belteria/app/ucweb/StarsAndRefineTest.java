@@ -29,12 +29,7 @@ public class StarsAndRefineTest {
 			play.register("stars1", "pass123");
 			play.pickFirstArea();
 			// 分解 opens at level 20.
-			System.setProperty("standin.level", "20");
-			try {
-				play.create("星匠");
-			} finally {
-				System.clearProperty("standin.level");
-			}
+			play.create("星匠", 20);
 			Player me = GameWorld.myPlayer;
 
 			// The bag (装备), 皮甲 (star cap 3) bound, then 升星: its description, then 传统升星: the next star.
