@@ -139,7 +139,7 @@ public class MissionStepsTest {
 		play.inWorld(30000);
 	}
 
-	private static void openLog(Play play) throws Exception {
+	static void openLog(Play play) throws Exception {
 		play.tap(WorldPanel.gameworldPanelUI.getGWidgetByEventType(11207));
 		play.expect("the mission log", () -> Play.topType() == 37, 10000);
 	}
