@@ -45,19 +45,13 @@ public class CountryMembersTest {
 			// 申请者 reloads the list; its rows (7704, with 同意) come when the tab is shown again.
 			play.tap(7721);
 			play.expect("the applicants", () -> row("阿强") != null, 10000);
-			play.tap(7403);
-			play.expect("the base tab", () -> tab() == 7403, 10000);
-			play.tap(7405);
-			play.expect("阿强 applies", () -> row("阿强") != null && row("阿强").getJavaChildByEvent(30035).isShow(), 10000);
+			reshow(play, "阿强 applies", () -> row("阿强") != null && row("阿强").getJavaChildByEvent(30035).isShow());
 			play.tap(row("阿强").getJavaChildByEvent(30035));
 			play.expect("approved", () -> String.valueOf(Play.alertText()).contains("同意玩家阿强"), 10000);
 			play.closeAlert();
 			play.tap(7718);
 			play.expect("all members", () -> row("国王丙") != null, 10000);
-			play.tap(7403);
-			play.expect("the base tab", () -> tab() == 7403, 10000);
-			play.tap(7405);
-			play.expect("阿强, 国民", () -> row("阿强") != null && "国民".equals(rank("阿强")), 10000);
+			reshow(play, "阿强, 国民", () -> row("阿强") != null && "国民".equals(rank("阿强")));
 
 			// 任免: 官员, then 罢免.
 			adjust(play, "官员");
