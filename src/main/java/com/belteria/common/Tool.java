@@ -394,8 +394,10 @@ public class Tool {
 		
 		// Only the mobile and wifi types are checked, and a connection still being set up also
 		// counts as available.
-		boolean isMobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
-		boolean isWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		boolean isMobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+		boolean isWifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 		Log.d(Tool.TAB, "Tool.isConnectAble() isMobile=" + isMobile + " isWifi=" + isWifi);
 		return isMobile || isWifi;
 	}
@@ -420,9 +422,9 @@ public class Tool {
 			final  int shotHeight=(currHeight<h?currHeight:h);
 			final  int shotWidth=(currWidth<w?currWidth:w);
 			
-			// The capture is clipped to the image and to w by h, and is stored in shotBitmap for
-			// the posted save task to use later.
-			shotBitmap = Bitmap.createBitmap(img.getBitmap(), 0, 0, shotWidth, shotHeight);
+			// The capture is clipped to the image and to w by h; the posted save task puts it in
+			// shotBitmap when it runs.
+			final Bitmap shot = Bitmap.createBitmap(img.getBitmap(), 0, 0, shotWidth, shotHeight);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
 			final String fileName = sdf.format(new java.util.Date()) + ".jpg";
 			
@@ -430,6 +432,7 @@ public class Tool {
 
 				@Override
 				public void run() {
+					shotBitmap = shot;
 					takeScreenShot(fileName);
 				}
 			});
@@ -473,7 +476,7 @@ public class Tool {
     
     /**
      * Creates strFileDir and its parent one level each if they are missing, then writes the bitmap
-     * as JPEG at quality 100. Returns true even when opening or writing the file fails.
+     * as JPEG at quality 100. Returns false when opening or writing the file fails.
      */
     private static boolean savePic(Bitmap bmp, String strFileDir, String strFileName) {
 		File f = new File(strFileDir);
@@ -493,8 +496,10 @@ public class Tool {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -575,6 +580,7 @@ public class Tool {
 							} while (cur.moveToNext());
 
 						}
+						cur.close();
 						cur = null;
 					}
 				}
@@ -704,6 +710,7 @@ public class Tool {
 						result = true;
 					}
 				}
+				cursor.close();
 			} catch (Exception ex) {
 				result = false;
 			} 

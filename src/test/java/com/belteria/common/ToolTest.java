@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(HostRunner.class)
 public class ToolTest {
@@ -132,6 +133,13 @@ public class ToolTest {
 		assertEquals("clipped to the image", 40, saved.getHeight());
 		assertTrue(((saved.getPixel(10, 10) >> 16) & 0xFF) > 0xF0);
 		assertEquals("", Tool.dotakeScreenShot(null, 1, 1));
+
+		// Two shots before the first save runs: each save writes its own capture.
+		Tool.dotakeScreenShot(img, 30, 100);
+		Tool.dotakeScreenShot(img, 20, 100);
+		idle();
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截图成功"));
 	}
 
 	@Test
@@ -203,6 +211,10 @@ public class ToolTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 		assertFalse(Tool.isConnectAble());
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertTrue("no mobile radio, on wifi", Tool.isConnectAble());
 	}
 
 	@Test
