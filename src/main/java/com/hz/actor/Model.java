@@ -234,7 +234,8 @@ public class Model {
 		if (setType >= 0) {
 			setValue(setType, value);
 		} else if (attType >= 0 && attType < ATTR_NUM) {
-			setValue(attType, get(attType) + value);
+			int target = attType == ATTR_BATTLE_HP ? ATTR_HP : (attType == ATTR_BATTLE_MP ? ATTR_MP : attType);
+			setValue(target, get(attType) + value);
 		}
 	}
 
@@ -604,6 +605,7 @@ public class Model {
 		if (isTwoPeopleHouse()) {
 			member.isHideInHouse = true;
 			member.updateSpriteVisible();
+			refreshWorldSprite();
 		}
 		return true;
 	}
