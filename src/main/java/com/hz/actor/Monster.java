@@ -31,7 +31,7 @@ public class Monster extends Player {
 		m.setIcon1(msg.getInt());
 		m.icon2 = msg.getInt();
 		m.icon3 = msg.getInt();
-		m.iconPet1 = msg.getShort();
+		m.setIconpet1(msg.getShort());
 		m.bornStatus = msg.getInt();
 		return m;
 	}
