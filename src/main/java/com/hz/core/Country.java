@@ -1202,7 +1202,7 @@ public class Country {
 			// Book types start at 1 in the cooldown table; this only works if commandCoolList has
 			// already been loaded by an INFO_COMMAND reply.
 			int index2 = bookType - 1;
-			if (commandCoolList[index2] != null) {
+			if (commandCoolList[index2][1] != null) {
 				commandCoolList[index2][0] = new Boolean(true);
 				// Marks the command as cooling down and lowers its remaining count by one.
 				commandCoolList[index2][1] = new Integer(((Integer) commandCoolList[index2][1]).intValue() - 1);
@@ -3457,7 +3457,7 @@ public class Country {
 
 		// Slot 9 is command type 10, the forced attack.
 		int index2 = 9;
-		if (lib_country.commandCoolList[index2] != null) {
+		if (lib_country.commandCoolList[index2][1] != null) {
 			lib_country.commandCoolList[index2][0] = new Boolean(true);
 			lib_country.commandCoolList[index2][1] = new Integer(((Integer) lib_country.commandCoolList[index2][1]).intValue() - 1);
 		}
@@ -3684,7 +3684,7 @@ public class Country {
 						countrypower = reciveMsg.getShort();
 					}
 					int index2 = commandType - 1;
-					if (commandCoolList[index2] != null) {
+					if (commandCoolList[index2][1] != null) {
 						commandCoolList[index2][0] = new Boolean(true);
 						commandCoolList[index2][1] = new Integer(((Integer) commandCoolList[index2][1]).intValue() - 1);
 					}
