@@ -65,7 +65,7 @@ public class LotteryDraw {
 	 * 信息 C→ ∅；S← (RAW) b r; r<0: u err; 否则 b openStatus, i cost, u luckyNumber, u myResult, i rewardMoney2, i rewardMoney3, z hasItem, [Item]
 	 */
 	public void doLotteryDrawView(UIHandler uiHandler, boolean isInit) {
-		if (isInit || !isLoad) {
+		if (isInit || !isLoad || openStatus == -3) {
 			if (!doLoadInfo()) {
 				return;
 			}
