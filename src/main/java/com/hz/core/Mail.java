@@ -347,7 +347,7 @@ public class Mail {
 				continue;
 			}
 			Mail mail = (Mail) obj;
-			if (mail.isStatus(STATUS_ATTACH_TAKEN)) {
+			if (!mail.hasAttach() || mail.isStatus(STATUS_ATTACH_TAKEN)) {
 				continue;
 			}
 			Message msg = MsgHandler.createMailAttachMsg(mail, -1);
