@@ -51,6 +51,7 @@ public class MessageFrame {
 	private int[] attr = new int[ATTR_NUM];
 	private boolean isPointer;		// 说明框是否画指向控件的小三角
 	private Vector lines = new Vector();	// PowerString，每行一个
+	private String text;			// 当前文字，附图后重新拆行用
 	private Image image;
 	private int imagePos;			// 0 图片靠上，1 靠下
 	private GameSprite sprite;		// 快速比较的外观
@@ -202,6 +203,7 @@ public class MessageFrame {
 		imagePos = pos;
 		attr[ATTR_IMAGE_W] = image != null ? image.getWidth() + PAD : 0;
 		if (!lines.isEmpty()) {
+			makeLines(text);
 			layout();
 		}
 	}
@@ -220,6 +222,7 @@ public class MessageFrame {
 
 	// 按文字宽度拆行，跨行的颜色标记带到下一行开头
 	private void makeLines(String msg) {
+		text = msg;
 		lines.removeAllElements();
 		if (msg == null) {
 			return;
