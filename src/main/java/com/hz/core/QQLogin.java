@@ -1,6 +1,7 @@
 package com.hz.core;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.belteria.app.ucweb.PipActivity;
 import com.belteria.common.TxNetGameManager;
@@ -34,6 +35,8 @@ public class QQLogin {
 						TxNetGameManager manager = new TxNetGameManager(activity);
 						manager.Login(String.valueOf(GameWorld.CP_ID), GAME_ID, com.belteria.common.Tool.QQ_LOGIN_RESULT);
 					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(activity, "QQ登录暂不可用", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
