@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.belteria.app.ucweb.PipActivity;
 import com.belteria.common.TxNetGameManager;
@@ -137,6 +138,8 @@ public class QQPayInfo {
 					manager.QBPay(String.valueOf(GameWorld.CP_ID), GAME_ID, info.goodsId, info.goodsCount, info.linkId,
 							com.belteria.common.Tool.QQ_PAY_QB);
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(activity, "QQ充值暂不可用", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
