@@ -306,7 +306,7 @@ public class GLabel extends GWidget implements IGCycle, IGPaint {
             int bg = isFocus() ? bgFrameSelectIndex : bgFrameIndex;
             bgRes.drawFrame(g, bg, x, y, 0, bgAnchor);
         }
-        if (label != null) {
+        if (label != null || powerLabel != null) {
             int l = vmData[17] + vmData[6] + vmData[8];
             int t = vmData[18] + vmData[7] + vmData[9];
             int w = vmData[4] - vmData[8] - vmData[10];
@@ -616,6 +616,7 @@ public class GLabel extends GWidget implements IGCycle, IGPaint {
         anchor = _anchor;
 
         resetSize();
+        setScroll();
     }
 
     public void setLeftRightBgColorDisable(boolean disable) {
@@ -743,7 +744,12 @@ public class GLabel extends GWidget implements IGCycle, IGPaint {
         com.bgAnchor = bgAnchor;
 
         com.label = label;
+        com.powerLabel = powerLabel;
         com.strWidth = strWidth;
+
+        com.iconValue = iconValue;
+        com.iconValue2 = iconValue2;
+        com.iconValue3 = iconValue3;
 
         com.scrollOffset = scrollOffset;
 
