@@ -391,6 +391,10 @@ public class GameCanvas extends Canvas implements GameListener, Runnable {
                 final Form form = new Form("运行错误");
                 form.append(ex.toString());
                 GameMIDlet.display.setCurrent(form);
+                GameStore.saveSystem();
+                MsgHandler.closeConnect();
+                Worker.closeWorker();
+                HttpThread.closeHttpThread();
                 return;
             }
         }
@@ -447,8 +451,11 @@ public class GameCanvas extends Canvas implements GameListener, Runnable {
         // The key is copied and gkey is zeroed before the stage runs. A key that arrives during
         // this frame lands in gkey and is kept for the next frame instead of being lost or handled
         // twice.
-        int tempkey = gkey;
-        gkey = 0;
+        int tempkey;
+        synchronized (this) {
+            tempkey = gkey;
+            gkey = 0;
+        }
 
         int newStage = doStage(GameCanvas.gStage, LOGIC, tempkey);
         // 游戏场景有差异，进行场景转换
@@ -2261,7 +2268,7 @@ public class GameCanvas extends Canvas implements GameListener, Runnable {
     }
 
     /** 游戏按键处理方法 */
-    protected void keyPressed(int keyCode) {
+    protected synchronized void keyPressed(int keyCode) {
         // Key codes -6 and -7 are stored raw and skip the game-action mapping below.
         // doAndroidBackMenu also feeds -7 to the top UI, so these raw values are the codes the UI
         // layer expects.
