@@ -635,7 +635,7 @@ public class GameForm extends Form implements UIListener,
 		// Long names are shortened before being used as the default, because the field cannot hold
 		// more than MAX_NAME_LENGTH.
 		if (!Tool.isNullText(name) && (name.length() > MAX_NAME_LENGTH)) {
-			name = name.substring(0, MAX_NAME_LENGTH - 1);
+			name = name.substring(0, MAX_NAME_LENGTH);
 		}
 		GameForm gameForm = new GameForm(TYPE_MODIFY_ACTOR, "修改角色信息");
 		TextField textField;
@@ -1970,9 +1970,9 @@ public class GameForm extends Form implements UIListener,
 			Image preImage = photo.viewImage;
 			int size = photo.getDataLength();
 			// The size is shown in K with one digit taken from the remainder. For example, 2560
-			// bytes gives 2560/1024 = 2 and 512/100 = 5, which is shown as "2.5K".
+			// bytes gives 2560/1024 = 2 and 512*10/1024 = 5, which is shown as "2.5K".
 			String info = preImage.getWidth() + "x" + preImage.getHeight()
-					+ "," + (size / 1024) + "." + ((size % 1024) / 100) + "K";
+					+ "," + (size / 1024) + "." + ((size % 1024) * 10 / 1024) + "K";
 			gameForm.setTitle(Utilities.manageString("拍照预览(%U)", info));
 			ImageItem imageItem = new ImageItem("", preImage,
 					ImageItem.LAYOUT_DEFAULT, "(空)");
