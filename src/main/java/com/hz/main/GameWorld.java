@@ -2018,7 +2018,7 @@ public class GameWorld {
     }
 
     public final static boolean doVIPSellEquipAction(Player player, Item item) {
-        // The default sells the whole stack.
+        // The default sells the whole stack, up to the byte limit applied further down.
         return doVIPSellEquipAction(player, item, item.quantity);
     }
 
@@ -2050,17 +2050,16 @@ public class GameWorld {
             if (nButtonValue == 20) {
                 return false;
             }
-            // The count is narrowed to a byte for the message, while the full short is used
-            // locally for removal and the price shown; for example, 300 goes out as 44 but 300 is
-            // still removed.
-            byte buyCount = (byte) nCount;
+            // The count is sent as a byte, so it is capped at 127, and the same capped count is
+            // used locally for removal and the price shown; for example, 300 sells 127.
+            byte buyCount = (byte) Math.min(nCount, Byte.MAX_VALUE);
             Message sendMsg = MsgHandler.createItemShopSell((short) 3, item.id, item.slotPos, buyCount);
 
             if (MsgHandler.waitForRequest(sendMsg)) {
                 //更新包包中道具的数量或者个数
-                pb.removeBagItemByPos(item.slotPos, nCount);
+                pb.removeBagItemByPos(item.slotPos, buyCount);
                 UIHandler.alertMessage("成功卖出" + item.getNameInfo()
-                        + GameText.getText(64) + nCount + Utilities.manageString("\n获得%U铜币", String.valueOf(item.price * nCount)));
+                        + GameText.getText(64) + buyCount + Utilities.manageString("\n获得%U铜币", String.valueOf(item.price * buyCount)));
 
                 player.checkHPMP();
                 return true;
@@ -2963,8 +2962,8 @@ public class GameWorld {
 
     /**
      * Builds the text listing each pet skill change as "old --> new", one line per slot. Both
-     * vectors are read up to newSkillVector's size, so oldSkillVector must hold at least that many
-     * elements when isFirstUse is false.
+     * vectors are read up to newSkillVector's size; slots past the end of oldSkillVector stay
+     * empty and are shown with a dash.
      */
     public static String getPetAddSkillInfo(Vector oldSkillVector, Vector newSkillVector, boolean isFirstUse) {
         Skill[] oldSkillarry = new Skill[newSkillVector.size()];
@@ -2983,7 +2982,7 @@ public class GameWorld {
             return sb.toString();
         }else{
             for(int i = 0;i < newSkillVector.size();i++){
-                oldSkillarry[i] = (Skill)oldSkillVector.elementAt(i);
+                oldSkillarry[i] = i < oldSkillVector.size() ? (Skill)oldSkillVector.elementAt(i) : null;
                 newSkillarry[i] = (Skill)newSkillVector.elementAt(i);
                 // Every slot starts out colored yellow. It keeps that color when no old skill
                 // shares its id or when the levels are equal.
@@ -2993,7 +2992,7 @@ public class GameWorld {
                 for(int j = 0;j < newSkillVector.size();j++){
                     // A slot is compared only by skill id. The old entry fixes the slot, and the
                     // matching new entry is moved into it.
-                    if(oldSkillarry[i].id == newSkillarry[j].id){
+                    if(oldSkillarry[i] != null && newSkillarry[j] != null && oldSkillarry[i].id == newSkillarry[j].id){
                         // Red means the level went down and green means it went up; the color
                         // belongs to the old skill's slot i.
                         if(oldSkillarry[i].level > newSkillarry[j].level){
@@ -5416,9 +5415,12 @@ public class GameWorld {
 					if (MsgHandler.waitForRequest(msg)) {
 						final int RESULT_SMS_OK = 1;
 						final int RESULT_MAIL_OK = 2;
-						// The reply is dereferenced without a null check, unlike the other flows.
-						// Codes other than 1 or 2 show nothing but still return true.
-						byte resultCode = MsgHandler.getReceiveMsg().getByte();
+						// A missing reply returns false. Codes other than 1 or 2 show nothing but
+						// still return true.
+						msg = MsgHandler.getReceiveMsg();
+						if (msg == null)
+							return result;
+						byte resultCode = msg.getByte();
 						if (resultCode == RESULT_SMS_OK) {
 							UIHandler.alertMessage("您的申请已提交，请耐心等待系统的短信通知。");
 						} else if (resultCode == RESULT_MAIL_OK) {
@@ -5459,7 +5461,10 @@ public class GameWorld {
 					String bindPhone = formMsg.getString();
 					Message msg = MsgHandler.createFindPassword(bindPhone);
 					if (MsgHandler.waitForRequest(msg)) {
-						byte resultCode = MsgHandler.getReceiveMsg().getByte();
+						msg = MsgHandler.getReceiveMsg();
+						if (msg == null)
+							return result;
+						byte resultCode = msg.getByte();
 						if (resultCode == 1) {
 							UIHandler.alertMessage("您的申请已提交，请耐心等待系统的短信通知。");
 						} else if (resultCode == 2) {
@@ -5563,7 +5568,10 @@ public class GameWorld {
 					if (MsgHandler.waitForRequest(msg)) {
 						final int RESULT_SMS_OK = 1;
 						final int RESULT_MAIL_OK = 2;
-						byte resultCode = MsgHandler.getReceiveMsg().getByte();
+						msg = MsgHandler.getReceiveMsg();
+						if (msg == null)
+							return result;
+						byte resultCode = msg.getByte();
 						if (resultCode == RESULT_SMS_OK) {
 							UIHandler.alertMessage("您的申请已提交，请耐心等待系统的短信通知。");
 						} else if (resultCode == RESULT_MAIL_OK) {
@@ -7165,16 +7173,15 @@ public class GameWorld {
 			
 			// 下一级升星 信息
 			String 	sznNextStarInfo;
-			// On the first showing, the text comes from the item itself. Later showings build it
-			// without a server reply, since null is passed as the message.
+			// On the first showing, the text comes from the item itself. Later showings are
+			// handed to doItemStarMenu, which asks the server for the next-star data.
 			if( isFirst ){
 				// 只有 查询 对话框中 会显示
 				final String 	sznRewardAttri	= item.getRewardDesc();
 				final String 	sznAppendAttri	= item.getDesc( myPlayer );
 				sznNextStarInfo = sznRewardAttri + "\n" + sznAppendAttri;
 			}else{
-				sznNextStarInfo	= doGetNextStarInfo( item, null ,
-						starGoodHasNumber  , type ,false);
+				return doItemStarMenu( ownerUI , item , type, isUpdate , false );
 			}
 			
 			if(type == 1){ 															// 查询
