@@ -518,10 +518,10 @@ public class MsgHandler {
             // once the HTTP attempt sets connResult to a nonzero value; each pass repaints the
             // waiting box and sleeps 50 ms, so this call blocks the caller until one side settles.
             while ((!socketServer.isConnectEnd() || !socketServer.isNetOk()) && serverInfo.connResult == 0 ) {
-                // The HTTP fallback is queued at most once, and only when no socket was live on
-                // entry; it starts after the httpConnStartTime delay, so the socket gets the first
-                // 12 seconds to itself.
-                if( !isOpenHttp && !isSocketConnMode && System.currentTimeMillis() >= serverInfo.httpConnStartTime ){
+                // The HTTP fallback is queued at most once; it starts after the httpConnStartTime
+                // delay, so the socket gets the first 12 seconds, or 24 when a socket was live on
+                // entry, to itself.
+                if( !isOpenHttp && System.currentTimeMillis() >= serverInfo.httpConnStartTime ){
                     HttpThread.addOpenConnect( serverInfo);
                     isOpenHttp = true;
                 }
@@ -2376,7 +2376,11 @@ public class MsgHandler {
         }
         // After the counted list, one more attribute pair always follows and is applied outside
         // the loop.
-        myPlayer.addValue(msg.getShort(), msg.getInt());
+        short lastType = msg.getShort();
+        int lastValue = msg.getInt();
+        if (myPlayer != null) {
+            myPlayer.addValue(lastType, lastValue);
+        }
         UIHandler.updateWorldPlayerInfoUI();
     }
 
