@@ -39,22 +39,22 @@ public class Worker implements Runnable {
 			isRunning = false;
 			works.removeAllElements();
 			works.notify();
+			thread = null;
 		}
-		thread = null;
 	}
 
 	public void run() {
 		while (true) {
 			Object[] work;
 			synchronized (works) {
-				while (isRunning && works.isEmpty()) {
+				while (isRunning && thread == Thread.currentThread() && works.isEmpty()) {
 					try {
 						works.wait();
 					} catch (InterruptedException e) {
 						isRunning = false;
 					}
 				}
-				if (!isRunning) {
+				if (!isRunning || thread != Thread.currentThread()) {
 					return;
 				}
 				work = (Object[]) works.elementAt(0);
