@@ -279,13 +279,13 @@ public class HttpConnector implements Runnable {
 			}
 			byte[] bs = bais.toByteArray();
 			httpRequest.response = bs;
-			Tool.safeCloseInputStream(is);
-			Tool.safeCloseOutputStream(os);
 		} catch (IOException e) {
 			// 99 is the same value as HttpRequest.CONN_CONNECTION_ERROR.
 			httpRequest.responseCode = 99;
 			postSendCounter = 0;
 		} finally {
+			Tool.safeCloseInputStream(is);
+			Tool.safeCloseOutputStream(os);
 			if (conn != null) {
 				try {
 					conn.close();
