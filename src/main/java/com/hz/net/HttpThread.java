@@ -29,6 +29,7 @@ public class HttpThread implements Runnable {
 		if (sendHttpThread != null) {
 			sendHttpThread.isRunning = false;
 			sendHttpThread.notifyMe();
+			sendHttpThread = null;
 		}
 	}
 	
