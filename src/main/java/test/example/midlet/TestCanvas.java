@@ -67,10 +67,8 @@ public class TestCanvas extends Canvas implements Runnable,
 	}
 	
 	protected void paint(Graphics g) {
-		// The first Graphics handed in is kept and used for all later drawing
-		if(this.g == null) {
-			this.g = g;
-		}
+		// The Graphics handed in to this paint call is kept and used for the drawing below
+		this.g = g;
 		
 		// Reference check, so setFont runs only when the held Graphics carries another font.
 		if(this.g.getFont()!=FONT) {
