@@ -570,7 +570,7 @@ public class Country {
 	public static void fromBytesBuildingList(Country country, Message message) {
 		// The count is a signed byte, so a count above 127 comes out negative and the loop reads
 		// nothing.
-		int buildingNum = (byte) message.getByte();
+		int buildingNum = message.getByte();
 		country.buildingList.removeAllElements();
 		for (int i = 0; i < buildingNum; i++) {
 			int[] buildingAttr = new int[BUILDING_ATTR_SIZE]; // 建筑属性数据
@@ -621,7 +621,7 @@ public class Country {
 	 */
 	public static Vector fromBytesMemberList(Message message, boolean isApply) {
 		Vector memberList = new Vector();
-		short num = (short) message.getShort();
+		short num = message.getShort();
 
 		for (short i = 0; i < num; i++) {
 
@@ -1557,8 +1557,8 @@ public class Country {
 			GameForm form = GameForm.createCountryStorePut(pitem.quantity);
 			Message result = GameForm.waitForGameForm(form);
 			if (result != null) {
-				int inputNum = (int) result.getInt();
-				int inputZhanGong = (int) result.getInt();
+				int inputNum = result.getInt();
+				int inputZhanGong = result.getInt();
 				// Only the upper bound is checked on the client.
 				if (inputNum > pitem.quantity) {
 					UIHandler.alertMessage("输入的数量大于物品的数量!");
@@ -1575,8 +1575,8 @@ public class Country {
 							pitem.setItemDataTo(spitem);
 							spitem.status = pitem.status;
 							spitem.quantity = (short) inputNum;
-							spitem.uid = (long) uid;
-							spitem.honor = (int) inputZhanGong;
+							spitem.uid = uid;
+							spitem.honor = inputZhanGong;
 							if (!Tool.isNullText(strname)) {
 								spitem.name = strname;
 							}
@@ -1949,7 +1949,7 @@ public class Country {
 	public boolean isChangeNotice(Player player) {
 		boolean isChangeNotice = false;
 		if (player != null) {
-			byte rank = (byte) player.getCountryRank();
+			byte rank = player.getCountryRank();
 			if (rank == 1 || rank == 2 || rank == 3) {
 				isChangeNotice = true;
 			}
@@ -1960,7 +1960,7 @@ public class Country {
 	public boolean isDealApply(Player player) {
 		boolean isDeal = false;
 		if (player != null) {
-			byte rank = (byte) player.getCountryRank();
+			byte rank = player.getCountryRank();
 			if (rank == 1 || rank == 2 || rank == 3 || rank == 4) {
 				isDeal = true;
 			}
@@ -1971,7 +1971,7 @@ public class Country {
 	public boolean isRemoveBuild(Player player) {
 		boolean isRemoveBuild = false;
 		if (player != null && player.getCountryId() == this.id) {
-			byte rank = (byte) player.getCountryRank();
+			byte rank = player.getCountryRank();
 			if (rank == 1) {
 				isRemoveBuild = true;
 			}
@@ -1982,7 +1982,7 @@ public class Country {
 	public boolean isCreateBuild(Player player) {
 		boolean isCreate = false;
 		if (player != null && player.getCountryId() == this.id) {
-			byte rank = (byte) player.getCountryRank();
+			byte rank = player.getCountryRank();
 			if (rank == 1 || rank == 2) {
 				isCreate = true;
 			}
@@ -1993,7 +1993,7 @@ public class Country {
 	public boolean isPublishMission(Player player) {
 		boolean isPublish = false;
 		if (player != null && player.getCountryId() == this.id) {
-			byte rank = (byte) player.getCountryRank();
+			byte rank = player.getCountryRank();
 			if (rank == 1 || rank == 2) {
 				isPublish = true;
 			}
@@ -2004,7 +2004,7 @@ public class Country {
 	public boolean isAssignMission(Player player) {
 		boolean isAssign = false;
 		if (player != null && player.getCountryId() == this.id) {
-			byte rank = (byte) player.getCountryRank();
+			byte rank = player.getCountryRank();
 			if (rank == 1 || rank == 2 || rank == 3 || rank == 4) {
 				isAssign = true;
 			}
@@ -2770,14 +2770,14 @@ public class Country {
 				Message reciveMsg = MsgHandler.getReceiveMsg();
 				if (reciveMsg != null) {
 					long newleagueid = reciveMsg.getInt();
-					country.leagueid = (long) newleagueid;
+					country.leagueid = newleagueid;
 					country.unionName = name;
 					country.myUnionList = new Vector();
 					Player myPlayer = GameWorld.myPlayer;
 					if (myPlayer != null) {
 						Country country_tab = new Country(myPlayer.getCountryId());
 						country_tab.name = myPlayer.getCountryName();
-						country_tab.scale = (byte) country.scale;
+						country_tab.scale = country.scale;
 						country_tab.setLoadStatus(true, WAR_IS_UNION_OWNER);
 						country.myUnionList.addElement(country_tab);
 					}
@@ -2829,7 +2829,7 @@ public class Country {
 								c.isAttack = reciveMsg.getBoolean();
 								c.fightMoney1 = reciveMsg.getInt();
 								c.fightMoney3 = reciveMsg.getInt();
-								c.fightType = (byte) reciveMsg.getByte();
+								c.fightType = reciveMsg.getByte();
 							}
 							country.myUnionList.addElement(c);
 						}
@@ -2950,7 +2950,7 @@ public class Country {
 						lib_c.fightMoney1 = reciveMsg.getInt();
 						lib_c.fightMoney3 = reciveMsg.getInt();
 
-						lib_c.fightType = (byte) reciveMsg.getByte();
+						lib_c.fightType = reciveMsg.getByte();
 
 						isTest = reciveMsg.getBoolean();
 						if (isTest) {

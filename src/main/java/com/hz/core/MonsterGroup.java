@@ -59,7 +59,7 @@ public class MonsterGroup {
 					if (mer == null || mer.hp <= 0) {
 						continue;
 					}
-					Mercenary battleMer = (Mercenary) mer.getClone();
+					Mercenary battleMer = mer.getClone();
 					if (battleMer == null) {
 						continue;
 					}

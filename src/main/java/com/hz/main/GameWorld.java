@@ -759,7 +759,7 @@ public class GameWorld {
 	}
 
 	public static int getPlayerLevel() {
-		return myPlayer != null ? (int) myPlayer.getLevel() : -1;
+		return myPlayer != null ? myPlayer.getLevel() : -1;
 	}
 
 	public static boolean isShowResolveMenu() {
@@ -5125,7 +5125,7 @@ public class GameWorld {
 				Tool.addChoiceMenu(menuList, GameText.getText(4), eventList, -1);
 				final byte EVENT_MODIFY_ACTOR_NAME = 15;
 				UIHandler.createAreaMessageWin(info, Tool.getStringArrayByVector(menuList), eventList, 
-						UIAction.getUIActionInstance(), (byte) EVENT_MODIFY_ACTOR_NAME, null);
+						UIAction.getUIActionInstance(), EVENT_MODIFY_ACTOR_NAME, null);
 			}
 
 			result = true;
@@ -5150,7 +5150,7 @@ public class GameWorld {
 						Tool.addChoiceMenu(menuList, GameText.getText(4), eventList, -1);
 						final byte EVENT_MODIFY_ACTOR_NAME = 16;
 						UIHandler.createAreaMessageWin(info, Tool.getStringArrayByVector(menuList), eventList, 
-								UIAction.getUIActionInstance(), (byte) EVENT_MODIFY_ACTOR_NAME, null);
+								UIAction.getUIActionInstance(), EVENT_MODIFY_ACTOR_NAME, null);
 					}
 					
 					result = true;

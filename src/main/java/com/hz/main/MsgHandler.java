@@ -2830,7 +2830,7 @@ public class MsgHandler {
             }
          }
          else if(type == 5) {
-            Mercenary merPlayer = (Mercenary)myPlayer.getMercenaryById(groudID);  
+            Mercenary merPlayer = myPlayer.getMercenaryById(groudID);  
             if(merPlayer == null) {
                retP = null;
             }
@@ -2845,7 +2845,7 @@ public class MsgHandler {
                }
                // Mercenaries fight as clones that keep a link to the world mercenary, so battle HP
                // changes do not touch the world copy directly.
-               Mercenary addMerPlayer = (Mercenary)merPlayer.getClone();
+               Mercenary addMerPlayer = merPlayer.getClone();
                addMerPlayer.worldMer = merPlayer;
                addMerPlayer.position = position;
                addMerPlayer.bStatus = bStatus;
@@ -3458,7 +3458,7 @@ public class MsgHandler {
 		int imageDataCount = 0;
 		for(int i = 0; i < num;i++){
 			id = new short[1];
-			id[0] = (short)msg.getShort();
+			id[0] = msg.getShort();
 			data = msg.getBytes();
 			if (data != null && data.length>0) {
 				imageDataCount += data.length;
@@ -6909,7 +6909,7 @@ public class MsgHandler {
      * index k*5.
      */
     public final static void processGetSuitInfoMsg(Message msg){
-    	byte suitCount = (byte)msg.getByte();
+    	byte suitCount = msg.getByte();
     	for(int i = 0; i < suitCount; i++){
 			byte byteSuitID = msg.getByte();
 			// The id arrives as one byte and is widened through Tool.byte2short before use as a
@@ -8064,7 +8064,7 @@ public class MsgHandler {
 	public static Message createWarBuildLevel(byte buildId){
 		Message msg = new Message(15050);
 		// buildId is already a byte, so the cast changes nothing.
-		msg.putByte((byte)buildId);
+		msg.putByte(buildId);
 		return msg;
 	}
 	

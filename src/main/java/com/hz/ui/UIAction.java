@@ -13921,7 +13921,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 
 		SafeLock safeLock = (SafeLock)uiObj.object;
 
-		GWindow listWindow = (GWindow)uiHandler.getGWindowByEventType(17702);
+		GWindow listWindow = uiHandler.getGWindowByEventType(17702);
 		short subType = uiHandler.getSubType();
 		switch(eventType)
         {
@@ -14022,7 +14022,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 	 * window, the focus or a SafeLock object is missing.
 	 */
 	public static SafeLock getQQSafeLockByWindow(UIHandler uiHandler) {
-		GWindow listWindow = (GWindow)uiHandler.getGWindowByEventType(17702);
+		GWindow listWindow = uiHandler.getGWindowByEventType(17702);
 
 		if ((listWindow != null) && (listWindow.focusWidget != null))
 		{
@@ -14063,7 +14063,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 		Player player = GameWorld.myPlayer;
 		if(player == null) return;
 		GuessGame guessGame = uiObj.getGuessGame();
-		GWindow listWindow = (GWindow)uiHandler.getGWindowByEventType(18302);
+		GWindow listWindow = uiHandler.getGWindowByEventType(18302);
 		if(listWindow == null) return;
 		switch(eventType)
         {
@@ -14076,7 +14076,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 						// Slot edits are accepted only while the game is not over and no result
 						// window is shown.
 						if (!GameCanvas.guessGame.isGameOver&& !GameCanvas.guessGame.isshowwindow) {
-							GWindow listWindow2 = (GWindow) uiHandler.getGWindowByEventType(18303);
+							GWindow listWindow2 = uiHandler.getGWindowByEventType(18303);
 							if (listWindow2 != null) {
 								// Finds the current round by nowindex, then the slot at the focus
 								// index of window 18303; setting both selections to -1 empties
@@ -14105,7 +14105,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 				if(GameCanvas.guessGame!=null)
 				{
 					if (!GameCanvas.guessGame.isGameOver&& !GameCanvas.guessGame.isshowwindow) {
-						GWindow listWindow2 = (GWindow) uiHandler.getGWindowByEventType(18304);
+						GWindow listWindow2 = uiHandler.getGWindowByEventType(18304);
 						if (listWindow2 != null) {
 							// The picked icon comes from the focused widget of palette window
 							// 18304 (type 3); the loop fills the first empty slot and then breaks,
@@ -14149,7 +14149,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 							// result is shown.
 							boolean isNext = true;
 							int index = 0;
-							GWindow listWindow2 = (GWindow)uiHandler.getGWindowByEventType(18303);
+							GWindow listWindow2 = uiHandler.getGWindowByEventType(18303);
 							if(listWindow2!=null)
 							{
 								GuessGame tempGuessGame = guessGame.getGuessFromViewByIndex(guessGame.nowindex);
@@ -14196,7 +14196,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 			if(3==type)
 				tempeventType=18304;
 
-		listTowerWindow= (GWindow)uiHandler.getGWindowByEventType(tempeventType);
+		listTowerWindow= uiHandler.getGWindowByEventType(tempeventType);
 		if ((listTowerWindow != null) && (listTowerWindow.focusWidget != null))
 		{
 			Object object = listTowerWindow.focusWidget.getObj();
@@ -14233,7 +14233,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 		Player player = GameWorld.myPlayer;
 		if(player == null) return;
 		CostReward costReward = uiObj.getCostReward();
-		GWindow listWindow = (GWindow)uiHandler.getGWindowByEventType(18404);
+		GWindow listWindow = uiHandler.getGWindowByEventType(18404);
 		// Every event on this screen, including the default menu path, requires list window 18404.
 		if(listWindow == null) return;
 		switch(eventType)
@@ -14270,7 +14270,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 				if(listWindow.focusWidget != null)
 				{
 					int index = listWindow.focusIndex;
-					CostReward costRewarddata = (CostReward)costReward.getVCostRewardByIndex(index);
+					CostReward costRewarddata = costReward.getVCostRewardByIndex(index);
 					if(costRewarddata!=null)
 					{
 						// Status 0 only alerts when the same type id was already claimed; status 1
@@ -14301,7 +14301,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
         }
 	}
 	public static CostReward getCostRewardByWindow(UIHandler uiHandler) {
-		GWindow listTowerWindow = (GWindow)uiHandler.getGWindowByEventType(18404);
+		GWindow listTowerWindow = uiHandler.getGWindowByEventType(18404);
 		if ((listTowerWindow != null) && (listTowerWindow.focusWidget != null))
 		{
 			Object object = listTowerWindow.focusWidget.getObj();
@@ -14347,10 +14347,10 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 
 		GWindow listWindow =null;
 		if(type==5)
-			listWindow = (GWindow)uiHandler.getGWindowByEventType(18502);
+			listWindow = uiHandler.getGWindowByEventType(18502);
 		else
 		if(type==7)
-			listWindow = (GWindow)uiHandler.getGWindowByEventType(18503);
+			listWindow = uiHandler.getGWindowByEventType(18503);
 		
 		switch(eventType)
         {
@@ -14398,10 +14398,10 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 	public static WaterPipeGame getWaterPipeGameByWindow(UIHandler uiHandler,int type) {
 		GWindow listWindow =null;
 		if(type==5)
-			listWindow = (GWindow)uiHandler.getGWindowByEventType(18502);
+			listWindow = uiHandler.getGWindowByEventType(18502);
 		else
 		if(type==7)
-			listWindow = (GWindow)uiHandler.getGWindowByEventType(18503);
+			listWindow = uiHandler.getGWindowByEventType(18503);
 
 		if ((listWindow != null) && (listWindow.focusWidget != null))
 		{
@@ -14483,7 +14483,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 			if(label!=null)
 				label.setText("开通蓝钻");
 		
-			GWindow listWindow = (GWindow) uiHandler.getGWindowByEventType(22201);
+			GWindow listWindow = uiHandler.getGWindowByEventType(22201);
 			if (listWindow != null)
 			{
 				// Gives the list a focus if none is set, so later reads of focusWidget find a row.
@@ -14524,7 +14524,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 		if(uiHandler == null) return;
 		UIObject uiObj = (UIObject)uiHandler.getObj();
 		if(uiObj == null) return;
-		GWindow listWindow = (GWindow)uiHandler.getGWindowByEventType(22301);
+		GWindow listWindow = uiHandler.getGWindowByEventType(22301);
 		if((listWindow == null) || listWindow.focusWidget == null)
 			return;
 		MarryWish marryWish = (MarryWish)listWindow.focusWidget.getObj();
@@ -14580,7 +14580,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 			cancelRecordIconFake.setShow(false);
 			isRecording.setShow(false);
 			
-			GWindow tabWindow = (GWindow) uiHandler.getGWindowByEventType(5);
+			GWindow tabWindow = uiHandler.getGWindowByEventType(5);
 			if (tabWindow != null)
 			{
 				if (tabWindow.getObj() != null)

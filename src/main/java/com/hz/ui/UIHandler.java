@@ -5128,7 +5128,7 @@ public class UIHandler {
 				// A second empty slot is inserted only when the attach value is at least 20 and
 				// the gem can be replaced. This matches the threshold of 20 shown in the info text
 				// below.
-				if (item.attachValue >= (int) 20
+				if (item.attachValue >= 20
 						&& Item.isReplaceInlayGem(item.attachPower)) {
 					vtAttachList.insertElementAt(null, 1);
 				}
@@ -5190,7 +5190,7 @@ public class UIHandler {
 				GameCanvas.instance.logic();
 				if (ui.isClosed()) {
 					if (ui.subType != 1) {
-						state = (short) ui.subType;
+						state = ui.subType;
 					}
 					return state;
 				}
@@ -5239,7 +5239,7 @@ public class UIHandler {
 				GameCanvas.instance.logic();
 				if (ui.isClosed()) {
 					if (ui.subType != 1) {
-						state = (short) ui.subType;
+						state = ui.subType;
 					}
 					return state;
 				}
@@ -5314,7 +5314,7 @@ public class UIHandler {
 			ui = UIHandler.createUIFromXML(14);
 			ui.setDefaultListener();
 
-			GContainer gContainer = (GContainer) ui.getFrameContainer();
+			GContainer gContainer = ui.getFrameContainer();
 
 			gContainer.setObj(obj);
 
@@ -5420,7 +5420,7 @@ public class UIHandler {
 			ui.setDefaultListener();
 			ui.setSubType(subType);
 			ui.setShowLastLayer(isLast);
-			GContainer con = (GContainer) ui.getFrameContainer();
+			GContainer con = ui.getFrameContainer();
 			GTextArea area = null;
 			if (caption != null && caption.length() != 0) {
 				GLabel gpl = (GLabel) ui
@@ -5481,7 +5481,7 @@ public class UIHandler {
 		uiObj.object = skills;
 		uiObj.setPlayer(p);
 
-		GContainer con = (GContainer) ui.getFrameContainer();
+		GContainer con = ui.getFrameContainer();
 
 		// 在界面上方增加条形内容项内容提示的控件
 		MessageFrame contentFrame = new MessageFrame(
@@ -5688,7 +5688,7 @@ public class UIHandler {
 		int eventID = 12;
 		if (tabEvent > 0) {
 			eventID = tabEvent;
-			GWindow tabWindow = (GWindow) xmlUI.getGWindowByEventType(11);
+			GWindow tabWindow = xmlUI.getGWindowByEventType(11);
 			if (tabWindow != null) {
 				tabWindow.setFocus(tabWindow.getJavaChildByEvent(tabEvent));
 			}
@@ -5734,7 +5734,7 @@ public class UIHandler {
 			}
 
 			int tabEvent = 12;
-			GWindow tabWindow = (GWindow) uiHandler.getGWindowByEventType(11);
+			GWindow tabWindow = uiHandler.getGWindowByEventType(11);
 			// Falls back to tab 12 when no tab has focus. Focus is then set again on that tab.
 			if (tabWindow != null && tabWindow.focusWidget != null) {
 				tabEvent = tabWindow.focusWidget.getEventType();
@@ -6875,7 +6875,7 @@ public class UIHandler {
                                     case 15004:
                                         if (obj == null) {
                                             // player level in steps of ten, rounded up
-                                            int palyerLv = (int)GameWorld.myPlayer.getLevel();
+                                            int palyerLv = GameWorld.myPlayer.getLevel();
                                             // Level 25 gives 25/10 = 2, plus 1 for the remainder,
                                             // so 3. Level 30 gives exactly 3, and level 0 gives 0.
                                             obj = new Byte((byte)(palyerLv / 10 + (palyerLv % 10 > 0 ? 1 : 0)));
@@ -7273,7 +7273,7 @@ public class UIHandler {
                                 }
                                 GIcon icon = (GIcon)linePanel.getJavaChildByEvent(6810);
                                 if (icon != null) {
-                                    icon.setIconIndex(shopItem != null ? (int)shopItem.bagIcon : -1, shopItem != null ? (int)shopItem.grade : -1);
+                                    icon.setIconIndex(shopItem != null ? shopItem.bagIcon : -1, shopItem != null ? shopItem.grade : -1);
                                 }
                             }
                         }
@@ -9711,7 +9711,7 @@ public class UIHandler {
      */
     public static void updateDataToEscortUI(boolean isInit) {
         try {
-            UIHandler uiHandler = (UIHandler) GameWorld.gameMap.getEscortUI();
+            UIHandler uiHandler = GameWorld.gameMap.getEscortUI();
             if (uiHandler != null) {
                 UIObject uiObj = (UIObject) uiHandler.getObj();
                 if (uiObj != null) {
@@ -9781,7 +9781,7 @@ public class UIHandler {
     //押运
     public static void updateDataToNewEscortUI(boolean isInit) {
         try {
-            UIHandler uiHandler = (UIHandler) GameWorld.gameMap.getEscortUI();
+            UIHandler uiHandler = GameWorld.gameMap.getEscortUI();
             if (uiHandler != null) {
                 UIObject uiObj = (UIObject) uiHandler.getObj();
                 if (uiObj != null) {
@@ -11421,7 +11421,7 @@ public class UIHandler {
 				return false;
 			}
 
-			GWindow window = (GWindow) ui.getGWindowByEventType(8303);
+			GWindow window = ui.getGWindowByEventType(8303);
 			if (window != null) {
 				if (window.focusWidget == null) {
 					window.setFirstFocus();
@@ -11499,14 +11499,14 @@ public class UIHandler {
 		}
 
 		try {
-			UIObject uiObject = (UIObject) ui.getUIObject();
+			UIObject uiObject = ui.getUIObject();
 			if (uiObject == null) {
 				return;
 			}
 
 			Vector photoList = (Vector) uiObject.object;
 
-			GWindow window = (GWindow) ui.getGWindowByEventType(8602);
+			GWindow window = ui.getGWindowByEventType(8602);
 			if (window != null) {
 				if (isLoadPage) {
 					Model model = uiObject.getModel();
@@ -11706,7 +11706,7 @@ public class UIHandler {
 				return;
 			}
 
-			GWindow window = (GWindow) ui.getGWindowByEventType(8201);
+			GWindow window = ui.getGWindowByEventType(8201);
 			if (window != null) {
 
 				if (window.focusWidget == null) {
@@ -11827,14 +11827,14 @@ public class UIHandler {
 
 			Vector infoData = (Vector) uiObject.object;
 
-			GWindow window = (GWindow) ui
+			GWindow window = ui
 					.getGWindowByEventType(20301);
 			if (window == null) {
 				return;
 			}
 
 			// template row that is cloned for every entry
-			GWindow clonelibWindow = (GWindow) ui
+			GWindow clonelibWindow = ui
 					.getGWindowByEventType(20302);
 
 			if (clonelibWindow == null) {
@@ -11897,7 +11897,7 @@ public class UIHandler {
 		UIHandler ui = createUIFromXML(204);
 		UIObject uiObject = UIObject.getUIObj(ui);
 
-		GWindow window = (GWindow) ui.getGWindowByEventType(20408);
+		GWindow window = ui.getGWindowByEventType(20408);
 		if (window != null) {
 			uiObject.setPageDisplayNum(window.getChildNum());
 
@@ -11957,7 +11957,7 @@ public class UIHandler {
 						.getSortString(listPlayer.actorBuySortIndex));
 			}
 
-			GWindow window = (GWindow) ui
+			GWindow window = ui
 					.getGWindowByEventType(20408);
 			if (window != null) {
 				if (window.focusWidget == null) {
@@ -12051,7 +12051,7 @@ public class UIHandler {
 		UIHandler ui = createUIFromXML(202);
 		UIObject uiObject = UIObject.getUIObj(ui);
 
-		GWindow window = (GWindow) ui.getGWindowByEventType(20209);
+		GWindow window = ui.getGWindowByEventType(20209);
 		if (window != null) {
 			uiObject.setPageDisplayNum(window.getChildNum());
 
@@ -12116,7 +12116,7 @@ public class UIHandler {
 							label.setText(infoData.getSubTitle(1));
 
 						// 更新排行菜单
-						GWindow libWindow = (GWindow) uiHandler.getGWindowByEventType(20209);
+						GWindow libWindow = uiHandler.getGWindowByEventType(20209);
 
 						if (libWindow != null) {
 							if (libWindow.focusWidget == null) {
@@ -12296,7 +12296,7 @@ public class UIHandler {
 						}
 					}
 					// 滚动窗口
-					GWindow listWindow = (GWindow) uiHandler
+					GWindow listWindow = uiHandler
 							.getGWindowByEventType(8102);
 
 					if (listWindow != null) {
@@ -12488,7 +12488,7 @@ public class UIHandler {
 		if (uiHandler != null && player != null) {
 			try {
 				// 第一个滚动窗口
-				GWindow libWindow = (GWindow) uiHandler
+				GWindow libWindow = uiHandler
 						.getGWindowByEventType(1);
 
 				if (libWindow != null) {
@@ -12588,7 +12588,7 @@ public class UIHandler {
 		isVoice.setShow(false);
 
 		// 获取LR窗口
-		GWindow lriWindow = (GWindow) uiHandler
+		GWindow lriWindow = uiHandler
 				.getGWindowByEventType(5);
 
 		if (lriWindow != null) {
@@ -12632,7 +12632,7 @@ public class UIHandler {
 				if (tabName.size() > 0 && tabEvent.size() > 0 &&
 						tabName.size() == tabEvent.size()) {
 					// LR滚动窗口
-					GWindow lriWindow = (GWindow) uiHandler
+					GWindow lriWindow = uiHandler
 							.getGWindowByEventType(5);
 
 					if (lriWindow != null) {
@@ -12667,11 +12667,11 @@ public class UIHandler {
 							// 左右窗口保存当前激活的标签
 							lriWindow.setObj(new Integer(tab));
 							// 更新UI
-							GWindow libWindow = (GWindow) uiHandler
+							GWindow libWindow = uiHandler
 									.getGWindowByEventType(1);
 
 							if (libWindow != null) {
-								GWidget uiOBject = (GWidget) uiHandler
+								GWidget uiOBject = uiHandler
 										.getGWidgetByEventType(8);
 
 								if (uiOBject != null) {
@@ -12696,7 +12696,7 @@ public class UIHandler {
 												if (tab == 10 ||
 														chatMsg.channel == tab) {
 													// 克隆模板
-													GWidget cloneObj = (GWidget) uiOBject.getClone();
+													GWidget cloneObj = uiOBject.getClone();
 													// 设定数据
 													cloneObj.setObj(chatMsg);
 													// 填充数据
@@ -12736,7 +12736,7 @@ public class UIHandler {
 
 											// 插入数据
 											// 克隆模板
-											GWidget cloneObj = (GWidget) uiOBject.getClone();
+											GWidget cloneObj = uiOBject.getClone();
 											// 设定数据
 											cloneObj.setObj(lastChatMsg);
 											// 填充数据
@@ -12758,7 +12758,7 @@ public class UIHandler {
 											// 最多显示40条
 											if (childNum > 40) {
 												// 删除最后一个聊天信息
-												GWidget lastWidget = (GWidget) libWindow
+												GWidget lastWidget = libWindow
 														.getJavaChild(childNum - 1);
 												libWindow.remove(lastWidget, false);
 											}
@@ -12844,7 +12844,7 @@ public class UIHandler {
 		GLabel label = (GLabel) uiHandler.getGWidgetByEventType(6104);
 
 		if (label != null) {
-			GWindow lriWindow = (GWindow) uiHandler.getGWindowByEventType(240);
+			GWindow lriWindow = uiHandler.getGWindowByEventType(240);
 
 			if (lriWindow != null) {
 				// Types 2 and 4 are pet lists and type 1 is the player's own mercenaries. All
@@ -12881,7 +12881,7 @@ public class UIHandler {
 					}
 				}
 
-				GWindow libWindow = (GWindow) uiHandler.getGWindowByEventType(6101);
+				GWindow libWindow = uiHandler.getGWindowByEventType(6101);
 
 				if (libWindow != null) {
 					// 界面列表显示数量定义
@@ -13093,7 +13093,7 @@ public class UIHandler {
 		UIObject uiObj = UIObject.getUIObj(xmlUI);
 		uiObj.object = new Vector();
 
-		GWindow listWindow = (GWindow)xmlUI.getGWindowByEventType(20102);
+		GWindow listWindow = xmlUI.getGWindowByEventType(20102);
 		if(listWindow == null){
 			return;
 		}
@@ -13176,21 +13176,21 @@ public class UIHandler {
 
 			if(isInit){
 
-				GWidget integralPanel = (GWidget)uiHandler.getGWidgetByEventType(20104); //显示积分
+				GWidget integralPanel = uiHandler.getGWidgetByEventType(20104); //显示积分
 				if(integralPanel != null){
 					integralPanel.setShow(false);
 				}
 
-				GWidget moneyPanel = (GWidget)uiHandler.getGWidgetByEventType(20103);
+				GWidget moneyPanel = uiHandler.getGWidgetByEventType(20103);
 				if(moneyPanel != null){
 					moneyPanel.setShow(false);
 				}
 
-				GWidget arenaPanel = (GWidget)uiHandler.getGWidgetByEventType(20109);//显示竞技积分
+				GWidget arenaPanel = uiHandler.getGWidgetByEventType(20109);//显示竞技积分
 				if(arenaPanel != null){
 					arenaPanel.setShow(false);
 				}
-				GWidget skyarenaPanel = (GWidget)uiHandler.getGWidgetByEventType(20110);//显示天空积分
+				GWidget skyarenaPanel = uiHandler.getGWidgetByEventType(20110);//显示天空积分
 				if(skyarenaPanel != null){
 					skyarenaPanel.setShow(false);
 				}
@@ -13279,7 +13279,7 @@ public class UIHandler {
 			else{
 				Vector itemList = (Vector)uiObj.object;
 
-				GWindow listWindow = (GWindow)uiHandler.getGWindowByEventType(20102);
+				GWindow listWindow = uiHandler.getGWindowByEventType(20102);
 				if(listWindow == null){
 					return;
 				}
@@ -13384,7 +13384,7 @@ public class UIHandler {
 				return;
 			}
 
-			GWindow listWindow = (GWindow)uiHandler.getGWindowByEventType(20102);
+			GWindow listWindow = uiHandler.getGWindowByEventType(20102);
 			if(listWindow == null){
 				return;
 			}
@@ -13610,7 +13610,7 @@ public class UIHandler {
 			if(bagWindow == null){
 				return;
 			}
-			GWindow upWindow = (GWindow)uiHandler.getGWindowByEventType(4102);
+			GWindow upWindow = uiHandler.getGWindowByEventType(4102);
 			if(upWindow == null){
 				return;
 			}
@@ -13833,7 +13833,7 @@ public class UIHandler {
 									// -1 for icon and grade is the empty-slot value used
 									// throughout for rows without an item.
 									itemIcon.setIconIndex(
-											item != null ? (int) item.bagIcon : -1,item != null ? (int) item.grade : -1);
+											item != null ? item.bagIcon : -1,item != null ? item.grade : -1);
 
 									//叠放数目
 									itemIcon
@@ -14091,7 +14091,7 @@ public class UIHandler {
 			GIcon itemIcon = (GIcon) uiHandler
 					.getGWidgetByEventType(4207);
 			if (itemIcon != null) {
-				itemIcon.setIconIndex((shopItem != null ? (int)shopItem.bagIcon : -1),(shopItem != null ? (int)shopItem.grade : -1));
+				itemIcon.setIconIndex((shopItem != null ? shopItem.bagIcon : -1),(shopItem != null ? shopItem.grade : -1));
 			}
 
 			//道具名称
@@ -17407,7 +17407,7 @@ break;
             // The city tab gets focus only when the player's city info comes back non-null, but
             // the city is stored either way, including null.
             if (city != null) { // 预设选中城市标签
-                GWindow tabWindow = ((GWindow) xmlUI
+                GWindow tabWindow = (xmlUI
                         .getGWindowByEventType(7442));
                 GWidget tabGWidget = xmlUI
                         .getGWidgetByEventType(7449);
@@ -17418,7 +17418,7 @@ break;
             uiObj.setCity(city);
             UIHandler.updateCountryStatusUI(xmlUI, country, true);
         } else if (subType == 2) {
-            GWindow tabWindow = ((GWindow) xmlUI
+            GWindow tabWindow = (xmlUI
                     .getGWindowByEventType(7442));
             GWidget tabGWidget = xmlUI
                     .getGWidgetByEventType(7443);
@@ -17442,7 +17442,7 @@ break;
             if (!SafeLock.doSafeLockVerify()) { // 安全锁验证
                 return;
             }
-            GWindow tabWindow = ((GWindow) xmlUI
+            GWindow tabWindow = (xmlUI
                     .getGWindowByEventType(7442));
             GWidget tabGWidget = xmlUI
                     .getGWidgetByEventType(7444);
@@ -17570,7 +17570,7 @@ break;
                     }
                 }
 
-                GWindow listWindow = (GWindow) uiHandler
+                GWindow listWindow = uiHandler
                         .getGWindowByEventType(5501); // 附件列表容器
                 if (listWindow != null) {
                     // Focus is reset only when nothing is focused yet, so refreshing an open mail
@@ -17646,7 +17646,7 @@ break;
                         area.setText(mail.getContent());
                     }
 
-                    listWindow = (GWindow) uiHandler
+                    listWindow = uiHandler
                             .getGWindowByEventType(5511);
                     if (listWindow != null) {
                         Vector menuList = new Vector();
@@ -17732,7 +17732,7 @@ break;
 
                             // 界面控件初始化
                             frameContainer.remove(shopPanel, false);
-                            GWindow equipWindow = (GWindow) uiHandler
+                            GWindow equipWindow = uiHandler
                                     .getGWindowByEventType(30);
                             frameContainer.remove(equipWindow, false);
 
@@ -17810,7 +17810,7 @@ break;
                                     itemList = GameWorld.tempEnChantList;
                                 }
 
-                                GWindow listWindow = (GWindow) uiHandler
+                                GWindow listWindow = uiHandler
                                         .getGWindowByEventType(41);
                                 if (listWindow != null) {
                                     int listItemIconSize = listWindow
@@ -17992,7 +17992,7 @@ break;
             // 查找有套装相关的装备
             int defaultIndex = 0;
             for (int i = startPos; i <= endPos; i++) {
-                Item item = (Item) bag.getItem(i);
+                Item item = bag.getItem(i);
                 if (item != null) {
                     int setID = item.getItemSetID();
                     // A set gets a color index only when more than one of its pieces is equipped.
@@ -18015,7 +18015,7 @@ break;
             for (int i = startPos; i <= endPos; i++) {
                 icon = (GIcon) uiHandler.getGWidgetByEventType(i);
                 if (icon != null) {
-                    item = (Item) bag.getItem(i);
+                    item = bag.getItem(i);
                     UIHandler.updateItemToGIcon(item, icon,
                             uiHandler.isStatusFlag(8192));
 
@@ -18036,7 +18036,7 @@ break;
             icon = (GIcon) uiHandler
                     .getGWidgetByEventType(17);
             if (icon != null) {
-                item = (Item) bag.getItem(17);
+                item = bag.getItem(17);
                 if (item != null) {
                     // An expiry time at or before now masks slot 17. An empty slot leaves the mask
                     // as updateItemToGIcon set it.
@@ -19347,13 +19347,13 @@ break;
 			City city  = uiObj.getCity() ;
 			GContainer frame = uiHandler.getFrameContainer();
 			if (isInit) {
-				gw = (GWidget) uiHandler.getGWidgetByEventType(
+				gw = uiHandler.getGWidgetByEventType(
 						19);
 				frame.remove(gw, false);
-				gw = (GWidget) uiHandler.getGWidgetByEventType(
+				gw = uiHandler.getGWidgetByEventType(
 						7445);
 				frame.remove(gw, false);
-				gw = (GWidget) uiHandler.getGWidgetByEventType(
+				gw = uiHandler.getGWidgetByEventType(
 						8001);
 				frame.remove(gw, false);
 			}
@@ -19367,12 +19367,12 @@ break;
 			if (isInit) {
 				switch (eventType) {
 				case 7443:
-					gw = (GWidget) uiHandler
+					gw = uiHandler
 							.getGWidgetByEventType(7445);
 					frame.add(gw);
 					break;
 				case 7444:
-					gw = (GWidget) uiHandler
+					gw = uiHandler
 							.getGWidgetByEventType(8001);
 					// The list and city panels are built from XML the first time they are needed
 					// and then kept in the handler for later lookups.
@@ -19380,17 +19380,17 @@ break;
 						UIHandler handler = createUIFromXML(80);
 						uiHandler.addEventGWidget(handler);
 					}
-					gw = (GWidget) uiHandler
+					gw = uiHandler
 							.getGWidgetByEventType(8001);
 					frame.add(gw);
 					break;
 				case 7449:
-					gw = (GWidget) uiHandler.getGWidgetByEventType(
+					gw = uiHandler.getGWidgetByEventType(
 							19);
 					if (gw == null) {
 						UIHandler handler = createUIFromXML(63);
 						uiHandler.addEventGWidget(handler);
-						gw = (GWidget) uiHandler.getGWidgetByEventType(
+						gw = uiHandler.getGWidgetByEventType(
 								19);
 					}
 					// The city panel is added only when a city exists, but updateCityInfoUI still
@@ -22228,7 +22228,7 @@ break;
                                     item = paydescribedata.item;
                                 }
                                 // Without an item, -1 is passed for the icon, grade and number.
-                                itemIcon.setIconIndex(item != null ? (int) item.bagIcon : -1, item != null ? (int) item.grade : -1);
+                                itemIcon.setIconIndex(item != null ? item.bagIcon : -1, item != null ? item.grade : -1);
                                 itemIcon.setNumber(item != null ? (int) item.quantity : -1);
                                 itemIcon.setMask(paydescribedata.isHasGet());
                             }
@@ -22793,7 +22793,7 @@ break;
 				// Slots past the end of the current page data get a null entry and have their
 				// widgets hidden.
 				if (!Tool.isArrayIndexOutOfBounds(count, listdata)) {
-					petc = (PetComposite) listdata.elementAt(count);
+					petc = listdata.elementAt(count);
 				}
 				tempcon.setObj(petc);
 
@@ -24016,14 +24016,14 @@ break;
 			Player player = GameWorld.myPlayer;
 			if (player == null)
 				return;
-			UIObject uiObj = (UIObject) uiHandler.getUIObject();
+			UIObject uiObj = uiHandler.getUIObject();
 			if (uiObj == null)
 				return;
 			MountGuide mountguide = (MountGuide) uiObj.object;
 			if (mountguide == null) {
 				return;
 			}
-			GWindow listWindow = (GWindow) uiHandler
+			GWindow listWindow = uiHandler
 					.getGWindowByEventType(16401);
 			if (listWindow == null)
 				return;
@@ -24084,14 +24084,14 @@ break;
 			Player player = GameWorld.myPlayer;
 			if (player == null)
 				return;
-			UIObject uiObj = (UIObject) uiHandler.getUIObject();
+			UIObject uiObj = uiHandler.getUIObject();
 			if (uiObj == null)
 				return;
 			PetEvolve petEvolve = (PetEvolve) uiObj.object;
 			if (petEvolve == null) {
 				return;
 			}
-			GWindow listWindow = (GWindow) uiHandler
+			GWindow listWindow = uiHandler
 					.getGWindowByEventType(16501);
 			if (listWindow == null)
 				return;
@@ -24165,14 +24165,14 @@ break;
 			Player player = GameWorld.myPlayer;
 			if (player == null)
 				return;
-			UIObject uiObj = (UIObject) uiHandler.getUIObject();
+			UIObject uiObj = uiHandler.getUIObject();
 			if (uiObj == null)
 				return;
 			AutoSellItem autoSellItem = (AutoSellItem) uiObj.object;
 			if (autoSellItem == null) {
 				return;
 			}
-			GWindow listWindow = (GWindow) uiHandler
+			GWindow listWindow = uiHandler
 					.getGWindowByEventType(16601);
 			if (listWindow == null)
 				return;
@@ -24248,14 +24248,14 @@ break;
 			Player player = GameWorld.myPlayer;
 			if (player == null)
 				return;
-			UIObject uiObj = (UIObject) uiHandler.getUIObject();
+			UIObject uiObj = uiHandler.getUIObject();
 			if (uiObj == null)
 				return;
 			ChargeActivity chargeActivity = (ChargeActivity) uiObj.object;
 			if (chargeActivity == null) {
 				return;
 			}
-			GWindow listWindow = (GWindow) uiHandler
+			GWindow listWindow = uiHandler
 					.getGWindowByEventType(16701);
 			if (listWindow == null)
 				return;
@@ -24344,7 +24344,7 @@ break;
 		uiObj.object = new Vector();
 		uiObj.setEnchant(enchant);
 
-		GWindow listWindow = (GWindow) uiHandler
+		GWindow listWindow = uiHandler
 				.getGWindowByEventType(20102);
 		if (listWindow != null) {
 			// Page size equals the number of slot containers in window 20102, so one page fills
@@ -24357,7 +24357,7 @@ break;
 			// screen places it at x = 160.
 			uiHandler.getFrameContainer().addTopDraw(
 					new MessageFrame(
-							(int) (GameCanvas.SCREEN_WIDTH / 3) * 2, 2, true));
+							(GameCanvas.SCREEN_WIDTH / 3) * 2, 2, true));
 			
 			// Slots are filled before getPageData() and before show(), so the first frame already
 			// has slot data.
@@ -24376,12 +24376,12 @@ break;
 		try {
 
 			uiHandler.getSubType();
-			UIObject uiObj = (UIObject) uiHandler.getUIObject();
+			UIObject uiObj = uiHandler.getUIObject();
 			if (uiObj == null) {
 				return;
 			}
 			Vector vItemList = (Vector) uiObj.object;
-			GWindow listWindow = (GWindow) uiHandler
+			GWindow listWindow = uiHandler
 					.getGWindowByEventType(20102);
 			if (listWindow == null)
 				return;
@@ -24468,7 +24468,7 @@ break;
 			Player player = GameWorld.myPlayer;
 			if (player == null)
 				return;
-			UIObject uiObj = (UIObject) uiHandler.getUIObject();
+			UIObject uiObj = uiHandler.getUIObject();
 			if (uiObj == null) {
 				return;
 			}
@@ -24476,7 +24476,7 @@ break;
 			if (colorBox == null) {
 				return;
 			}
-			GWindow listWindow = (GWindow) uiHandler
+			GWindow listWindow = uiHandler
 					.getGWindowByEventType(17103);
 			GLinePanel libPanel = (GLinePanel) uiHandler
 					.getGWidgetByEventType(17104);
@@ -24607,7 +24607,7 @@ break;
 				}
 				listWindow.show();
 			}
-			listWindow = (GWindow) uiHandler
+			listWindow = uiHandler
 					.getGWindowByEventType(17107);
 			GLabel libglabel = (GLabel) uiHandler
 					.getGWidgetByEventType(17108);
