@@ -518,10 +518,10 @@ public class MsgHandler {
             // once the HTTP attempt sets connResult to a nonzero value; each pass repaints the
             // waiting box and sleeps 50 ms, so this call blocks the caller until one side settles.
             while ((!socketServer.isConnectEnd() || !socketServer.isNetOk()) && serverInfo.connResult == 0 ) {
-                // The HTTP fallback is queued at most once, and only when no socket was live on
-                // entry; it starts after the httpConnStartTime delay, so the socket gets the first
-                // 12 seconds to itself.
-                if( !isOpenHttp && !isSocketConnMode && System.currentTimeMillis() >= serverInfo.httpConnStartTime ){
+                // The HTTP fallback is queued at most once; it starts after the httpConnStartTime
+                // delay, so the socket gets the first 12 seconds, or 24 when a socket was live on
+                // entry, to itself.
+                if( !isOpenHttp && System.currentTimeMillis() >= serverInfo.httpConnStartTime ){
                     HttpThread.addOpenConnect( serverInfo);
                     isOpenHttp = true;
                 }
@@ -2376,7 +2376,11 @@ public class MsgHandler {
         }
         // After the counted list, one more attribute pair always follows and is applied outside
         // the loop.
-        myPlayer.addValue(msg.getShort(), msg.getInt());
+        short lastType = msg.getShort();
+        int lastValue = msg.getInt();
+        if (myPlayer != null) {
+            myPlayer.addValue(lastType, lastValue);
+        }
         UIHandler.updateWorldPlayerInfoUI();
     }
 
@@ -2826,7 +2830,7 @@ public class MsgHandler {
             }
          }
          else if(type == 5) {
-            Mercenary merPlayer = (Mercenary)myPlayer.getMercenaryById(groudID);  
+            Mercenary merPlayer = myPlayer.getMercenaryById(groudID);  
             if(merPlayer == null) {
                retP = null;
             }
@@ -2841,7 +2845,7 @@ public class MsgHandler {
                }
                // Mercenaries fight as clones that keep a link to the world mercenary, so battle HP
                // changes do not touch the world copy directly.
-               Mercenary addMerPlayer = (Mercenary)merPlayer.getClone();
+               Mercenary addMerPlayer = merPlayer.getClone();
                addMerPlayer.worldMer = merPlayer;
                addMerPlayer.position = position;
                addMerPlayer.bStatus = bStatus;
@@ -3454,7 +3458,7 @@ public class MsgHandler {
 		int imageDataCount = 0;
 		for(int i = 0; i < num;i++){
 			id = new short[1];
-			id[0] = (short)msg.getShort();
+			id[0] = msg.getShort();
 			data = msg.getBytes();
 			if (data != null && data.length>0) {
 				imageDataCount += data.length;
@@ -6905,7 +6909,7 @@ public class MsgHandler {
      * index k*5.
      */
     public final static void processGetSuitInfoMsg(Message msg){
-    	byte suitCount = (byte)msg.getByte();
+    	byte suitCount = msg.getByte();
     	for(int i = 0; i < suitCount; i++){
 			byte byteSuitID = msg.getByte();
 			// The id arrives as one byte and is widened through Tool.byte2short before use as a
@@ -8060,7 +8064,7 @@ public class MsgHandler {
 	public static Message createWarBuildLevel(byte buildId){
 		Message msg = new Message(15050);
 		// buildId is already a byte, so the cast changes nothing.
-		msg.putByte((byte)buildId);
+		msg.putByte(buildId);
 		return msg;
 	}
 	
