@@ -86,8 +86,6 @@ public class Milestone {
 		return parts;
 	}
 
-	// 发送并等待，返回越过结果字节的回复；失败时提示并返回 null
-
 	private static Milestone getRoot(UIHandler uiHandler) {
 		if (uiHandler == null || uiHandler.getUIObject() == null) {
 			return null;
