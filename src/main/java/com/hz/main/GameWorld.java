@@ -7168,8 +7168,6 @@ public class GameWorld {
 		}
 		
 		if(isHasNextStarInfo){
-			final int starGoodID 		= 	40021;
-			final int starGoodHasNumber	= bag.getItemNumByID(starGoodID);
 			
 			// 下一级升星 信息
 			String 	sznNextStarInfo;
@@ -7308,7 +7306,7 @@ public class GameWorld {
 				if(receiveMsg.getBoolean()){
 					int starGoodHasNumber = 0;
 					{
-						// Item 40021 is counted here, matching the count in doItemStarSelectMenu.
+						// Item 40021 is counted here.
 						starGoodHasNumber = bag.getItemNumByID(40021);
 				
 					}
