@@ -5,8 +5,8 @@
  * - an item with the can-identify status bit has hidden powers (its second and third power), which
  *   identifying reveals, and one scroll is used up; it keeps the bit: identifying it again (with a scroll too)
  *   rolls new values for them, shown beside the old and kept apart until 12015 saves them onto the item;
- * - 12041: the bag items a scroll can identify (none for an upgrade scroll: the stand-in has no
- *   advanced equipment);
+ * - 12041: the bag items a scroll can identify, or for a 升星卷轴 (upgrade) the advanced pieces it can raise
+ *   (Stars.ADVANCED; UIAction.createCanIntensifyUpgradeItemList), none for an upgrade identify scroll;
  * - 12001 operation 5: identifies with a 鉴定卷轴; without one but with a 高级鉴定卷轴 the answer -49 asks
  *   whether to use that (the client then sends 12040, which uses it on the item asked about); without
  *   either, or on an item that is equipped, cannot be identified or not held, the error answer.
@@ -32,7 +32,7 @@ final class Identify {
 
 	/**
 	 * 12041 C: i scrollId, z upgrade. Answer: b rs; rs < 0: u err; else b n, n x s slot of a bag item
-	 * the scroll can identify.
+	 * the scroll can identify (a 升星卷轴: raise).
 	 */
 	static byte[] candidates(World.Session s, Payload.Reader in) throws IOException {
 		int scrollId = in.i();
@@ -41,9 +41,11 @@ final class Identify {
 		if (c == null || Bags.count(c, scrollId) == 0) {
 			return new Payload().b(-1).u("没有鉴定卷轴").frame(12041);
 		}
+		boolean intensify = upgrade
+				&& Bags.find(c, scrollId, Bags.BAG_START, Bags.BAG_END).power1 == Bags.UPGRADE_INTENSIFY;
 		List<Integer> slots = new ArrayList<>();
-		for (int i = Bags.BAG_START; i <= Bags.BAG_END && !upgrade; i++) {
-			if (c.items[i] != null && (c.items[i].status & Bags.CAN_IDENTIFY) != 0) {
+		for (int i = Bags.BAG_START; i <= Bags.BAG_END && (!upgrade || intensify); i++) {
+			if (c.items[i] != null && (upgrade ? c.items[i].upgrade : (c.items[i].status & Bags.CAN_IDENTIFY) != 0)) {
 				slots.add(i);
 			}
 		}

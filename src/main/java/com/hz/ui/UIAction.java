@@ -1771,6 +1771,10 @@ public class UIAction implements YouMiSDKInterface, UIListener {
                     if (parentUI != null)
                         parentUI.notifyLayerAction(50);
                 }
+                //进阶升星
+            } else if (subType == 62) {
+                if (!(object instanceof Item)) return;
+                GameWorld.doItemUpgradeStarMenu(parentUI, (Item) object, (byte) 1, true);
                 //添加购买物品
             } else if (subType == 13) {
                 // Sub-types 13, 14, 41, 42 and 43 share one pattern. The Byte choice is stored on
@@ -3195,7 +3199,7 @@ public class UIAction implements YouMiSDKInterface, UIListener {
 								String []menuList = GameWorld.getItemNameInfo(itemList,true);
 								UIHandler choiceUI = UIHandler.createChoiceMenu(
 										menuList, itemList,
-										-1, this, (short)60,
+										-1, this, (short)62,
 										parentUI);
 								UIObject uiObj = UIObject.getUIObj(choiceUI);
 								uiObj.setPlayer(player);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 /**
  * Raising a bound piece's star level (item pop-up 升星 → 传统升星, 11506) until its cap and without a
  * scroll, an advanced piece's advanced star (升星 → 进阶升星, 11528) for its scroll, without one (its
- * shop offered, a scroll bought there) and up to its cap, and decomposing equipment (hot menu 背包 → 分解, 放入分解, 开始分解 → 全部分解, 11502).
+ * shop offered, a scroll bought there) and up to its cap, also from a 升星卷轴's 使用, and decomposing equipment (hot menu 背包 → 分解, 放入分解, 开始分解 → 全部分解, 11502).
  */
 @RunWith(HostRunner.class)
 public class StarsAndRefineTest {
@@ -77,6 +77,12 @@ public class StarsAndRefineTest {
 			Item boots = bagItem(me, 1101);
 			assertTrue(boots.isUpgradeItem);
 			bind(play, boots);
+			// The 升星卷轴's 使用: the advanced pieces it can raise (12041); 疾风靴 chosen: the next advanced star.
+			play.tap(icon(34, bagItem(me, 3002)));
+			play.tapText("使用");
+			play.tapText("疾风靴(1级)");
+			play.expect("the scroll's advanced star", () -> Play.topType() == 15 && UIHandler.getTopUI().getSubType() == 74, 10000);
+			closeTo(play, 2);
 			openStar(play, boots);
 			play.tapText("进阶升星");
 			play.expect("the next advanced star", () -> Play.topType() == 15 && UIHandler.getTopUI().getSubType() == 74, 10000);
