@@ -12764,7 +12764,9 @@ public class UIHandler {
 											}
 
 											// 刷新UI
-											libWindow.getScrollBar().setScrollPos(0);
+											if (libWindow.getScrollBar() != null) {
+												libWindow.getScrollBar().setScrollPos(0);
+											}
 											// 显示
 											libWindow.show();
 
@@ -14875,7 +14877,7 @@ public class UIHandler {
                 // With no reward items and at most two menu rows, the text area grows into the
                 // unused menu height. Example: menu max height 120, two rows of 30 each, so the
                 // area gains 60.
-                if ((itemList == null || itemList.length <= 0) && choiceMenuList.size() <= 2 && menuLib != null && menuWindow != null) {
+                if ((itemList == null || itemList.length <= 0) && (choiceMenuList == null || choiceMenuList.size() <= 2) && menuLib != null && menuWindow != null) {
                     int addHeight = menuWindow.getMaxH() - (choiceMenuList.size() * menuLib.getMinH());
                     if (addHeight > 0) {
                         area.setMaxHeight(area.getMaxH() + addHeight);
@@ -14923,11 +14925,11 @@ public class UIHandler {
             if (area != null) delheight += area.getH();
             if (choiceItemWindow != null) delheight += choiceItemWindow.getMaxH();
             // 控制界面尺寸
-            if (choiceMenuList.size() > 2 && menuLib != null && menuWindow != null) {
+            if (choiceMenuList != null && choiceMenuList.size() > 2 && menuLib != null && menuWindow != null) {
                 menuWindow.setMaxHeight(GameCanvas.SCREEN_HEIGHT - delheight - 30);
             }
             // 菜单列表
-            for (int i = 0; i < choiceMenuList.size(); i++) {
+            for (int i = 0; choiceMenuList != null && i < choiceMenuList.size(); i++) {
                 Object[] menuObj = (Object[]) choiceMenuList.elementAt(i);
                 if (menuObj != null) {
                     GLabel choiceLabel = (GLabel) menuLib.getClone();
