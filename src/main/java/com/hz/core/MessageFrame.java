@@ -329,6 +329,10 @@ public class MessageFrame {
 		}
 		int tx = x + PAD;
 		int ty = y + PAD;
+		if (sprite != null) {
+			int[] b = sprite.getBounds();
+			sprite.draw(g, tx - b[0], ty - b[1]);
+		}
 		if (image != null) {
 			int iy = imagePos == 0 ? ty : y + h - PAD - image.getHeight();
 			g.drawImage(image, tx, iy, Graphics.TOP | Graphics.LEFT);

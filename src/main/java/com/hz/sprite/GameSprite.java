@@ -120,7 +120,7 @@ public class GameSprite {
 	}
 
 	/** 当前帧相对参考点的范围 {left, top, right, bottom} */
-	private int[] getBounds() {
+	public int[] getBounds() {
 		int[] b = new int[4];
 		if (kind == KIND_PNG) {
 			b[0] = -image.getWidth() / 2;
