@@ -14825,6 +14825,8 @@ public class UIHandler {
      * @param choiceMenuList 选择菜单列表，存储格式是OBJECT数组：string（菜单名）|Integer（菜单状态）
      */
     private static final void updateDataToMissionUI(UIHandler missionUI, String title, String textInfo, Vector choiceMenuList,Vector choiceObjList,Item[] itemList) {
+        // A dialog with text and no menu list is filled as one with an empty menu.
+        if (choiceMenuList == null) choiceMenuList = new Vector();
         try {
             GContainer framePanel = (GContainer) missionUI.getGWidgetByEventType(3);
             if (framePanel == null) {
@@ -14877,7 +14879,7 @@ public class UIHandler {
                 // With no reward items and at most two menu rows, the text area grows into the
                 // unused menu height. Example: menu max height 120, two rows of 30 each, so the
                 // area gains 60.
-                if ((itemList == null || itemList.length <= 0) && (choiceMenuList == null || choiceMenuList.size() <= 2) && menuLib != null && menuWindow != null) {
+                if ((itemList == null || itemList.length <= 0) && choiceMenuList.size() <= 2 && menuLib != null && menuWindow != null) {
                     int addHeight = menuWindow.getMaxH() - (choiceMenuList.size() * menuLib.getMinH());
                     if (addHeight > 0) {
                         area.setMaxHeight(area.getMaxH() + addHeight);
@@ -14925,11 +14927,11 @@ public class UIHandler {
             if (area != null) delheight += area.getH();
             if (choiceItemWindow != null) delheight += choiceItemWindow.getMaxH();
             // 控制界面尺寸
-            if (choiceMenuList != null && choiceMenuList.size() > 2 && menuLib != null && menuWindow != null) {
+            if (choiceMenuList.size() > 2 && menuLib != null && menuWindow != null) {
                 menuWindow.setMaxHeight(GameCanvas.SCREEN_HEIGHT - delheight - 30);
             }
             // 菜单列表
-            for (int i = 0; choiceMenuList != null && i < choiceMenuList.size(); i++) {
+            for (int i = 0; i < choiceMenuList.size(); i++) {
                 Object[] menuObj = (Object[]) choiceMenuList.elementAt(i);
                 if (menuObj != null) {
                     GLabel choiceLabel = (GLabel) menuLib.getClone();
